@@ -1,0 +1,93 @@
+package com.eldero.pertool.android.activity;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.eldero.pertool.util.request.UrlBuilder;
+import com.eldero.platform.util.HttpUtil;
+import com.tencent.weibo.e.a_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the comment text in the background and closes the Commentary screen when the server
+ * reports success.
+ */
+class CommentTask extends AsyncTask {
+
+    final Commentary commentary;
+    String request;
+    String response;
+
+    CommentTask(Commentary commentary) {
+        this.commentary = commentary;
+    }
+
+    protected String submitComment(String[] params) {
+        // Request stays null when onPreExecute found empty text; null is not "", so the call still
+        // runs with it.
+        if (!"".equals(request)) {
+            response = HttpUtil.httpGet(request);
+        }
+        // Always returns null; the result travels through the response field.
+        return null;
+    }
+
+    protected void handleResult(String result) {
+        try {
+            // A null or empty response shows no toast at all, so the user gets no feedback.
+            if (!"".equals(response) && response != null) {
+                JSONObject obj = new JSONObject(response);
+                if ("success".equals(obj.get("result"))) {
+                    Toast.makeText(commentary, "评论成功", 1).show();
+                    // Result code 1 with the screen's own intent lets the caller refresh its
+                    // comment list.
+                    commentary.setResult(1, commentary.getIntent());
+                    commentary.finish();
+                } else {
+                    Toast.makeText(commentary, "评论失败", 1).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return submitComment((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Runs on the UI thread before doInBackground, so the text is read here, not in the
+        // background.
+        commentary.pendingText = commentary.contentEdit.getText().toString();
+        if ("".equals(commentary.pendingText)) {
+            new AlertDialog.Builder(commentary).setTitle("提示")
+                    .setMessage("请填写评论内容").setPositiveButton("确定", null)
+                    .show();
+        } else {
+            // Content, location and user id are each passed through a_2.a as bytes before going
+            // into the URL.
+            request =
+                    UrlBuilder.getInstance().addCommentUrl(
+                            commentary.infoId,
+                            commentary.resId,
+                            commentary.userName,
+                            a_2.a(commentary.pendingText
+                                    .getBytes()),
+                            a_2.a("未知地理位置".getBytes()),
+                            a_2.a(commentary.userId.getBytes()));
+            System.out.println("请求添加评论==============>" + request);
+        }
+    }
+}

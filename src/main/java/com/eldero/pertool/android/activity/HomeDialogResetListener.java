@@ -1,0 +1,37 @@
+package com.eldero.pertool.android.activity;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class HomeDialogResetListener implements DialogInterface.OnClickListener
+{
+
+	final HomeTestNoGridView homeActivity;
+
+	HomeDialogResetListener(HomeTestNoGridView homeActivity)
+	{
+		this.homeActivity = homeActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1)
+	{
+		// 重新加载所有的栏目数据
+
+		homeActivity.reloadColumns();
+		// The columns are reloaded first, then the pager replaces the edit layout.
+		homeActivity.viewPager.setVisibility(View.VISIBLE);
+		homeActivity.indicatorLayout.setVisibility(View.VISIBLE);
+		homeActivity.editLayout.setVisibility(View.INVISIBLE);
+		// The refresh button icon follows the day or night theme.
+		if (!HomeTestNoGridView.dayMode)
+		{
+			homeActivity.refreshButton.setBackgroundResource(R.drawable.night_home_tab_refresh);
+		}
+		else
+		{
+			homeActivity.refreshButton.setBackgroundResource(R.drawable.home_tab_refresh);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.eldero.pertool.android.activity;
+
+class HomePageChangeListener implements android.support.v4.view.ba
+{
+	final HomeTestNoGridView homeActivity;
+
+	HomePageChangeListener(HomeTestNoGridView homeActivity)
+	{
+		this.homeActivity = homeActivity;
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2)
+	{
+	}
+
+	@Override
+	public void a(int arg0)
+	{
+		// The page index is stored before selectPage, so later reloads restore it.
+		homeActivity.currentPage = arg0;
+		homeActivity.selectPage(arg0);
+	}
+
+	@Override
+	public void b(int arg0)
+	{
+
+	}
+
+}

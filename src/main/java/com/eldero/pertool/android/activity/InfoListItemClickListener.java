@@ -1,0 +1,47 @@
+package com.eldero.pertool.android.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.eldero.pertool.model.entity.RecordEntity;
+
+class InfoListItemClickListener implements AdapterView.OnItemClickListener {
+	final InfoList outer;
+	InfoListItemClickListener(InfoList infoList) {
+		outer = infoList;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Positions are shifted by one because row 0 of the list is taken by the header.
+		outer.scrollPosition = position - 1;
+		String topID = ((RecordEntity) outer.infoList.get(position - 1)).getTopId();
+		// A record with a non-empty topId other than "0" opens another InfoList for that topic
+		// instead of the content page.
+		if (TextUtils.isEmpty(topID) || "0".equals(topID)) {// 如果id为空或者为0，那么转到内容页面。
+			((RecordEntity) outer.infoList.get(position - 1)).setRead(true);
+			// The record is marked read and saved before the content screen opens.
+			outer.infoDao.saveRecord(outer, (RecordEntity) outer.infoList
+					.get(position - 1),outer.from);
+			Intent intent = new Intent();
+			intent.putExtra("page", InfoList.pageIndex);
+			intent.putExtra("ordertype", outer.orderType);
+			intent.putExtra("from", outer.from);
+			intent.putExtra("infoEntityList",
+					outer.infoList);
+			intent.putExtra("index", position - 1);
+			intent.putExtra("resid", outer.resId);
+			intent.setClass(outer, Content.class);
+			outer.startActivityForResult(intent, 0);
+		} else {
+			Intent intent = new Intent();
+			intent.setClass(outer, InfoList.class);
+			intent.putExtra("from", "self");
+			intent.putExtra("i_speid", topID);
+			outer.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.eldero.pertool.android.activity;
+
+/**
+ * The pager has one extra page at each end: position 0 triggers refresh, and size()+1 triggers
+ * loading more.
+ */
+class PosterPageChangeListener implements android.support.v4.view.ba {
+    final Poster poster;
+
+    PosterPageChangeListener(Poster poster) {
+        this.poster = poster;
+    }
+
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public void b(int state) {
+    }
+
+    public void a(int position) {
+        if(position == 0) {
+            // Jumps back to the first real page before refreshing.
+            this.poster.viewPager.setCurrentItem(1);
+            this.poster.refresh();
+            this.poster.loadingBar.setVisibility(0);
+        } else if(position == this.poster.imageUrls.size() + 1) {
+            this.poster.viewPager.setCurrentItem(this.poster.imageUrls.size());
+            this.poster.loadingBar.setVisibility(0);
+            this.poster.loadMore();
+        } else {
+            this.poster.currentIndex = position;
+            // Position is shown 1-based against the number of posters.
+            this.poster.titleText.setText("高清海报(" + position + "/" + this.poster.posters.size() + ")");
+        }
+    }
+}

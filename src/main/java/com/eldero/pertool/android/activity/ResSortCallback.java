@@ -1,0 +1,153 @@
+package com.eldero.pertool.android.activity;
+
+import android.os.Bundle;
+
+import com.eldero.pertool.model.entity.ResEntity;
+import com.eldero.pertool.model.entity.ResSortEntity;
+import com.eldero.pertool.model.parser.ResSortParser;
+import com.eldero.pertool.model.service.UserUtils;
+import com.eldero.pertool.util.StringUtils;
+import com.eldero.platform.util.RequestCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles request results for ResSort; action 6 is unsubscribe, 5 online subscribe, 0 sort list
+ * and 1 offline subscribe.
+ */
+class ResSortCallback implements RequestCallback {
+    final ResSort sort;
+
+    ResSortCallback(ResSort sort) {
+        this.sort = sort;
+    }
+
+    public void onResult(Bundle data, int action) {
+        // An unsubscribe reply containing "error" restores the entry's subscribed flag, because
+        // the UI cleared it earlier.
+        if(action == 6) {
+            String result = StringUtils.trimValidOrOutime(data.getString("json_data"));
+            if(result.contains("error")) {
+                ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);
+                this.sort.resAdapter.notifyDataSetChanged();
+                this.sort.messageTips.show(this.sort.getString(R.string.res_tuiding_failure), this.sort);
+                return;
+            } else {
+                UserUtils userUtils = new UserUtils();
+                // "0001" is the channel id that action 5 stores under the name 我的桌面.
+                userUtils.removeResource(this.sort, "0001", this.sort.pendingResId);
+                this.sort.resAdapter.notifyDataSetChanged();
+                this.sort.messageTips.show(this.sort.getString(R.string.res_tuiding_success), this.sort);
+            }
+        }
+
+        // Runs for every action, including 6 after a successful unsubscribe.
+        String jsonData = StringUtils.trimValidOrOutime(data.getString("json_data"));
+        if("outime".equals("json")) {
+            return;
+        }
+
+        if(action == 5) {
+            // A failed subscribe clears the flag that was set optimistically on the entry.
+            if(jsonData.contains("error")) {
+                ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
+                this.sort.resAdapter.notifyDataSetChanged();
+                this.sort.messageTips.show(this.sort.getString(R.string.res_sub_failure), this.sort);
+                return;
+            }
+
+            Bundle resBundle = new Bundle();
+
+            // If parsing fails partway, the bundle is still saved with whatever fields were
+            // filled.
+            try {
+                JSONObject object = new JSONObject(jsonData);
+                resBundle.putString("resourcePic", object.getString("resourcePic"));
+                resBundle.putString("resourceId", object.getString("resourceId"));
+                resBundle.putString("resourceInfo", object.getString("resourceInfo"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // The resource name comes from the search keyword, not from the reply.
+            resBundle.putString("resourceName", this.sort.searchKeyword);
+            resBundle.putString("channelId", "0001");
+            resBundle.putString("channelName", "我的桌面");
+            resBundle.putString("resourceType", ResSort.channelName);
+            UserUtils userUtils = new UserUtils();
+            userUtils.saveBundle(this.sort, resBundle);
+            this.sort.resAdapter.notifyDataSetChanged();
+            // Queued subscriptions run one at a time, newest first, each started from the previous
+            // one's result.
+            if(this.sort.onlineQueue.size() > 0) {
+                synchronized(this.sort) {
+                    this.sort.onlineQueue.getLast().start();
+                    this.sort.onlineQueue.removeLast();
+                }
+            } else {
+                // With an empty queue, getOnlineUnsub(0) is called instead.
+                this.sort.getOnlineUnsub(0);
+            }
+
+            this.sort.messageTips.show(this.sort.getString(R.string.res_sub_success), this.sort);
+        }
+
+        if(action == 0) {
+            ArrayList<ResSortEntity> sortList = ResSortParser.parseSortList(jsonData, this.sort.sortIds);
+            // A null parse result skips saving, so the list is left unchanged.
+            if(sortList != null) {
+                ResSortHandler sortHandler = new ResSortHandler(this);
+                SortSaveRunnable sortSaveRunnable = new SortSaveRunnable(this, sortList, sortHandler);
+                (new Thread(sortSaveRunnable)).start();
+            }
+        }
+
+        if(action == 1) {
+            try {
+                JSONObject object = new JSONObject(jsonData);
+                ResEntity resEntity = new ResEntity();
+                resEntity.setResourceId(object.getString("resourceId").toString());
+                resEntity.setResourcePic(object.getString("resourcePic").toString());
+                resEntity.setResFirstInfo(object.getString("resourceInfo").toString());
+                UserUtils userUtils1 = new UserUtils();
+                userUtils1.saveResource(this.sort, "0001", resEntity);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // Uses the same newest-first chaining as action 5, but with the offline queue.
+            if(this.sort.offlineQueue.size() > 0) {
+                synchronized(this.sort) {
+                    this.sort.offlineQueue.getLast().start();
+                    this.sort.offlineQueue.removeLast();
+                }
+            } else {
+                this.sort.getOfflineUnsub(0);
+            }
+
+            this.sort.messageTips.show(this.sort.getString(R.string.res_sub_success), this.sort);
+        }
+
+    }
+
+    /**
+     * On failure the optimistic flag change is reverted: unsubscribe sets it back, subscribe
+     * clears it.
+     */
+    public void onError(Bundle data, int action) {
+        this.sort.messageTips.show(this.sort.getString(R.string.netouttime), this.sort);
+        if(action == 6) {
+            ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);
+            this.sort.resAdapter.notifyDataSetChanged();
+        }
+
+        if(action == 5) {
+            ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
+            this.sort.resAdapter.notifyDataSetChanged();
+        }
+
+    }
+}

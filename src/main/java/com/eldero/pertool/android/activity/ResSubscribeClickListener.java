@@ -1,0 +1,32 @@
+package com.eldero.pertool.android.activity;
+
+import android.view.View;
+
+import com.eldero.pertool.model.entity.ResEntity;
+import com.eldero.pertool.util.AppState;
+
+class ResSubscribeClickListener implements View.OnClickListener {
+	final InfoList outer;
+	private final ResEntity entity;
+	ResSubscribeClickListener(InfoList infoList, ResEntity entity) {
+		outer = infoList;
+		this.entity = entity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any change to a subscription forces the home screen to rebuild from scratch the next
+		// time it loads.
+		AppState.homeNeedsRefresh = true;
+		AppState.homeInitialized = false;		
+		InfoList.pendingResId = entity.getResourceId();
+		// When subscribed is true, subscribeResource runs, and then the flag flips.
+		if (outer.subscribed) {
+			outer.subscribeResource(entity);
+			outer.subscribed = false;
+		} else {
+			outer.unsubscribeResource(entity);
+			outer.subscribed = true;
+		}
+	}
+}

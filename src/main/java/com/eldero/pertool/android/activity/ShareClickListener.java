@@ -1,0 +1,111 @@
+package com.eldero.pertool.android.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.eldero.pertool.model.entity.RecordEntity;
+import com.eldero.pertool.model.service.HtmlCache;
+import com.eldero.pertool.util.AppConfig;
+import com.eldero.pertool.util.FileCacheUtil;
+import com.eldero.pertool.util.StringUtils;
+import com.eldero.pertool.util.request.UrlBuilder;
+import com.eldero.platform.share.ShareManager;
+import com.eldero.platform.util.FileDownloader;
+import com.eldero.platform.util.NetworkUtil;
+
+import java.io.File;
+
+/**
+ * Builds a share bundle for the current article: short text, picture, link and local html path.
+ */
+class ShareClickListener implements android.view.View.OnClickListener {
+    final Content activity;
+
+    ShareClickListener(Content contentActivity) {
+        this.activity = contentActivity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (NetworkUtil.isNetworkAvailable(Content.appContext)) {
+            // 从当前页数中获取正文内容
+            RecordEntity contentRecord = activity.infoList.get(activity.viewPager
+                    .getCurrentItem());
+            String shareContent = new String(contentRecord.getContent());
+            // Text longer than 100 chars is cut at the last "。" in the first 100. If that leaves
+            // under 30 chars (or none), the first 70 chars are taken and "..." is added unless
+            // they end in 。 . or !.
+            if (shareContent.length() > 100) {
+                String prefix = shareContent.substring(0, 100);
+                // No "。" gives lastIndexOf -1, so the cut is substring(0,0), the empty string,
+                // which drops into the 70-char branch.
+                shareContent = prefix.substring(0,
+                        prefix.lastIndexOf("。") + 1);
+                if (shareContent.length() < 30) {
+                    shareContent = prefix.substring(0, 70);
+                    if (!shareContent.endsWith("。")
+                            && !shareContent.endsWith(".")
+                            && !shareContent.endsWith("!")) {
+                        shareContent = shareContent + "...";
+                    }
+                }
+            } else {
+                // Short text gets a closing "。" unless it is empty or already ends with 。 or .
+                if (!shareContent.endsWith("。")
+                        && !shareContent.endsWith(".")
+                        && !TextUtils.isEmpty(shareContent)) {
+                    shareContent = shareContent + "。";
+                }
+            }
+            ShareManager ShareManager = new ShareManager(activity);// 初始化Shar
+            Bundle bundle = new Bundle();
+            bundle.putString("infoId", contentRecord.getRecordId());
+            bundle.putString("content", shareContent);
+            // The first comma part of getSubText is the picture URL; an empty subText gives one
+            // empty element, not an empty array.
+            String[] InsertPic = contentRecord.getSubText().split(",");
+            HtmlCache hc = new HtmlCache();
+            String shareImge = hc.findHtmlPath(InsertPic[0],
+                    String.valueOf(contentRecord.getStatus()),
+                    contentRecord.getRecordId());
+            bundle.putString("pic", shareImge);
+            String tml3g = AppConfig.articleDir + "/res"
+                    + contentRecord.getStatus() + "/info"
+                    + contentRecord.getRecordId();
+            // The cached picture is named md5(url).jpg under articleDir/res<status>/info<id>, the
+            // same folder as the html file.
+            File file = new File(tml3g, FileCacheUtil.md5(InsertPic[0])
+                    + ".jpg");
+            if (!file.exists()) {
+                // The download happens here on the UI thread, before the share starts.
+                FileDownloader.download(InsertPic[0], tml3g,
+                        FileCacheUtil.md5(InsertPic[0]) + ".jpg");
+            }
+            // The create time is sent as the title.
+            bundle.putString("title", contentRecord.getCreateTime());
+            String wxurl = UrlBuilder.getInstance().customUrl(
+                    contentRecord.getRecordId(), contentRecord.getStatus(),
+                    activity.source);
+            // The same link is used for both the end text and the url.
+            bundle.putString("extra_end", wxurl);
+            bundle.putString("url", wxurl);
+            String firstStrUrl = new StringUtils()
+                    .firstCommaPart(contentRecord
+                            .getSubText());
+            bundle.putString("imageUrl", firstStrUrl);
+
+            // 文件路径
+            String filPath = AppConfig.articleDir + "/res"
+                    + contentRecord.getStatus() + "/info"
+                    + contentRecord.getRecordId() + "/";
+            String fileName = contentRecord.getRecordId() + ".html";
+            bundle.putString("filePath", filPath + fileName);
+            ShareManager.share(bundle);
+        } else {
+            activity.closeHelper.showMessage(
+                    activity.getString(R.string.netfalse),
+                    Content.appContext);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.eldero.pertool.android.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.eldero.pertool.model.entity.CredentialEntity;
+import com.eldero.pertool.model.login.InfoNumParser;
+import com.eldero.pertool.util.AppConfig;
+import com.eldero.pertool.util.StringUtils;
+import com.eldero.platform.util.FileDownloader;
+import com.eldero.platform.util.RequestCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Handles the splash list response. It stores each entry's title in prefs as name0, name1 and so
+ * on, downloads each image and then tells the handler that ads are ready.
+ */
+class SplashDataCallback implements RequestCallback {
+
+	final Splash splashActivity;
+
+	private ArrayList<String> splashNames;
+
+	SplashDataCallback(Splash splashActivity) {
+		this.splashActivity = splashActivity;
+	}
+
+	@Override
+	public void onSuccess(Bundle data, int error) {
+		ArrayList<String> ids = new ArrayList<String>();
+
+		final String	res	= StringUtils.trimValidOrOutime(data.getString("json_data"));
+		
+		// A timed-out response ends the callback with no change to prefs or the handler.
+		if ("outime".equals(res))
+			return;
+		
+		try {
+
+			final ArrayList<CredentialEntity>	infoNums	= InfoNumParser.parseInfoNumList(res);
+
+			for (int i = 0; i < infoNums.size(); i++) {
+				ids.add(infoNums.get(i).getToken());
+			}
+
+			for (int i = 0; i < infoNums.size(); i++) {
+				final String	name	= infoNums.get(i).getPassword();
+				final SharedPreferences.Editor	editor	= this.splashActivity.pertoolPrefs.edit();
+				editor.putString("name" + i, name);
+				editor.commit();
+			}
+			
+			// With an empty list the callback returns here, so no ad message is sent.
+			if(infoNums.size() == 0) {
+				return;
+			} else {
+				this.splashNames	= ids;
+			}
+		} catch (final JSONException e) {
+			e.printStackTrace();
+		}
+		// adUrls holds at most 3 entries. A fourth image would overflow this array.
+		if (this.splashActivity.adUrls == null) {
+			this.splashActivity.adUrls = new String[3];
+		}
+		// Downloads are numbered from launchCount onward, e.g. with launchCount 4 the files are
+		// splash4.jpg, splash5.jpg and so on.
+		this.splashActivity.splashIndex = this.splashActivity.launchCount;
+		try {
+			// If parsing failed, splashNames may still be null. The exception is caught below, and
+			// the ads message is still sent.
+			for (int i = 0; i < this.splashNames.size(); i++) {
+				FileDownloader.download(this.splashNames.get(i), AppConfig.splashDir, "splash" + this.splashActivity.launchCount + ".jpg");
+
+				this.splashActivity.adUrls[i] = AppConfig.splashDir + "/splash" + this.splashActivity.launchCount + ".jpg";
+				if (i < this.splashNames.size()) {
+					this.splashActivity.launchCount++;
+				}
+			}
+
+			// The running image counter is stored so the next launch continues the numbering.
+			this.splashActivity.homePrefs.edit().putInt("num", Splash.sessionCount).commit();
+			this.splashActivity.homePrefs.edit().putInt("count", this.splashActivity.launchCount).commit();
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+		final Message msg = new Message();
+		msg.what = 123;
+		this.splashActivity.handler.sendMessage(msg);
+		this.splashActivity.deleteOldImages();
+	}
+
+	@Override
+	public void onFailure(Bundle data, int error) {
+	}
+}

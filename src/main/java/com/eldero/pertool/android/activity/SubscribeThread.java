@@ -1,0 +1,39 @@
+package com.eldero.pertool.android.activity;
+
+import android.os.Bundle;
+
+import com.eldero.pertool.model.entity.ResEntity;
+import com.eldero.pertool.model.service.UserUtils;
+import com.eldero.pertool.util.request.ResourceRequests;
+
+/**
+ * Saves the subscription locally, marks the row as subscribed, then requests the read mode.
+ */
+class SubscribeThread extends Thread {
+    final ResSort sort;
+    private ResEntity entity;
+
+    public SubscribeThread(ResSort sort, ResEntity entity) {
+        super();
+        this.sort = sort;
+        this.entity = entity;
+    }
+
+    public void run() {
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("channelId", this.sort.channelId);
+        bundle1.putString("channelName", this.sort.channelTitle);
+        bundle1.putString("resourceId", this.entity.getResourceId());
+        bundle1.putString("resourceName", this.entity.getResourceName());
+        bundle1.putString("resourcePic", this.entity.getResourcePic());
+        bundle1.putString("resourceType", this.entity.getResourceType());
+        // Stored with an empty order id.
+        bundle1.putString("res_orderid", "");
+        UserUtils userUtils = new UserUtils();
+        userUtils.saveBundle(this.sort, bundle1);
+        ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);
+        ResourceRequests resRequests = new ResourceRequests();
+        resRequests.loadReadMode(this.entity, this.sort.requestListener);
+        super.run();
+    }
+}

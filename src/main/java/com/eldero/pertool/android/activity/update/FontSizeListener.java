@@ -1,0 +1,55 @@
+package com.eldero.pertool.android.activity.update;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.view.x;
+
+/**
+ * Maps the font list choice to a stored size string: 0 is "24", 1 is "21", 2 is "17", 3 is "14".
+ * Any other index stores nothing.
+ */
+class FontSizeListener implements DialogInterface.OnClickListener {
+	
+	final SettingsDialogs dialogs;
+
+	private final x settings;
+
+	FontSizeListener(SettingsDialogs settingsDialogs, x settings2) {
+		this.dialogs=settingsDialogs;
+		this.settings = settings2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		SharedPreferences preferences = PreferenceManager
+				.getDefaultSharedPreferences(dialogs.activity);
+		switch (which) {
+		case 0:
+			preferences.edit().putString("settings_font_list", "24")
+					.commit();
+			// Called after the commit so the stored value can be read again.
+			settings.c();
+			break;
+		case 1:
+			preferences.edit().putString("settings_font_list", "21")
+					.commit();
+			settings.c();
+			break;
+		case 2:
+			preferences.edit().putString("settings_font_list", "17")
+					.commit();
+			settings.c();
+			break;
+		case 3:
+			preferences.edit().putString("settings_font_list", "14")
+					.commit();
+			settings.c();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

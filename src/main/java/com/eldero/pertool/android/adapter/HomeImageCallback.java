@@ -1,0 +1,34 @@
+package com.eldero.pertool.android.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.eldero.pertool.model.entity.ItemEntity;
+import com.eldero.pertool.util.ImageCallback;
+
+/**
+ * Shows a loaded home icon and records its URL as loaded.
+ */
+class HomeImageCallback implements ImageCallback{
+	final HomeGridAdapter adapter;
+	private final ItemEntity item;
+	private final String url;
+
+	HomeImageCallback(HomeGridAdapter adapter,ItemEntity item,String url){
+		this.adapter  = adapter;
+		this.item = item;
+		this.url = url;
+	}
+
+	@Override
+	public void onBitmapLoaded(Bitmap bitmap, String path , ImageView ivv) {
+		// A null bitmap leaves the view unchanged.
+		if (bitmap != null) {
+			ivv.setImageBitmap(bitmap);
+			// Checks the item's raw picture path but adds the path that was loaded.
+			if (!adapter.loadedUrls.contains(item.getItemPic())) {
+				adapter.loadedUrls.add(url);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.eldero.pertool.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ImageHolder {
+
+	final InfoListAdapter2 owner;
+	
+	ImageHolder(InfoListAdapter2 owner){
+		
+		this.owner = owner;
+	}
+	
+	
+	TextView titleView;
+	ImageView iconView;
+	ImageView iconView2;
+	ImageView iconView3;
+	TextView textView;
+}

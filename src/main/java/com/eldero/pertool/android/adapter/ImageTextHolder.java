@@ -1,0 +1,18 @@
+package com.eldero.pertool.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ImageTextHolder {
+
+	final InfoListAdapter2 owner;
+	
+	ImageTextHolder(InfoListAdapter2 owner){
+		
+		this.owner = owner;
+	}
+	TextView nameView;
+	TextView bindView;
+	ImageView iconView;
+	TextView extraView;
+}

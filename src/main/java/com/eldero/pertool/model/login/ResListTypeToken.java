@@ -1,0 +1,13 @@
+package com.eldero.pertool.model.login;
+
+import com.eldero.pertool.model.entity.SuGuoEntity;
+
+import java.util.ArrayList;
+
+/**
+ * The type argument carries the generic list type. The constructor parameter is unused.
+ */
+class ResListTypeToken extends com.a.b.c.a_2<ArrayList<SuGuoEntity>> {
+	ResListTypeToken(ReclassifyParser reclassifyParser) {
+	}
+}

@@ -1,0 +1,117 @@
+package com.eldero.pertool.model.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.eldero.pertool.android.activity.HomeTestNoGridView;
+import com.eldero.pertool.model.entity.PrefStore;
+import com.eldero.pertool.util.AppState;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Runs a login request off the UI thread, then on the main thread either hands off to registration
+ * or stores the returned user and restarts the home screen.
+ */
+public class LoginTask extends AsyncTask<String, String, String>{
+
+	private String loginName;
+	/**
+	 * Static, so the name given to the most recent task stays readable after that task ends.
+	 */
+	public static String currentUserName;
+	private String loginAccount;
+	private Activity activity;
+	SharedPreferences preferences = null;
+	String userNameKey = "userName";
+	String userPwdKey = "userPwd";
+	String userMailKey = "userMailName";
+	String userIdKey = "userId";
+	String userPassword;
+	String userId;
+	String userEmail;
+	private String mailSuffix;
+	ArrayList<?> responseFields;
+
+	HashMap<String, ArrayList<?>> loginResult;
+
+	public LoginTask(String loginname, String loginaccount, String currentusername,Activity activity) {
+		super();
+		loginName = loginname;
+		this.loginAccount = loginaccount;
+		this.activity = activity;
+		currentUserName = currentusername;
+	}
+
+	public LoginTask(String loginname, String loginaccount, String nameadded,
+					 String mailsuffix, Activity activity) {
+		super();
+		loginName = loginname;
+		loginAccount = loginaccount;
+		currentUserName = nameadded;
+		mailSuffix = mailsuffix;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPreExecute() {
+
+	}
+
+	@Override
+	protected String doInBackground(String... arg0) {
+
+		// The returned map is read only in onPostExecute, which AsyncTask runs after this method
+		// returns.
+		loginResult = LoginHelper.requestLogin("connect", loginAccount, loginName, activity);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		// If requestLogin returns null, this line throws; an empty or missing "flagStatus" list
+		// makes the method do nothing.
+		this.responseFields = this.loginResult.get("flagStatus");
+
+		if (this.responseFields != null && this.responseFields.size() > 0) {
+			// A first element of "false" sends the account to registration instead of logging in.
+			if ("false".equals(responseFields.get(0))) {
+				String tempEmail = loginAccount + "@mail.example";
+				AccountController logintask = new AccountController(
+						"connectregister", loginAccount, tempEmail, "123456", loginName,
+						activity, null);
+				logintask.checkUserInfo();
+			} else {
+				// A status other than "false" must carry at least four elements: status, id,
+				// email, password.
+				userId = (String) responseFields.get(1);
+				userEmail = (String) responseFields.get(2);
+				userPassword = (String) responseFields.get(3);
+				if (userId != null) {
+					PrefStore.setCurrentUser(userId);
+				}
+				PrefStore.preferences = activity.getSharedPreferences(
+						"SETTING_INFOS", Context.MODE_PRIVATE);
+				// Without a user id nothing is written to preferences, yet local data is still
+				// cleared and home is reopened.
+				if (userId != null) {
+					PrefStore.preferences.edit().putString(userIdKey, userId)
+							.putString(userNameKey, currentUserName)
+							.putString(userPwdKey, userPassword).commit();
+				}
+				// Local data is cleared before home opens, and refreshHome tells home to reload.
+				LoginHelper.clearLocalData(activity);
+				AppState.refreshHome = true;
+				Intent intent = new Intent();
+				intent.setClass(activity,
+						HomeTestNoGridView.class);
+				activity.startActivity(intent);
+				activity.finish();
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.eldero.pertool.model.sync;
+
+import android.content.Context;
+
+import com.eldero.pertool.model.service.ResourceManager;
+
+public class CacheUpdateThread extends Thread {
+	Context context;
+	
+	public CacheUpdateThread(Context context) {
+		this.context = context;
+	}
+	
+	@Override
+	public void run() {
+		super.run();
+		ResourceManager.initResourceData(context);
+	}
+}
