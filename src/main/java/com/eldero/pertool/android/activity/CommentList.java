@@ -121,16 +121,16 @@ public class CommentList extends Activity implements View.OnClickListener {
 						pro.setResId(json_.getString("resId"));  // 设置resId
 						if(!json_.isNull("vc_userName")){
 						    // 如果评论用户名为默认用户，那么显示为游客，否则显示用户名
-							if("def".equals(new String(codec.util.text.encoding.TextDecoder.decode(json_.getString("vc_userName"))))){
+							if("def".equals(new String(android.util.Base64.decode(json_.getString("vc_userName"), android.util.Base64.DEFAULT)))){
 								pro.setUserName("\u6e38\u5ba2");
 							}else{
-								pro.setUserName(new String(codec.util.text.encoding.TextDecoder.decode(json_.getString("vc_userName")))); // 接收用户名
+								pro.setUserName(new String(android.util.Base64.decode(json_.getString("vc_userName"), android.util.Base64.DEFAULT))); // 接收用户名
 							}
 						}
 						pro.setUserId(json_.getString("userId")); // 设置用户Id
 						pro.setCreateTime(json_.getString("createTime")); // 设置创建时间
-						pro.setLbs(new String(codec.util.text.encoding.TextDecoder.decode(json_.getString("LBS")))); // 接收LBS
-						pro.setContent(new String(codec.util.text.encoding.TextDecoder.decode(json_.getString("content")))); // 接收内容
+						pro.setLbs(new String(android.util.Base64.decode(json_.getString("LBS"), android.util.Base64.DEFAULT))); // 接收LBS
+						pro.setContent(new String(android.util.Base64.decode(json_.getString("content"), android.util.Base64.DEFAULT))); // 接收内容
 
 						comments.add(pro); // 接收该实体
 					}

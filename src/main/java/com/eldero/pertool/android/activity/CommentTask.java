@@ -2,11 +2,11 @@ package com.eldero.pertool.android.activity;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.eldero.pertool.util.request.UrlBuilder;
 import com.eldero.platform.util.HttpUtil;
-import com.tencent.weibo.e.a_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,17 +76,17 @@ class CommentTask extends AsyncTask {
                     .setMessage("请填写评论内容").setPositiveButton("确定", null)
                     .show();
         } else {
-            // Content, location and user id are each passed through a_2.a as bytes before going
-            // into the URL.
+            // Content, location and user id are each Base64-encoded (one line, no wrap) before
+            // going into the URL.
             request =
                     UrlBuilder.getInstance().addCommentUrl(
                             commentary.infoId,
                             commentary.resId,
                             commentary.userName,
-                            a_2.a(commentary.pendingText
-                                    .getBytes()),
-                            a_2.a("未知地理位置".getBytes()),
-                            a_2.a(commentary.userId.getBytes()));
+                            Base64.encodeToString(commentary.pendingText
+                                    .getBytes(), Base64.NO_WRAP),
+                            Base64.encodeToString("未知地理位置".getBytes(), Base64.NO_WRAP),
+                            Base64.encodeToString(commentary.userId.getBytes(), Base64.NO_WRAP));
             System.out.println("请求添加评论==============>" + request);
         }
     }

@@ -334,7 +334,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
                 applyTheme();
                 adapter.refreshPages();
                 // This marks the change for other screens that read AppState.
-                AppState.changed = true;
+                AppState.nightChanged = true;
                 break;
         }
         return super.onMenuItemSelected(featureId, item);

@@ -377,7 +377,7 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 	 * Tag 1 answers a refresh and tag 2 answers a load-more request. Any other tag is ignored.
 	 */
 	@Override
-	public void onRequestFinished(Bundle b, int ntag)
+	public void onSuccess(Bundle b, int ntag)
 	{
 		// 拉取数据以后保存到数据库中
 		if (ntag == 1 || ntag == 2)
@@ -443,7 +443,7 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 	}
 
 	@Override
-	public void onRequestFailed(Bundle b, int ntag)
+	public void onFailure(Bundle b, int ntag)
 	{
 		// 错误回调函数
 	}
@@ -710,7 +710,7 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 	{
 		super.onStop();
 		// Image caches are cleared when the activity is no longer visible.
-		StackImageLoader.PertoolActivityStack.clear();
+		StackImageLoader.pendingTasks.clear();
 		StackImageLoader.getInstance().clearCache();
 		ImageLoader2.getInstance().clearCache();
 	}

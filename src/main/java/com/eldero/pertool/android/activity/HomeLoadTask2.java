@@ -38,7 +38,7 @@ class HomeLoadTask2 extends AsyncTask<Void, Void, Void> {
 			ImageLoader.pendingTasks.clear();
 			outer.refreshPages();
 		}
-		AppState.homeNeedsRefresh = false;
+		AppState.needRefresh = false;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.eldero.pertool.android.activity;
 
-class HomePageChangeListener implements android.support.v4.view.ba
+class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 	final HomeTestNoGridView homeActivity;
 
@@ -10,12 +10,12 @@ class HomePageChangeListener implements android.support.v4.view.ba
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int arg0, float arg1, int arg2)
 	{
 	}
 
 	@Override
-	public void a(int arg0)
+	public void onPageSelected(int arg0)
 	{
 		// The page index is stored before selectPage, so later reloads restore it.
 		homeActivity.currentPage = arg0;
@@ -23,7 +23,7 @@ class HomePageChangeListener implements android.support.v4.view.ba
 	}
 
 	@Override
-	public void b(int arg0)
+	public void onPageScrollStateChanged(int arg0)
 	{
 
 	}

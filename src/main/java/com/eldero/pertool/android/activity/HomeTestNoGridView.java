@@ -825,17 +825,17 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		} else {
 			AppState.skipResourceLoad = false;
 		}
-		if (pagerAdapter != null && AppState.pagerRefreshPending) {
+		if (pagerAdapter != null && AppState.nightChanged) {
 			pagerAdapter.refresh();
 		}
 		// The pager refresh flag is cleared even when there is no adapter yet.
-		AppState.pagerRefreshPending = false;
+		AppState.nightChanged = false;
 		this.updateDots(currentPage);
 		tabNames.clear();
 		// Receivers are registered on every resume and unregistered in onPause, so the two calls
 		// must stay paired.
 		registerReceivers();
-		if (AppState.homeReloadPending) {
+		if (AppState.needRefresh) {
 			new HomeLoadTask2(this).execute();
 		}
 		// When subscriptions change, the accounts are reloaded, queued image loads for the old

@@ -834,7 +834,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 	protected void onStop() {
 		super.onStop();
 		// Image caches are cleared on every stop, so images are reloaded when the screen returns.
-		StackImageLoader.images.clear();
+		StackImageLoader.pendingTasks.clear();
 		StackImageLoader.getInstance().clearCache();
 		ImageLoader2.getInstance().clearCache();
 	}

@@ -1,7 +1,7 @@
 package com.eldero.pertool.android.activity;
 
 import android.os.AsyncTask;
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.eldero.pertool.model.service.CommentCountTask;
@@ -9,10 +9,9 @@ import com.eldero.pertool.model.service.CommentCountTask;
 import java.util.Objects;
 
 /**
- * Pager listener: a(int) is page selected, a(int,float,int) is scroll, b(int) is scroll state
- * change.
+ * Pager listener for Content's article pages.
  */
-class PageChangeListener implements ba {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final Content activity;
 
     /**
@@ -25,7 +24,7 @@ class PageChangeListener implements ba {
     }
 
     @Override
-    public void a(int pos) {
+    public void onPageSelected(int pos) {
         // Hidden until CommentCountTask fills in the count of the new page.
         activity.commentNumView.setVisibility(View.INVISIBLE);
 
@@ -126,7 +125,7 @@ class PageChangeListener implements ba {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         if (scrollState == 0) {// 表示可以左右滑动
             // Any pixel offset during the scroll marks that the page really moved.
             scrollState = Math.max(scrollState, arg2);
@@ -134,7 +133,7 @@ class PageChangeListener implements ba {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         // When the pager stops without moving, the user hit an edge, so tell them why.
         if (arg0 == 0) {// 静止状态
             if (scrollState == 0) {

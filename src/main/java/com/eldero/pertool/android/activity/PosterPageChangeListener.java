@@ -4,20 +4,20 @@ package com.eldero.pertool.android.activity;
  * The pager has one extra page at each end: position 0 triggers refresh, and size()+1 triggers
  * loading more.
  */
-class PosterPageChangeListener implements android.support.v4.view.ba {
+class PosterPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final Poster poster;
 
     PosterPageChangeListener(Poster poster) {
         this.poster = poster;
     }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if(position == 0) {
             // Jumps back to the first real page before refreshing.
             this.poster.viewPager.setCurrentItem(1);

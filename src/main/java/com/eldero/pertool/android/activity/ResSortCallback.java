@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.eldero.pertool.model.entity.ResEntity;
 import com.eldero.pertool.model.entity.ResSortEntity;
-import com.eldero.pertool.model.parser.ResSortParser;
+import com.eldero.pertool.model.login.SortListParser;
 import com.eldero.pertool.model.service.UserUtils;
 import com.eldero.pertool.util.StringUtils;
 import com.eldero.platform.util.RequestCallback;
@@ -25,7 +25,7 @@ class ResSortCallback implements RequestCallback {
         this.sort = sort;
     }
 
-    public void onResult(Bundle data, int action) {
+    public void onSuccess(Bundle data, int action) {
         // An unsubscribe reply containing "error" restores the entry's subscribed flag, because
         // the UI cleared it earlier.
         if(action == 6) {
@@ -96,7 +96,7 @@ class ResSortCallback implements RequestCallback {
         }
 
         if(action == 0) {
-            ArrayList<ResSortEntity> sortList = ResSortParser.parseSortList(jsonData, this.sort.sortIds);
+            ArrayList<ResSortEntity> sortList = SortListParser.parseSortList(jsonData, this.sort.sortIds);
             // A null parse result skips saving, so the list is left unchanged.
             if(sortList != null) {
                 ResSortHandler sortHandler = new ResSortHandler(this);
@@ -137,7 +137,7 @@ class ResSortCallback implements RequestCallback {
      * On failure the optimistic flag change is reverted: unsubscribe sets it back, subscribe
      * clears it.
      */
-    public void onError(Bundle data, int action) {
+    public void onFailure(Bundle data, int action) {
         this.sort.messageTips.show(this.sort.getString(R.string.netouttime), this.sort);
         if(action == 6) {
             ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);

@@ -17,7 +17,7 @@ class ResSubscribeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Any change to a subscription forces the home screen to rebuild from scratch the next
 		// time it loads.
-		AppState.homeNeedsRefresh = true;
+		AppState.needRefresh = true;
 		AppState.homeInitialized = false;		
 		InfoList.pendingResId = entity.getResourceId();
 		// When subscribed is true, subscribeResource runs, and then the flag flips.

@@ -15,7 +15,7 @@ class ResSubscribeNewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same as ResSubscribeClickListener, except that the entity is built from this list's own
 		// resource fields.
-		AppState.homeNeedsRefresh = true;
+		AppState.needRefresh = true;
 		AppState.homeInitialized = false;
 		InfoList.pendingResId = outer.resId;
 		ResEntity entity = new ResEntity();

@@ -2,15 +2,15 @@ package com.eldero.pertool.android.activity;
 
 import android.content.DialogInterface;
 
-import com.eldero.platform.share.auth.ShareAuthState;
+import com.eldero.platform.share.auth.ShareAccount;
 
 /**
  * Removes the binding for the chosen target once the user confirms.
  */
 class ShareCancelListener implements DialogInterface.OnClickListener {
 	final ManagerBind outer;
-	private final ShareAuthState target;
-	ShareCancelListener(ManagerBind managerBind, ShareAuthState shareTarget) {
+	private final ShareAccount target;
+	ShareCancelListener(ManagerBind managerBind, ShareAccount shareTarget) {
 		outer = managerBind;
 		target = shareTarget;
 	}

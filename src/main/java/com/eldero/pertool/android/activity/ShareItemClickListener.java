@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 
 import com.eldero.platform.share.auth.QzoneAuthState;
 import com.eldero.platform.share.auth.RenrenAuthState;
-import com.eldero.platform.share.auth.ShareAuthState;
+import com.eldero.platform.share.auth.ShareAccount;
 import com.eldero.platform.share.auth.ShareSessionCleaner;
 import com.eldero.platform.share.auth.ShareUserCleaner;
 import com.eldero.platform.share.auth.YoudaoAuthState;
 
 class ShareItemClickListener implements AdapterView.OnItemClickListener {
-	ShareAuthState shareTarget;
+	ShareAccount shareTarget;
 	String shareName;
 	final ManagerBind outer;
 	

@@ -434,7 +434,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onRequestSuccess(Bundle bundle, int requestId)
+	public void onSuccess(Bundle bundle, int requestId)
 	{
 		// Request id 3 is a refresh and 4 is load-more. Other ids are ignored.
 		if (requestId == 3 || requestId == 4)
@@ -630,7 +630,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 	}
 
 	@Override
-	public void onRequestError(Bundle result, int requestCode)
+	public void onFailure(Bundle result, int requestCode)
 	{
 	}
 
@@ -720,7 +720,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 		super.onStop();
 		// The image caches are emptied whenever the activity leaves the screen, trading reloads
 		// for memory.
-		StackImageLoader.PertoolActivityStack.clear();
+		StackImageLoader.pendingTasks.clear();
 		StackImageLoader.getInstance().clearCache();
 		ImageLoader2.getInstance().clearCache();
 	}

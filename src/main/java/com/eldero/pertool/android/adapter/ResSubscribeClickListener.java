@@ -91,7 +91,7 @@ class ResSubscribeClickListener implements View.OnClickListener {
 				holder.subscribeIcon.setImageResource(R.drawable.reslist_item_dingyue_ok);
 			}
 		}	
-		AppState.subscriptionChanged = true;
+		AppState.subscriptionsChanged = true;
 	}
 
 }

@@ -3,7 +3,6 @@ package com.eldero.pertool.android.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ba;
 import android.widget.ImageView;
 
 import com.eldero.pertool.android.activity.HomeTestNoGridView;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 /*
  * 页面滑动事件监听
  */
-public class PageIndicatorListener implements ba {
+public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	private ViewPager pager;
 	private ArrayList<ImageView> dots;
 	private Activity activity;
@@ -34,7 +33,7 @@ public class PageIndicatorListener implements ba {
 	 * four as dian1; any position above 4 ends in an index error.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// 设置导航圆点图片
 		if (position == 0) {
 			dots.get(position).setBackgroundResource(R.drawable.dian2);
@@ -72,7 +71,7 @@ public class PageIndicatorListener implements ba {
 	// 页面滑动时记录滑动的像素偏移
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Only the first nonzero pixel offset of a swipe is recorded, and the value is kept until
 		// the scroll settles.
 		if (settleOffset == 0) {
@@ -82,7 +81,7 @@ public class PageIndicatorListener implements ba {
 
 	// 滑动状态改变时，若停止时没有发生位移，则在首页或末页跳转
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		Intent intent = new Intent();
 		if (state == 0) {
 			// A settle with no recorded offset means the user swiped past the first or last page.

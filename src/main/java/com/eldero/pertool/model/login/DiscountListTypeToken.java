@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * is unused.
  */
 class DiscountListTypeToken extends
-		com.a.b.c.a_2<ArrayList<DiscountEntity>> {
+		com.google.gson.reflect.TypeToken<ArrayList<DiscountEntity>> {
 	DiscountListTypeToken(OrderBundleParser orderBundleParser) {
 	}
 }

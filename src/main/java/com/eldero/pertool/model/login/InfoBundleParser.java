@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.eldero.pertool.model.service.HtmlCache;
 import com.eldero.pertool.model.entity.RecordEntity;
-import com.eldero.pertool.util.codec.ContentDecoder;
+import android.util.Base64;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class InfoBundleParser {
 					if (!jObject.isNull("infoContent") && jObject.getString("infoContent").length() > 0
 							&& isPathSegment("res" + info.getStatus())
 							&& isPathSegment(info.getRecordId())) {
-						HtmlCache.writeInfoHtml(ContentDecoder.decode(jObject.getString("infoContent"), 0),
+						HtmlCache.writeInfoHtml(Base64.decode(jObject.getString("infoContent"), 0),
 								"res" + info.getStatus(), info.getRecordId());
 					}
 					if (!jObject.isNull("i_speid")) {

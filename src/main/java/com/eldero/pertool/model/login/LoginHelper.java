@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.eldero.pertool.android.activity.PertoolApp;
 import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.TextBundle;
-import com.eldero.pertool.model.service.LocalDataManager;
 import com.eldero.pertool.model.service.LoginTask;
 import com.eldero.pertool.util.AppState;
 
@@ -81,7 +80,7 @@ public class LoginHelper {
                     pertool.setNightMode(true);
                     UserDao dao = new UserDao(activity);
                     dao.saveUser(bundle);
-                    LocalDataManager.clearLocalData(activity);
+                    com.eldero.pertool.model.service.LoginHelper.clearLocalData(activity);
                     AppState.loggedIn = true;
                 }
                 map.put("flagStatus", datArr);

@@ -32,8 +32,8 @@ public class OrderBundleParser {
 				String infoJson = jArray2.toString();
 				// Any key absent from the response is simply not put, so readers of the bundle get
 				// the Bundle default.
-				com.a.b.j gson = new com.a.b.j();
-				infoList = gson.a(infoJson,new DiscountListTypeToken(this).b());	
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				infoList = gson.fromJson(infoJson,new DiscountListTypeToken(this).getType());	
 			}
 			// Always stored, even as an empty list when "infoList" is absent or null.
 			bundle.putSerializable("infoList", infoList);

@@ -27,8 +27,8 @@ public class ReclassifyParser {
 			if(!jObject.isNull("resList")){
 				JSONArray jArray2 = jObject.getJSONArray("resList");
 				String infoJson = jArray2.toString();
-				com.a.b.j gson = new com.a.b.j();
-				cacheList =	gson.a(infoJson,new ResListTypeToken(this).b());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				cacheList =	gson.fromJson(infoJson,new ResListTypeToken(this).getType());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

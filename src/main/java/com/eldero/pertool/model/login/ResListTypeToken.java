@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * The type argument carries the generic list type. The constructor parameter is unused.
  */
-class ResListTypeToken extends com.a.b.c.a_2<ArrayList<SuGuoEntity>> {
+class ResListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<SuGuoEntity>> {
 	ResListTypeToken(ReclassifyParser reclassifyParser) {
 	}
 }

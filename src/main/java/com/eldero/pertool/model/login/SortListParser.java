@@ -25,9 +25,9 @@ public class SortListParser {
 				return null;
 			}
 			String resJson = jObject.getJSONArray("sortList").toString();
-			com.a.b.j gson = new com.a.b.j();
-			sortList = gson.a(
-					resJson,new SortListTypeToken().b());
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			sortList = gson.fromJson(
+					resJson,new SortListTypeToken().getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * The type argument carries the generic list type for deserialization.
  */
 class SortListTypeToken extends
-		com.a.b.c.a_2<ArrayList<ResSortEntity>> {
+		com.google.gson.reflect.TypeToken<ArrayList<ResSortEntity>> {
 }

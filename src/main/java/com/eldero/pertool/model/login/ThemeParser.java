@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.eldero.pertool.model.service.HtmlCache;
 import com.eldero.pertool.model.entity.ThemeEntity;
-import com.eldero.pertool.util.codec.ContentDecoder;
+import android.util.Base64;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class ThemeParser {
 					if (!jObject.isNull("infoContent") && jObject.getString("infoContent").length() > 0
 							&& isPathSegment("theme" + info.getThemeResId())
 							&& isPathSegment(info.getThemeId())) {
-						HtmlCache.writeInfoHtml(ContentDecoder.decode(jObject.getString("infoContent"), 0),"suoguo/theme"
+						HtmlCache.writeInfoHtml(Base64.decode(jObject.getString("infoContent"), 0),"suoguo/theme"
 							            + info.getThemeResId(), info.getThemeId());
 					}
 					infoList.add(info);

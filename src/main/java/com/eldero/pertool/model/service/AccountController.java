@@ -10,7 +10,7 @@ import com.eldero.pertool.android.activity.PertoolApp;
 import com.eldero.pertool.android.activity.R;
 import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.TextBundle;
-import com.eldero.pertool.model.parser.LoginResultParser;
+import com.eldero.pertool.model.login.LoginHelper;
 import com.eldero.pertool.util.request.UrlBuilder;
 import com.eldero.platform.util.HttpUtil;
 import com.eldero.platform.util.NetworkUtil;
@@ -86,7 +86,7 @@ public class AccountController {
 		HashMap<String, ArrayList<?>> userInfoList =new HashMap<String, ArrayList<?>>();
 		String urlAddr = UrlBuilder.getInstance().userActionUrl(account,password,mobile,email,name);
 		String result= HttpUtil.httpGet(urlAddr);
-		userInfoList =LoginResultParser.restoreSession(result, activity);
+		userInfoList =LoginHelper.restoreSession(result, activity);
 		return userInfoList;
 	}
 	

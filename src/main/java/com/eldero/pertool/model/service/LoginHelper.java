@@ -15,7 +15,6 @@ import com.eldero.pertool.model.dao.ChannelDao;
 import com.eldero.pertool.model.dao.ChannelResDao;
 import com.eldero.pertool.model.dao.CollectionDao;
 import com.eldero.pertool.model.dao.InfoDao;
-import com.eldero.pertool.model.parser.LoginResultParser;
 import com.eldero.pertool.util.AppState;
 import com.eldero.pertool.util.StringUtils;
 import com.eldero.pertool.util.request.ResourceRequests;
@@ -88,7 +87,7 @@ public class LoginHelper{
 		String urlAddr =UrlBuilder.getInstance().connectUrl(username, password, storedPassword);
 		String responseData = HttpUtil.httpGet(urlAddr);
 		responseData =StringUtils.trimValidOrOutime(responseData);
-		resultMap =LoginResultParser.loginWithPassword(responseData, activity);
+		resultMap =com.eldero.pertool.model.login.LoginHelper.loginWithPassword(responseData, activity);
 		
 		return resultMap;
 	}

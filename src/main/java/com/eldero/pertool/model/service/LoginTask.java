@@ -103,9 +103,9 @@ public class LoginTask extends AsyncTask<String, String, String>{
 							.putString(userNameKey, currentUserName)
 							.putString(userPwdKey, userPassword).commit();
 				}
-				// Local data is cleared before home opens, and refreshHome tells home to reload.
+				// Local data is cleared before home opens, and needRefresh tells home to reload.
 				LoginHelper.clearLocalData(activity);
-				AppState.refreshHome = true;
+				AppState.needRefresh = true;
 				Intent intent = new Intent();
 				intent.setClass(activity,
 						HomeTestNoGridView.class);

@@ -29,7 +29,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         // Night mode is switched off as part of logout.
         helper.clearUserSettings(this.activity);
         ((PertoolApp)this.activity.getApplication()).setNightMode(false);
-        AppState.refreshHome = true;
+        AppState.needRefresh = true;
         helper.clearShareSessions(this.activity);
         if (AppState.loggedIn) {
             AppState.loggedIn = false;

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import cn.jpush.android.b.f;
 
-import com.a.b.j;
+import com.google.gson.Gson;
 import com.eldero.pertool.android.activity.Content;
 import com.eldero.pertool.android.activity.InfoList;
 import com.eldero.pertool.android.activity.R;
@@ -146,8 +146,8 @@ public class PushReceiver extends BroadcastReceiver {
 					+ bundle.getString(f.p_2));
 			String msg = bundle.getString(f.p_2);
 			// 将 JSON 消息解析为 PushEntity
-			j parser = new j();
-			PushEntity pushEntity = parser.a(msg, PushEntity.class);
+			Gson parser = new Gson();
+			PushEntity pushEntity = parser.fromJson(msg, PushEntity.class);
 			if (pushEntity != null) {
 				// A message without an info id is treated as a subscription recommendation. One
 				// with an id is treated as a single info.

@@ -3,7 +3,7 @@ package com.eldero.pertool.android.activity.update;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Maps the font list choice to a stored size string: 0 is "24", 1 is "21", 2 is "17", 3 is "14".
@@ -13,9 +13,9 @@ class FontSizeListener implements DialogInterface.OnClickListener {
 	
 	final SettingsDialogs dialogs;
 
-	private final x settings;
+	private final PagerAdapter settings;
 
-	FontSizeListener(SettingsDialogs settingsDialogs, x settings2) {
+	FontSizeListener(SettingsDialogs settingsDialogs, PagerAdapter settings2) {
 		this.dialogs=settingsDialogs;
 		this.settings = settings2;
 	}
@@ -29,22 +29,22 @@ class FontSizeListener implements DialogInterface.OnClickListener {
 			preferences.edit().putString("settings_font_list", "24")
 					.commit();
 			// Called after the commit so the stored value can be read again.
-			settings.c();
+			settings.notifyDataSetChanged();
 			break;
 		case 1:
 			preferences.edit().putString("settings_font_list", "21")
 					.commit();
-			settings.c();
+			settings.notifyDataSetChanged();
 			break;
 		case 2:
 			preferences.edit().putString("settings_font_list", "17")
 					.commit();
-			settings.c();
+			settings.notifyDataSetChanged();
 			break;
 		case 3:
 			preferences.edit().putString("settings_font_list", "14")
 					.commit();
-			settings.c();
+			settings.notifyDataSetChanged();
 			break;
 
 		default:

@@ -3,7 +3,7 @@ package com.eldero.pertool.android.activity.update;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.preference.PreferenceScreen;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.widget.BaseAdapter;
 
 import com.eldero.pertool.android.activity.PertoolApp;
@@ -29,7 +29,7 @@ public class SettingsDialogs {
 	/**
 	 * 设置字体大小
 	 */
-	public void showFontSizeDialog(final x settings) {
+	public void showFontSizeDialog(final PagerAdapter settings) {
 		new AlertDialog.Builder(activity)
 				.setTitle("选择字体大小")
 				.setAdapter(new ShareSizeAdapter().createAdapter(activity),

@@ -1,0 +1,70 @@
+package com.eldero.pertool.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * The stored user: text1 user id, text2 user name, text3 login id (e-mail), text4 password,
+ * text5 "true" when the account is activated.
+ */
+public class TextBundle implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String text1;
+	private String text2;
+	private String text3;
+	private String text4;
+	private String text5;
+
+	public TextBundle() {
+	}
+
+	/** The user id. */
+	public String checkUserInfo() {
+		return text1;
+	}
+
+	/** The user id, as checkUserInfo. */
+	public String refresh() {
+		return text1;
+	}
+
+	public String getText1() {
+		return text1;
+	}
+
+	public void setText1(String text1) {
+		this.text1 = text1;
+	}
+
+	public String getText2() {
+		return text2;
+	}
+
+	public void setText2(String text2) {
+		this.text2 = text2;
+	}
+
+	public String getText3() {
+		return text3;
+	}
+
+	public void setText3(String text3) {
+		this.text3 = text3;
+	}
+
+	public String getText4() {
+		return text4;
+	}
+
+	public void setText4(String text4) {
+		this.text4 = text4;
+	}
+
+	public String getText5() {
+		return text5;
+	}
+
+	public void setText5(String text5) {
+		this.text5 = text5;
+	}
+}
