@@ -42,7 +42,7 @@ class CollectClickListener implements View.OnClickListener {
         activity.commentCounter
                 .saveEntity(info, activity, activity.collectButton);
         // The server task only runs for a logged-in user; the local save happens either way.
-        if (activity.app.isLoggedIn()) {
+        if (activity.app.isNightMode()) {
             new EntityDeleteTask(Objects.requireNonNull(
                     activity.commentCounter), activity,
                     info, activity.collectButton)

@@ -22,31 +22,31 @@ class CommentListHandler extends Handler {
 		if (msg.what == 123) {
 			// When loading more, the current adapter is refreshed. Otherwise a new adapter is set
 			// for the first page.
-			if (this.commentList.loading) {
-				this.commentList.adapter.notifyDataSetChanged();
+			if (this.commentList.loadingState) {
+				this.commentList.commentAdapter.notifyDataSetChanged();
 			} else {
-				this.commentList.adapter = new CommentListAdapter(this.commentList, this.commentList.comments);
-				this.commentList.listView.setAdapter(this.commentList.adapter);
+				this.commentList.commentAdapter = new CommentListAdapter(this.commentList, this.commentList.comments);
+				this.commentList.infolistView.setAdapter(this.commentList.commentAdapter);
 			}
-			this.commentList.numText.setText("(" + this.commentList.commentNum + ")");
-			this.commentList.noCommentImage.setVisibility(View.INVISIBLE);
-			this.commentList.noCommentText.setVisibility(View.INVISIBLE);
+			this.commentList.comlist_num.setText("(" + this.commentList.comNum + ")");
+			this.commentList.no_comment_image.setVisibility(View.INVISIBLE);
+			this.commentList.no_comment_text.setVisibility(View.INVISIBLE);
 
 			// The footer is kept only while the server says there is a next page and the network
 			// is up.
 			if ("true".equals(this.commentList.nextPage) && NetworkUtil.isNetworkAvailable(this.commentList)) {
-				this.commentList.listView.addFooterView(this.commentList.footView);
+				this.commentList.infolistView.addFooterView(this.commentList.footerView);
 			} else {
-				this.commentList.listView.removeFooterView(this.commentList.footView);
+				this.commentList.infolistView.removeFooterView(this.commentList.footerView);
 			}
-			this.commentList.footText.setVisibility(View.VISIBLE);
-			this.commentList.footProgress.setVisibility(View.INVISIBLE);
+			this.commentList.foottext.setVisibility(View.VISIBLE);
+			this.commentList.footbar.setVisibility(View.INVISIBLE);
 		}
 		// 没有评论时显示提示
 		if (msg.what == 456) {
-			this.commentList.numText.setText("(0)");
-			this.commentList.noCommentImage.setVisibility(View.VISIBLE);
-			this.commentList.noCommentText.setVisibility(View.VISIBLE);
+			this.commentList.comlist_num.setText("(0)");
+			this.commentList.no_comment_image.setVisibility(View.VISIBLE);
+			this.commentList.no_comment_text.setVisibility(View.VISIBLE);
 		}
 
 	}

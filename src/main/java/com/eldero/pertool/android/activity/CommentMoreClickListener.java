@@ -25,14 +25,14 @@ class CommentMoreClickListener implements View.OnClickListener {
 		if (!NetworkUtil.isNetworkAvailable(this.commentList)) {
 			Toast.makeText(this.commentList, "\u7f51\u7edc\u4e0d\u901a\uff0c\u65e0\u6cd5\u8bf7\u6c42\u66f4\u591a\u8bc4\u8bba", Toast.LENGTH_SHORT).show();
 			// The footer is removed while offline so the user cannot tap it again.
-			this.commentList.listView.removeFooterView(this.commentList.footView);
+			this.commentList.infolistView.removeFooterView(this.commentList.footerView);
 			return;
 		}
 		// Set before the request so the handler updates the current adapter instead of replacing
 		// it.
-		this.commentList.loading = true;
-		this.commentList.footText.setVisibility(View.INVISIBLE);
-		this.commentList.footProgress.setVisibility(View.VISIBLE);
+		this.commentList.loadingState = true;
+		this.commentList.foottext.setVisibility(View.INVISIBLE);
+		this.commentList.footbar.setVisibility(View.VISIBLE);
 		this.commentList.refreshLastComment();
 	}
 

@@ -76,17 +76,17 @@ class CommentTask extends AsyncTask {
                     .setMessage("请填写评论内容").setPositiveButton("确定", null)
                     .show();
         } else {
-            // Content, location and user id are each Base64-encoded (one line, no wrap) before
+            // Content, location and user name are each Base64-encoded (one line, no wrap) before
             // going into the URL.
             request =
                     UrlBuilder.getInstance().addCommentUrl(
                             commentary.infoId,
                             commentary.resId,
-                            commentary.userName,
+                            commentary.userId,
                             Base64.encodeToString(commentary.pendingText
                                     .getBytes(), Base64.NO_WRAP),
                             Base64.encodeToString("未知地理位置".getBytes(), Base64.NO_WRAP),
-                            Base64.encodeToString(commentary.userId.getBytes(), Base64.NO_WRAP));
+                            Base64.encodeToString(commentary.userName.getBytes(), Base64.NO_WRAP));
             System.out.println("请求添加评论==============>" + request);
         }
     }

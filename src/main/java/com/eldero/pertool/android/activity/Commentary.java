@@ -80,7 +80,7 @@ public class Commentary extends Activity {
 	}
 	
 	public void submitComment(){
-		new CommentTask(this).execute();
+		new CommentTask(this).execute(new String[0]);
 	}
 	
    public void applyTheme() {

@@ -155,7 +155,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
             // never runs twice at once.
             if (loadMoreTask == null || loadMoreTask.getStatus() == AsyncTask.Status.FINISHED) {// 加载分页执行
                 loadMoreTask = new LoadListTask(this);
-                loadMoreTask.execute();
+                loadMoreTask.execute(new String[0]);
             }
         }
         // This needs infoList to hold at least one entry. The push path always adds one, and the
@@ -214,7 +214,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
     private View.OnClickListener collectListener = new CollectClickListener(this);
     private View.OnClickListener shareListener = new ShareClickListener(this);
     private View.OnClickListener originalListener = new CommentClickListener(this);
-    private GestureDetector.SimpleOnGestureListener gestureListener = new ContentGestureListener(this);
+    private GestureDetector.SimpleOnGestureListener gestureListener = new DoubleTapListener(this);
 
     public void applyTheme() {
         // The preference defaults to true when it has never been written. The branch for false
@@ -245,7 +245,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
         // returned info id.
         if (resultCode == 1 && data != null) {
             CommentCountTask commentCountTask = new CommentCountTask(Objects.requireNonNull(commentCounter), data.getStringExtra("infoId"), commentNumView, this);
-            commentCountTask.execute();
+            commentCountTask.execute(new String[0]);
         }
     }
 
@@ -320,7 +320,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
                 SettingsDialogs fss = new SettingsDialogs(this);
                 fss.showFontSizeDialog(adapter);
                 // The pages are refreshed right after the dialog is shown.
-                adapter.refreshPages();
+                adapter.notifyDataSetChanged();
                 break;
             case 3:
                 // This flips the stored preference, and applyTheme then reads it back, so
@@ -332,7 +332,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
                 }
 
                 applyTheme();
-                adapter.refreshPages();
+                adapter.notifyDataSetChanged();
                 // This marks the change for other screens that read AppState.
                 AppState.nightChanged = true;
                 break;
@@ -379,7 +379,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
         if (this.settingsChanged) {
             settingsChanged = false;
             applyTheme();
-            this.adapter.refreshPages();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

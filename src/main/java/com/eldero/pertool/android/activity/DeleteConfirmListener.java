@@ -13,8 +13,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Removes the item by position and then redraws the list.
-		outer.outer.selectedRes.remove(position);
-		outer.outer.adapter.notifyDataSetChanged();
+		outer.outer.selectedResources.remove(position);
+		outer.outer.offlineAdapter.notifyDataSetChanged();
 	}
 	
 }

@@ -84,9 +84,9 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 	/** 系统设置 */
 	private SharedPreferences preferences;
 	/**定义刷新信息的广播接收**/
-	private BroadcastReceiver refresh = new RefreshReceiver(this);
+	private BroadcastReceiver refresh = new ReloadReceiver(this);
 	/**定义加载更多信息的广播接收**/
-	private BroadcastReceiver load = new LoadReceiver(this);
+	private BroadcastReceiver load = new RefreshReceiver(this);
 	/** 采用默认方式产生播放声音的对象 */
 	private SoundPool soundPool;
 	/** 在后台保存信息的对象 */
@@ -315,11 +315,11 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 		{
 			// The refresh button stays hidden until hideLoading runs in onRequestFinished.
 			showLoading();
-			requests.requestInfoList(this, b, this);
+			requests.loadDiscountListNext(this, b, this);
 		} else if (type.equals("moreinfo"))
 		{
 			showLoading();
-			requests.requestMoreInfoList(this, b, this);
+			requests.loadDiscountListPage(this, b, this);
 
 		}
 	}
@@ -541,9 +541,9 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 	private void initListeners()
 	{
 		Intent intent = getIntent();
-		tipHandler = new AdapterHandler(this);
-		btrefresh.setOnClickListener(new RefreshClickListener(this));
-		hideTipRunnable = new HideTipRunnable(this);
+		tipHandler = new HideProgressHandler(this);
+		btrefresh.setOnClickListener(new ListActionClickListener(this));
+		hideTipRunnable = new DiscountInfoRefreshRunnable(this);
 		SuGuoEntity entity = (SuGuoEntity)intent.getSerializableExtra("suGuoEntity");
 		// The intent must carry "suGuoEntity". Its resource id is the key for the order type and
 		// the cache queries.
@@ -555,9 +555,9 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 		// The pool allows one stream at a time, with the system audio stream.
 		soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 100);
 		soundId = soundPool.load(this, R.raw.folder, 1);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new DiscountInfoBackListener(this));
 
-		listView.setonRefreshListener(new PullRefreshListener(this));
+		listView.setonRefreshListener(new DiscountInfoRefreshListener(this));
 	}
 
 	/**
@@ -579,7 +579,7 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 		footProgressBar = (ProgressBar) footView.findViewById(R.id.foot_progressbarloading);
 		footTextView = (TextView) footView.findViewById(R.id.footTV01);
 		// 底部footview按钮点击事件
-		footView.setOnClickListener(new FootClickListener(this));
+		footView.setOnClickListener(new DiscountInfoMoreClickListener(this));
 	}
 
 	/**
@@ -595,7 +595,7 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 		registerReceiver(load, filterload);
 	}
 
-	Handler discountHandler = new DiscountHandler(this);
+	Handler discountHandler = new OpenContentHandler(this);
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, final Intent intent)
 	{

@@ -16,9 +16,9 @@ class DiscountInfoMoreClickListener implements View.OnClickListener
 	{
 		// The text is swapped for the spinner before the request, showing that the footer tap was
 		// taken.
-		discountActivity.footText.setVisibility(View.INVISIBLE);
-		discountActivity.footProgress.setVisibility(View.VISIBLE);
+		discountActivity.footTextView.setVisibility(View.INVISIBLE);
+		discountActivity.footProgressBar.setVisibility(View.VISIBLE);
 		// 加载下页信息
-		discountActivity.loadNextPage();
+		discountActivity.loadMoreList();
 	}
 }

@@ -17,9 +17,9 @@ class DiscountInfoRefreshListener implements RefreshListener
 	@Override
 	public void onRefresh()
 	{
-		if (discountActivity.infoList.size() == 0)
+		if (discountActivity.discountList.size() == 0)
 		{
-			discountActivity.loadFirstPage();
+			discountActivity.loadInitial();
 		}
 		else
 		{

@@ -19,7 +19,7 @@ class DiscountInfoRefreshRunnable implements Runnable
 	{
 		Message msg = new Message();
 		msg.what = 123;
-		discountActivity.handler.sendMessage(msg);
+		discountActivity.tipHandler.sendMessage(msg);
 	}
 
 }

@@ -32,14 +32,14 @@ class DownloadProgressHandler extends Handler {
             downloadedBytes.setMaximumFractionDigits(2);
             // Percentage with at most two fractional digits, e.g. 512 of 2048 bytes gives 25.
             String progress = downloadedBytes.format((double)this.download.downloadedBytes / (double)this.download.totalBytes * 100.0D);
-            ((ResEntity)this.download.resList.get(0)).setResSubscribe(progress + "%");
-            this.download.resAdapter.notifyDataSetChanged();
+            ((ResEntity)this.download.selectedResources.get(0)).setResSubscribe(progress + "%");
+            this.download.offlineAdapter.notifyDataSetChanged();
         } else if(msg.what == 2) {
             // The counters are reset so the next entry's percentage starts from zero.
             this.download.downloadedBytes = 0L;
             this.download.totalBytes = 0L;
-            ((ResEntity)this.download.resList.get(0)).setResSubscribe("下载完成");
-            this.download.resAdapter.notifyDataSetChanged();
+            ((ResEntity)this.download.selectedResources.get(0)).setResSubscribe("下载完成");
+            this.download.offlineAdapter.notifyDataSetChanged();
             // Unpacking runs off the handler thread.
             PostDownloadThread pt = new PostDownloadThread(this);
             pt.start();

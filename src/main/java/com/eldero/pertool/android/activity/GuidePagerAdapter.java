@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Builds one page per guide image. The page count comes from pageViews, so guideImages must be at
+ * Builds one page per guide image. The page count comes from pageViews, so helpDrawables must be at
  * least as long.
  */
 class GuidePagerAdapter extends PagerAdapter {
@@ -29,7 +29,7 @@ class GuidePagerAdapter extends PagerAdapter {
 		final LayoutInflater inflater = (LayoutInflater) this.guideActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View view = inflater.inflate(R.layout.contentimage, null);
 		final ImageView image = (ImageView) view.findViewById(R.id.image);
-		image.setImageResource(this.guideActivity.guideImages[position]);
+		image.setImageResource(this.guideActivity.helpDrawables[position]);
 		((ViewPager) v).addView(image);
 		return image;
 	}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Only message 123 hides the loading view; other messages are ignored.
+ * Only message 123 hides the tip label; other messages are ignored.
  */
 class HideProgressHandler extends Handler {
 
@@ -18,7 +18,7 @@ class HideProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 123) {
-            activity.loadingView.setVisibility(View.GONE);
+            activity.tipTextView.setVisibility(View.GONE);
         }
         super.handleMessage(msg);
     }

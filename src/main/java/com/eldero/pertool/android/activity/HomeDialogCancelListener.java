@@ -21,15 +21,15 @@ class HomeDialogCancelListener implements DialogInterface.OnClickListener
 		// icon.
 		if (!HomeTestNoGridView.dayMode)
 		{
-			homeActivity.refreshButton.setBackgroundResource(R.drawable.night_home_tab_refresh);
+			homeActivity.orderButton.setBackgroundResource(R.drawable.night_home_tab_refresh);
 		}
 		else
 		{
-			homeActivity.refreshButton.setBackgroundResource(R.drawable.home_tab_refresh);
+			homeActivity.orderButton.setBackgroundResource(R.drawable.home_tab_refresh);
 		}
 		homeActivity.viewPager.setVisibility(View.VISIBLE);
-		homeActivity.indicatorLayout.setVisibility(View.VISIBLE);
-		homeActivity.editLayout.setVisibility(View.INVISIBLE);
+		homeActivity.dotsLayout.setVisibility(View.VISIBLE);
+		homeActivity.dragList.setVisibility(View.INVISIBLE);
 
 	}
 

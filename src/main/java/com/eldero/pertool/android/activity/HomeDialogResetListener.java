@@ -18,19 +18,19 @@ class HomeDialogResetListener implements DialogInterface.OnClickListener
 	{
 		// 重新加载所有的栏目数据
 
-		homeActivity.reloadColumns();
+		homeActivity.saveOrder();
 		// The columns are reloaded first, then the pager replaces the edit layout.
 		homeActivity.viewPager.setVisibility(View.VISIBLE);
-		homeActivity.indicatorLayout.setVisibility(View.VISIBLE);
-		homeActivity.editLayout.setVisibility(View.INVISIBLE);
+		homeActivity.dotsLayout.setVisibility(View.VISIBLE);
+		homeActivity.dragList.setVisibility(View.INVISIBLE);
 		// The refresh button icon follows the day or night theme.
 		if (!HomeTestNoGridView.dayMode)
 		{
-			homeActivity.refreshButton.setBackgroundResource(R.drawable.night_home_tab_refresh);
+			homeActivity.orderButton.setBackgroundResource(R.drawable.night_home_tab_refresh);
 		}
 		else
 		{
-			homeActivity.refreshButton.setBackgroundResource(R.drawable.home_tab_refresh);
+			homeActivity.orderButton.setBackgroundResource(R.drawable.home_tab_refresh);
 		}
 	}
 

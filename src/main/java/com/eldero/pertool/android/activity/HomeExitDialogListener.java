@@ -22,11 +22,11 @@ class HomeExitDialogListener implements DialogInterface.OnClickListener
 		// Pending actions and the column order are saved before the splash images are deleted and
 		// the activity closes.
 		cacheLoader.syncPendingAction(HomeTestNoGridView.context);
-		homeActivity.columnModel.saveColumns(homeActivity);
+		homeActivity.accountManager.saveAccounts(homeActivity, homeActivity.items);
 
 		// This reads the number of downloaded splash images so that exactly that many are removed.
-		homeActivity.splashCount = homeActivity.preferences.getInt("count", 0); // 读取已经下载的闪屏的张数
-		MiscUtils.deleteSplashImages(homeActivity.splashCount);
+		int splashCount = homeActivity.preferences.getInt("count", 0); // 读取已经下载的闪屏的张数
+		MiscUtils.deleteSplashImages(splashCount);
 		homeActivity.finish();
 
 	}

@@ -18,8 +18,8 @@ class HomeItemChangeListener implements DropListener
 	public void onDrop(int from, int to)
 	{
 		// 拖拽排序后移动栏目位置
-		homeActivity.moveColumn(from, to);
+		homeActivity.moveItem(from, to);
 
-		homeActivity.sortAdapter.notifyDataSetChanged();
+		homeActivity.dragAdapter.notifyDataSetChanged();
 	}
 }

@@ -28,6 +28,6 @@ class HomeItemDialogListener implements DialogInterface.OnClickListener
 		// The dialog is dismissed before opening, and the column is opened with the position and
 		// page captured when the dialog was built.
 		dialog.dismiss();
-		homeActivity.openColumn(itemEntity, position, page);
+		homeActivity.unsubscribeItem(itemEntity, position, page);
 	}
 }

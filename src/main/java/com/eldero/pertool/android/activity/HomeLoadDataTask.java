@@ -22,7 +22,7 @@ class HomeLoadDataTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(Void... params)
 	{
-		homeActivity.columnList = homeActivity.columnModel.queryColumns((Context) homeActivity);
+		homeActivity.items = homeActivity.accountManager.loadAccounts((Context) homeActivity);
 		return null;
 	}
 
@@ -30,15 +30,15 @@ class HomeLoadDataTask extends AsyncTask<Void, Void, Void>
 	protected  void onPostExecute(Void result)
 	{
 		AppState.reloadPending = false;
-		// This throws if queryColumns returned null.
-		if (homeActivity.columnList.size() > 0)
+		// This throws if loadAccounts returned null.
+		if (homeActivity.items.size() > 0)
 		{
-			homeActivity.pageCount = (int) Math.ceil(((homeActivity.columnList.size() + 1) / 6f));
-			homeActivity.pagerAdapter = new HomePagerAdapter(homeActivity.columnList, homeActivity.pageCount,
-					homeActivity, homeActivity.preferences, homeActivity.itemWidth, homeActivity.itemHeight);
+			homeActivity.pageCount = (int) Math.ceil(((homeActivity.items.size() + 1) / 6f));
+			homeActivity.pagerAdapter = new HomePagerAdapter(homeActivity.items, homeActivity.pageCount,
+					homeActivity, homeActivity.preferences, homeActivity.tabNames, homeActivity.messageHandler);
 			homeActivity.viewPager.setAdapter(homeActivity.pagerAdapter);
 			homeActivity.viewPager.setCurrentItem(homeActivity.currentPage, false);
-			homeActivity.selectPage(homeActivity.currentPage);
+			homeActivity.updateDots(homeActivity.currentPage);
 		}
 
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.eldero.pertool.android.adapter.HomePagerAdapter;
+import com.eldero.platform.util.NetworkUtil;
 
 class HomeLoadTask extends AsyncTask<Void, Void, Void>
 {
@@ -19,13 +20,13 @@ class HomeLoadTask extends AsyncTask<Void, Void, Void>
 	{
 		// This runs on a background thread. The column request is skipped offline or once the user
 		// has ordered the home page.
-		homeActivity.columnList = homeActivity.columnModel.queryColumns((Context) homeActivity);
-		if (homeActivity.networkChecker.isConnected() == true)
+		homeActivity.items = homeActivity.accountManager.loadAccounts((Context) homeActivity);
+		if (NetworkUtil.isNetworkAvailable(homeActivity) == true)
 		{
-			homeActivity.orderedHome = homeActivity.preferences.getBoolean("orderhome", false);
-			if (!homeActivity.orderedHome)
+			homeActivity.ordered = homeActivity.preferences.getBoolean("orderhome", false);
+			if (!homeActivity.ordered)
 			{
-				homeActivity.columnRequest.requestColumns(homeActivity, homeActivity, homeActivity.columnList);
+				homeActivity.resourceRequests.uploadResourceOrder(homeActivity, homeActivity, homeActivity.items);
 			}
 		}
 		return null;
@@ -35,16 +36,16 @@ class HomeLoadTask extends AsyncTask<Void, Void, Void>
 	protected void onPostExecute(Void result)
 	{
 		super.onPostExecute(result);
-		if (homeActivity.columnList != null && homeActivity.columnList.size() > 0)
+		if (homeActivity.items != null && homeActivity.items.size() > 0)
 		{
 			// One slot beyond the columns is counted, with six per page. For example, 11 columns
 			// give ceil(12/6) = 2 pages.
-			homeActivity.pageCount = (int) Math.ceil(((homeActivity.columnList.size() + 1) / 6f));
-			homeActivity.pagerAdapter = new HomePagerAdapter(homeActivity.columnList, homeActivity.pageCount, homeActivity, homeActivity.preferences, homeActivity.itemWidth, homeActivity.itemHeight);
+			homeActivity.pageCount = (int) Math.ceil(((homeActivity.items.size() + 1) / 6f));
+			homeActivity.pagerAdapter = new HomePagerAdapter(homeActivity.items, homeActivity.pageCount, homeActivity, homeActivity.preferences, homeActivity.tabNames, homeActivity.messageHandler);
 			homeActivity.viewPager.setAdapter(homeActivity.pagerAdapter);
 			// The saved page is restored without animation.
 			homeActivity.viewPager.setCurrentItem(homeActivity.currentPage, false);
-			homeActivity.selectPage(homeActivity.currentPage);
+			homeActivity.updateDots(homeActivity.currentPage);
 		}
 	}
 

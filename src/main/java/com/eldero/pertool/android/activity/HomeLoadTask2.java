@@ -20,8 +20,8 @@ class HomeLoadTask2 extends AsyncTask<Void, Void, Void> {
 	 * Runs on the background thread, so it may only assign data and must not touch views.
 	 */
 	protected Void loadData(Void... params) {
-		outer.homeData = outer.homeLoader
-				.load((Context) outer);
+		outer.items = outer.accountManager
+				.loadAccounts((Context) outer);
 		return null;
 	}
 
@@ -29,9 +29,9 @@ class HomeLoadTask2 extends AsyncTask<Void, Void, Void> {
 		// The first load builds the views before refreshing them and setting up the pager;
 		// homeInitialized is set last so a failure leaves it unset.
 		if (!AppState.homeInitialized) {
-			outer.initViews();
+			outer.findViews();
 			outer.refreshHome();
-			outer.initPager();
+			outer.refreshPages();
 			AppState.homeInitialized = true;
 		} else {
 			// Queued image loads are dropped before the pages are redrawn.

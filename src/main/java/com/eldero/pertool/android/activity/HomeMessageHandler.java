@@ -20,12 +20,12 @@ class HomeMessageHandler extends Handler {
 		int caseType = bundle.getInt("case");
 		ItemEntity entity = (ItemEntity) bundle.getSerializable("homeEntity");
 		if (caseType == 0) {
-			outer.refreshHomeEntity(entity);
+			outer.openItem(entity);
 		}
 		if (caseType == 1) {
 			int index = bundle.getInt("index");
 			int position = bundle.getInt("position");
-			outer.refreshHomeEntity(entity, index, position);
+			outer.confirmUnsubscribe(entity, index, position);
 		}
 		super.handleMessage(msg);
 	}

@@ -17,9 +17,9 @@ class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPage
 	@Override
 	public void onPageSelected(int arg0)
 	{
-		// The page index is stored before selectPage, so later reloads restore it.
+		// The page index is stored before updateDots, so later reloads restore it.
 		homeActivity.currentPage = arg0;
-		homeActivity.selectPage(arg0);
+		homeActivity.updateDots(arg0);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	// 存放保存用户排序的值
 	SharedPreferences homePrefs;
 
-	private boolean moveItem(int from, int to) {
+	boolean moveItem(int from, int to) {
 
 		// Any move marks the order as changed, so the back key asks whether to keep the new order.
 		orderDirty = true;
@@ -117,7 +117,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	// 点击取消订阅后的点击服务器请求
 	final void unsubscribeItem(final ItemEntity entity, final int pos, int currentpos) {
 		// 如果登陆取消订阅资源，如果是离线状态取消订阅资源
-		if (app.isLoggedIn()) {
+		if (app.isNightMode()) {
 			Bundle bundle = new Bundle();
 			bundle.putString("userId", UserUtils.getCurrentUserId(this));
 			bundle.putString("channelId", "0001");
@@ -125,9 +125,9 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			// Kept in a static field so the requestCode 6 reply in onSuccess knows which resource
 			// to remove locally. Only one pending unsubscribe is remembered at a time.
 			pendingResId = entity.getItemId();
-			new ResourceRequests().unsubscribe(this, bundle, this);
+			new ResourceRequests().deleteResource(this, bundle, this);
 		} else {
-			new UserUtils().removeResource(this, "0001", entity.getItemId());
+			new UserUtils().saveKeyValue(this, "0001", entity.getItemId());
 			Toast.makeText(this, getString(R.string.res_tuiding_success), Toast.LENGTH_SHORT).show();
 		}
 		// The item is removed by its position on the current page, not by the page index.
@@ -157,7 +157,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	/**
 	 * 查找控件并初始化
 	 */
-	private void findViews() {
+	void findViews() {
 		// 定义更新和订阅资源按钮和进度条布局
 		subscribeButton = (Button) findViewById(R.id.home_subres);
 		orderButton = (Button) findViewById(R.id.home_orderres);
@@ -243,8 +243,8 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			// 记录已经提示过
 			homePrefs.edit().putBoolean("wifi_first", true).commit();
 			new AlertDialog.Builder(HomeTestNoGridView.this).setTitle("提示").setMessage("当前网络不是WIFI，是否需要节省流量?")
-					.setPositiveButton("需要", new HomeDialogResetListener2(this)).setNegativeButton("不需要",
-							new HomeDialogCancelListener2(this)).show();
+					.setPositiveButton("需要", new ReadModeOnClickListener(this)).setNegativeButton("不需要",
+							new ReadModeOffClickListener(this)).show();
 		}
 		/************************************************************************************************************/
 	}
@@ -258,7 +258,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	 */
 	private void initHome() {
 		AppUpdater appUpdater = new AppUpdater();
-		appUpdater.check("home");
+		appUpdater.checkVersion("home");
 		loadData();
 	}
 
@@ -281,11 +281,11 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	 */
 	final void loadResources() {
 		// 如果已经登录，则从网络加载
-		if (app.isLoggedIn()) {
+		if (app.isNightMode()) {
 			loadFromNetwork();
 		} else {
 			showLoading();
-			resourceRequests.requestDefaultResources(this, this);
+			resourceRequests.syncChannels(this, this);
 		}
 	}
 
@@ -300,8 +300,8 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// 启动异步线程以加载网络数据
 			Bundle bundle = new Bundle();
-			bundle.putString("userId", AccountController.getUserId(this));
-			resourceRequests.requestUserResources(this, app, bundle, this);
+			bundle.putString("userId", AccountController.loadAccountName(this));
+			resourceRequests.loadChannelReadMode(this, app, bundle, this);
 		} else {
 			Toast.makeText(this, getString(R.string.neterror), Toast.LENGTH_SHORT).show();
 			hideLoading();
@@ -314,11 +314,11 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 
 	final boolean saveOrder() {
 		// 若已经登陆，则把桌面排序提交到网络
-		if (app.isLoggedIn()) {
-			resourceRequests.requestSaveOrder(this, this, items);
+		if (app.isNightMode()) {
+			resourceRequests.uploadResourceOrder(this, this, items);
 		} else {
 			// 若没有登陆，则保存桌面数
-			accountManager.saveItems(this, items);
+			accountManager.saveAccounts(this, items);
 			refreshHome();
 		}
 		return true;
@@ -347,7 +347,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	/**
 	 * 进入排序模式
 	 */
-	private void showOrderMode() {
+	void showOrderMode() {
 		orderButton.setVisibility(Button.VISIBLE);
 		atHome = false;
 		if (!nightMode) {
@@ -431,6 +431,17 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	}
 
 	/**
+	 * 用当前的items重建分页视图，停留在当前页
+	 */
+	final void refreshPages() {
+		pageCount = (int) Math.ceil((items.size() + 1) / 6.0f);
+		pagerAdapter = new HomePagerAdapter(items, pageCount, this, homePrefs, tabNames, messageHandler);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(currentPage, false);
+		updateDots(currentPage);
+	}
+
+	/**
 	 * 订阅取消、首页数据成功、首页数据失败在主线程全部在此函数中统一处理
 	 */
 	@Override
@@ -441,7 +452,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			if (!ordered) {
 				homePrefs.edit().putBoolean("orderhome", true).commit();
 			}
-			accountManager.saveItems(this, items);
+			accountManager.saveAccounts(this, items);
 			refreshHome();
 		}
 		String json_data = data.getString("json_data");
@@ -453,9 +464,9 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			if (requestCode == 1) {
 				ChannelListParser parser = new ChannelListParser();
 				try {
-					ArrayList<ResourceGroup> groups = parser.parse(json_data);
+					ArrayList<ResourceGroup> groups = parser.parseChannels(json_data);
 					ChannelResDao dao = new ChannelResDao(context);
-					dao.saveGroups(groups, true);
+					dao.saveChannels(groups, true);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -467,18 +478,18 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			if (requestCode == 6) {
 				// 解析取消订阅数据
 				ResourceParser resParser = new ResourceParser();
-				resParser.parse(json_data);
+				resParser.parseResource(json_data);
 				UserUtils util = new UserUtils();
-				util.removeResource(this, "0001", pendingResId);
+				util.saveKeyValue(this, "0001", pendingResId);
 				Toast.makeText(this, getString(R.string.res_tuiding_success), Toast.LENGTH_SHORT).show();
 			}
 			// 返回是否更新成功的json信息
 			if (requestCode == 0) {
 				ChannelListParser parser = new ChannelListParser();
 				try {
-					ArrayList<ResourceGroup> groups = parser.parse(json_data);
+					ArrayList<ResourceGroup> groups = parser.parseChannels(json_data);
 					ChannelResDao dao = new ChannelResDao(context);
-					dao.saveGroups(groups, false);
+					dao.saveChannels(groups, false);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -552,8 +563,9 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		// for channel "0001", and anyone else goes to Login.
 		if (view == null) {
 			Intent intent = new Intent();
-			if (app.isLoggedIn()) {
+			if (app.isNightMode()) {
 				intent.putExtra("mChannelId", "0001");
+				intent.putExtra("mChannelname", "我的桌面");
 				intent.setClass(this, ResSort.class);
 			} else {
 				intent.setClass(this, Login.class);
@@ -562,7 +574,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		} else {
 			// A click from a view shows the cancel-account dialog when logged in, and opens Login
 			// otherwise.
-			if (app.isLoggedIn()) {
+			if (app.isNightMode()) {
 				new AccountManager().showCancelAccountDialog(this);
 
 			} else {
@@ -712,7 +724,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		String[] menuStrings = getResources().getStringArray(R.array.home_menu);
-		if (app.isLoggedIn()) {
+		if (app.isNightMode()) {
 			// Index 2 is the login item added third in onCreateOptionsMenu. When logged in, it
 			// switches to the title in menuStrings[6].
 			menu.getItem(2).setIcon(R.drawable.home_menu_subres).setTitle(menuStrings[6]);
@@ -826,7 +838,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			AppState.skipResourceLoad = false;
 		}
 		if (pagerAdapter != null && AppState.nightChanged) {
-			pagerAdapter.refresh();
+			pagerAdapter.notifyDataSetChanged();
 		}
 		// The pager refresh flag is cleared even when there is no adapter yet.
 		AppState.nightChanged = false;
@@ -848,8 +860,8 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		}
 		Analytics.onResume(this);
 		TextView textview = (TextView) this.findViewById(R.id.home_text);
-		TextBundle text = AccountController.getUserInfo(HomeTestNoGridView.this);
-		if (app.isLoggedIn()) {
+		TextBundle text = AccountController.loadAccount(HomeTestNoGridView.this);
+		if (app.isNightMode()) {
 			textview.setText(text.getText2());
 		} else {
 			textview.setText("点击登录或注册");

@@ -16,25 +16,26 @@ class HomeToggleClickListener implements View.OnClickListener
 	{
 		// While the pager is shown, a tap enters edit mode. Otherwise it leaves edit mode and
 		// reloads the columns.
-		if (homeActivity.pagerShown)
+		if (homeActivity.atHome)
 		{
-			homeActivity.openEditMode();
+			homeActivity.viewPager.setVisibility(View.INVISIBLE);
+			homeActivity.showOrderMode();
 		}
 		else
 		{
-			homeActivity.pagerShown = true;
+			homeActivity.atHome = true;
 			if (!HomeTestNoGridView.dayMode)
 			{
-				homeActivity.refreshButton.setBackgroundResource(R.drawable.night_home_tab_refresh);
+				homeActivity.orderButton.setBackgroundResource(R.drawable.night_home_tab_refresh);
 			}
 			else
 			{
-				homeActivity.refreshButton.setBackgroundResource(R.drawable.home_tab_refresh);
+				homeActivity.orderButton.setBackgroundResource(R.drawable.home_tab_refresh);
 			}
 			homeActivity.viewPager.setVisibility(View.VISIBLE);
-			homeActivity.indicatorLayout.setVisibility(View.VISIBLE);
-			homeActivity.editLayout.setVisibility(View.INVISIBLE);
-			homeActivity.reloadColumns();
+			homeActivity.dotsLayout.setVisibility(View.VISIBLE);
+			homeActivity.dragList.setVisibility(View.INVISIBLE);
+			homeActivity.saveOrder();
 		}
 	}
 }

@@ -126,8 +126,8 @@ public class InfoList extends BaseActivity implements RequestCallback {
 	private BroadcastReceiver moreReceiver = new InfoListRefreshReceiver(this);
 	RecordEntity currentInfo;
 
-	private synchronized int adjustTaskCount(int delta) {
-		if (activeTaskCount == 0)
+	synchronized int adjustTaskCount(int delta) {
+		if (delta == 0)
 			return --activeTaskCount;
 		else
 			return ++activeTaskCount;
@@ -141,7 +141,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 			// older one.
 			if (from.equals("Collection")) {
 				Bundle bundle2 = new Bundle();
-				bundle2.putString("userId", UserUtils.getUserId(this));
+				bundle2.putString("userId", UserUtils.getCurrentUserId(this));
 				bundle2.putString("sinceId", sinceId);
 				bundle2.putString("maxId", maxId);
 				if (NetworkUtil.isWifiConnected(this)) {
@@ -446,7 +446,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 	
 	public Bundle buildRequestBundle(String sinceId, String maxId, String infoId) {
 		Bundle bundle = new Bundle();
-		bundle.putString("userId", UserUtils.getUserId(this));
+		bundle.putString("userId", UserUtils.getCurrentUserId(this));
 		// The "resIds" key carries this screen's single resId.
 		bundle.putString("resIds", resId);
 		bundle.putString("sinceId", sinceId);
@@ -569,8 +569,8 @@ public class InfoList extends BaseActivity implements RequestCallback {
 				}
 			} else if (requestType == 6) {
 				if (!jsonData.equals("outime")) {
-					Bundle result = new ResourceParser().parseResult(jsonData);
-					// After a successful type 6 response, pendingResId is recorded under channel
+					Bundle result = new ResourceParser().parseResource(jsonData);
+					// After a successful type 6 response, pendingResId is removed from channel
 					// "0001" and the button switches to the subscribe image.
 					if (result != null && result.get("result").equals("success")) {
 						infoDao.saveKeyValue(this, "0001", pendingResId);
@@ -583,7 +583,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 					Toast.makeText(this, getString(R.string.res_tuiding_failure), Toast.LENGTH_SHORT).show();
 				}
 			} else if (requestType == 5 && !jsonData.equals("outime")) {
-				Bundle result = new ResourceParser().parseResult(jsonData);
+				Bundle result = new ResourceParser().parseResource(jsonData);
 				// Before the resource is stored locally, the server result bundle is enriched with
 				// the name, the "0001" channel and the current resType.
 				if (result != null && result.get("result").equals("success")) {
@@ -591,7 +591,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 					result.putString("channelId", "0001");
 					result.putString("channelName", "我的桌面");
 					result.putString("resourceType", String.valueOf(resType));
-					infoDao.saveResource(context, result);
+					infoDao.saveBundle(context, result);
 					refreshButton.setBackgroundResource(R.drawable.infolist_tuiding);
 					Toast.makeText(this, getString(R.string.res_sub_success), Toast.LENGTH_SHORT).show();
 				} else if (result != null && result.getString("result").equals("error")) {
@@ -608,10 +608,10 @@ public class InfoList extends BaseActivity implements RequestCallback {
 		// only records the resource locally under channel "0001".
 		if (app.isNightMode()) {
 			Bundle paramBundle = new Bundle();
-			paramBundle.putString("userId", com.eldero.pertool.model.service.UserUtils.getUserId(this));
+			paramBundle.putString("userId", com.eldero.pertool.model.service.UserUtils.getCurrentUserId(this));
 			paramBundle.putString("channelId", "0001");
 			paramBundle.putString("resId", res.getResourceId());
-			infoRequest.addResource(this, paramBundle, this);
+			infoRequest.deleteResource(this, paramBundle, this);
 		} else {
 			infoDao.saveKeyValue(this, "0001", res.getResourceId());
 			Toast.makeText(this, getString(R.string.res_tuiding_success), Toast.LENGTH_SHORT).show();
@@ -709,13 +709,13 @@ public class InfoList extends BaseActivity implements RequestCallback {
 	}
 
 	public void unsubscribeResource(ResEntity resource) {
-		// The same flag chooses between a server delete request and a local SubscribeTask.
+		// The same flag chooses between a server add request and a local SubscribeTask.
 		if (app.isNightMode()) {
 			Bundle bundle = new Bundle();
-			bundle.putString("userId", com.eldero.pertool.model.service.UserUtils.getUserId(this));
+			bundle.putString("userId", com.eldero.pertool.model.service.UserUtils.getCurrentUserId(this));
 			bundle.putString("channelId", "0001");
 			bundle.putString("resId", resource.getResourceId());
-			infoRequest.deleteResource(this, bundle, this);
+			infoRequest.addResource(this, bundle, this);
 		} else {
 			subscribeTask = new SubscribeTask(this, resource);
 			// At most about five subscribe tasks run at once. Further tasks wait in pendingTasks

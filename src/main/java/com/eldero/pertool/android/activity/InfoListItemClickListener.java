@@ -24,11 +24,11 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
 		if (TextUtils.isEmpty(topID) || "0".equals(topID)) {// 如果id为空或者为0，那么转到内容页面。
 			((RecordEntity) outer.infoList.get(position - 1)).setRead(true);
 			// The record is marked read and saved before the content screen opens.
-			outer.infoDao.saveRecord(outer, (RecordEntity) outer.infoList
+			outer.infoDao.saveEntityWithTag(outer, (RecordEntity) outer.infoList
 					.get(position - 1),outer.from);
 			Intent intent = new Intent();
 			intent.putExtra("page", InfoList.pageIndex);
-			intent.putExtra("ordertype", outer.orderType);
+			intent.putExtra("ordertype", outer.viewTypeDefault);
 			intent.putExtra("from", outer.from);
 			intent.putExtra("infoEntityList",
 					outer.infoList);

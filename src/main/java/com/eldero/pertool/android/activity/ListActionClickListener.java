@@ -3,7 +3,7 @@ package com.eldero.pertool.android.activity;
 import android.view.View;
 
 /**
- * With an empty list it loads from the network; otherwise it clears the list and reloads.
+ * With an empty list it loads the first page; otherwise it refreshes from the newest item.
  */
 class ListActionClickListener implements android.view.View.OnClickListener  {
 
@@ -17,9 +17,9 @@ class ListActionClickListener implements android.view.View.OnClickListener  {
     @Override
     public void onClick(View v) {
         if (activity.discountList.size() == 0) {
-            activity.loadFromNetwork();
+            activity.loadInitial();
         } else {
-            activity.clearAndReload();
+            activity.refreshList();
         }
     }
 }

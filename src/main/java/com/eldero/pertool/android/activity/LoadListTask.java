@@ -42,7 +42,7 @@ class LoadListTask extends AsyncTask {
         RecordEntity lastInfo = activity.infoList.get(activity.infoList.size() - 1);
         if (!NetworkUtil.isNetworkAvailable(Content.appContext)) {
             // Offline: reads the next page from the local store only.
-            activity.loadedInfos = activity.contentLoader.loadPage(activity, activity.resId,
+            activity.loadedInfos = activity.contentLoader.queryEntities(activity, activity.resId,
                     activity.orderType, 0, activity.pageNumber);
         } else {
             // Set true before loading; turned off below when nothing new comes.
@@ -120,15 +120,15 @@ class LoadListTask extends AsyncTask {
             }
             // Reading back from the store keeps the list in the stored order for each source.
             if (activity.source.equals("Collection")) {
-                activity.loadedInfos = activity.contentLoader.loadMoreCollections(activity, lastInfo);
+                activity.loadedInfos = activity.contentLoader.queryByEntity(activity, lastInfo);
             } else if (activity.source.equals("theme")) {
-                activity.loadedInfos = EntityConverter.themesToItems(activity.collectStore.loadPage(
+                activity.loadedInfos = EntityConverter.themesToItems(activity.collectStore.queryThemes(
                         activity, activity.resId, activity.orderType, 0, activity.pageNumber));
             } else if (activity.source.equals("discount")) {
-                activity.loadedInfos = EntityConverter.discountsToItems(activity.favoriteStore.loadPage(
+                activity.loadedInfos = EntityConverter.discountsToItems(activity.favoriteStore.queryDiscounts(
                         activity, activity.resId, activity.orderType, 0, activity.pageNumber));
             } else {
-                activity.loadedInfos = activity.contentLoader.loadPage(activity,
+                activity.loadedInfos = activity.contentLoader.queryEntities(activity,
                         activity.resId, activity.orderType, 0, activity.pageNumber);
             }
         }
@@ -144,8 +144,8 @@ class LoadListTask extends AsyncTask {
                 activity.pageNumber += 1;
                 activity.infoCount = activity.infoList.size();
                 // Holds how many items were added, e.g. 10 for a page of ten.
-                activity.position = activity.loadedInfos.size();
-                if (activity.position == 0) {
+                activity.currentPosition = activity.loadedInfos.size();
+                if (activity.currentPosition == 0) {
                     activity.commentsEnabled = false;
                 }
             } else {

@@ -60,7 +60,7 @@ public class Login extends BaseActivity implements View.OnClickListener
 
 		m_passwordEditText = (EditText) findViewById(R.id.login_password_input);
 		String password = preferences.getString("password", "");
-		password = new String(Base64.decode(password.getBytes(),password.length()));
+		password = new String(Base64.decode(password.getBytes(),Base64.DEFAULT));
 		m_passwordEditText.setText(password);  
 
 		m_btnLogin = (Button) findViewById(R.id.login_btnLogin);

@@ -18,6 +18,6 @@ class LoginClearSinaListener implements DialogInterface.OnClickListener {
 				Context.MODE_PRIVATE);
 		// Clears the stored session and then starts a fresh authorization.
 		pre.edit().clear().commit();
-		outer.sinaApi.authorize(new SinaLoginListener(outer.sinaApi, outer));
+		outer.sinaauth.authorize(new SinaLoginListener(outer.sinaauth, outer));
 	}
 }

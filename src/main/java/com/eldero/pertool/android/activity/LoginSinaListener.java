@@ -16,10 +16,9 @@ class LoginSinaListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		SharedPreferences pre = outer.getSharedPreferences("sina",
 				Context.MODE_PRIVATE);
-		// The saved "uid" is parsed as a long. If it is missing, the empty string makes
-		// Long.valueOf throw.
-		String userid = pre.getString("uid", "");
-		outer.sinaApi.requestUserInfo(Long.valueOf(userid), new SinaUserInfoListener(
+		// The "uid" is saved as a long by SinaLoginListener; 0 when it is missing.
+		long userid = pre.getLong("uid", 0L);
+		outer.sinaauth.requestUserInfo(userid, new SinaUserInfoListener(
 				outer));
 	}
 }

@@ -49,15 +49,16 @@ public class OfflineDownload extends BaseActivity
 	boolean nightMode;
 	boolean downloading = false;
 	Timer timer;
-	long progress = 0;
+	long downloadedBytes = 0;
 	private ItemEntity homeEntity;
-	long timeStamp;
+	long totalBytes;
 	// 0: 文字模式, 1: 图片模式
 	int downloadMode = 0;
 	private final int mode = 0;
 
 	boolean cancelled = false;
 	boolean dataSaved =false;
+	boolean downloadConfirmed = false;
 	
 	private void initViews()
 	{
@@ -174,7 +175,7 @@ public class OfflineDownload extends BaseActivity
 				startButton.setClickable(true);
 				// 将cancelled状态设置为true
 				cancelled = true;	
-				progress = 0;
+				downloadedBytes = 0;
 				offlineList.setLongClickable(true);
 				
 				if(downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING){
@@ -223,12 +224,12 @@ public class OfflineDownload extends BaseActivity
 		InfoBundleParser infoBundleParser = new InfoBundleParser();
 		InfoDao infoDao = new InfoDao(OfflineDownload.this);
 		try {
-			Bundle infoBundle = infoBundleParser.parse(resData);
+			Bundle infoBundle = infoBundleParser.parseInfoBundle(resData);
 			ArrayList<RecordEntity> recordList = (ArrayList<RecordEntity>) infoBundle.getSerializable("infoList");
 			for (int i = 0; i < recordList.size(); i++) {
 				recordList.get(i).setResourceId("1");
 			}
-			infoDao.insertAll(recordList);
+			infoDao.saveAll(recordList);
 			dataSaved = true;
 		} catch (JSONException e) {
 			e.printStackTrace();

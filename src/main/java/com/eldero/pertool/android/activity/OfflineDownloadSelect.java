@@ -24,7 +24,7 @@ public class OfflineDownloadSelect extends BaseActivity {
 	RelativeLayout navigatorLayout;
 	RelativeLayout beijingLayout;
 	OfflineSelectAdapter resAdapter;
-	ArrayList<ResEntity> subscribedList; 
+	ArrayList<ResEntity> selectedList; 
 	ArrayList<ResEntity> entityList;
 	boolean nightMode;
 	
@@ -46,7 +46,7 @@ public class OfflineDownloadSelect extends BaseActivity {
 	}
 	
 	private void setupListeners(){
-		subscribedList = new ArrayList<ResEntity>();
+		selectedList = new ArrayList<ResEntity>();
 		sureButton.setOnClickListener(new ConfirmClickListener(this));
 		selectList.setOnItemClickListener(itemClickListener);
 		loadResources();
@@ -90,7 +90,7 @@ public class OfflineDownloadSelect extends BaseActivity {
 		this.selectList.setAdapter(resAdapter);
 		for(int i=0;i<this.entityList.size();i++){
 			if(this.entityList.get(i).isSubed()){
-				this.subscribedList.add(this.entityList.get(i));
+				this.selectedList.add(this.entityList.get(i));
 			}
 		}
 	}
@@ -125,13 +125,13 @@ public class OfflineDownloadSelect extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			//有下载选择的资源时，先弹出提示框
-			if(!this.subscribedList.isEmpty()){
+			if(!this.selectedList.isEmpty()){
 				AlertDialog.Builder alertdialog = new AlertDialog.Builder(this).setTitle("提示");
 				alertdialog.setMessage("继续下载选择的资源？").setPositiveButton("继续", new ConfirmDialogListener(this)).setNegativeButton("放弃", new ClearDialogListener(this)).show();
 			}else{
 				Intent intent = new Intent();
 				intent.putExtra("result", "prepareok");
-				intent.putExtra("resultList", this.subscribedList); 
+				intent.putExtra("resultList", this.selectedList); 
 				setResult(RESULT_OK, intent);
 				this.finish();
 			}

@@ -11,11 +11,11 @@ class OfflinePicSelectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only acts when the type changes, so a repeated tap leaves the buttons as they are.
-		if (outer.selectType == 0) {
-			outer.selectType = 1;// 0为文字，1为图片
-			outer.picButton.setBackgroundDrawable(outer.getResources()
+		if (outer.downloadMode == 0) {
+			outer.downloadMode = 1;// 0为文字，1为图片
+			outer.picModeButton.setBackgroundDrawable(outer.getResources()
 					.getDrawable(R.drawable.pic_xuanzhong));
-			outer.textButton.setBackgroundDrawable(outer.getResources()
+			outer.textModeButton.setBackgroundDrawable(outer.getResources()
 					.getDrawable(R.drawable.text_notxuanzhong));
 		}
 	}

@@ -14,7 +14,7 @@ class OfflineSelectClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// Passes the current selection so the picker can start from it; the result returns with
 		// request code 0.
-		intent.putExtra("selectRes", outer.selectedRes);
+		intent.putExtra("selectRes", outer.selectedResources);
 		intent.setClass(outer, OfflineDownloadSelect.class);
 		outer.startActivityForResult(intent, 0);
 	}

@@ -11,11 +11,11 @@ class OfflineTextSelectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only acts when the type changes, so a repeated tap leaves the buttons as they are.
-		if (outer.selectType != 0) {
-			outer.selectType = 0;// 0为文字，1为图片
-			outer.textButton.setBackgroundDrawable(outer.getResources()
+		if (outer.downloadMode != 0) {
+			outer.downloadMode = 0;// 0为文字，1为图片
+			outer.textModeButton.setBackgroundDrawable(outer.getResources()
 					.getDrawable(R.drawable.text_xuanzhong));
-			outer.picButton.setBackgroundDrawable(outer.getResources()
+			outer.picModeButton.setBackgroundDrawable(outer.getResources()
 					.getDrawable(R.drawable.pic_notxuanzhong));
 		}
 	}

@@ -30,13 +30,13 @@ class OpenContentHandler extends Handler {
         item = EntityConverter.discountsToItems(activity.discountList);
         Intent intent = new Intent();
         intent.putExtra("infoEntityList", item);// 资源列表
-        intent.putExtra("resid", activity.resId);
+        intent.putExtra("resid", activity.resourceId);
         intent.setClass(DiscountInfoActivity.appContext, Content.class);
         // "discount" makes Content mark pages read in the discount store and load more from it.
         intent.putExtra("from", "discount");
         intent.putExtra("index", current);
         // The page is passed so Content goes on loading from the next page.
-        intent.putExtra("page", DiscountInfoActivity.pageIndex);
+        intent.putExtra("page", DiscountInfoActivity.page);
         activity.startActivityForResult(intent, 0);
         super.handleMessage(msg);
     }

@@ -16,13 +16,13 @@ class ProgressTimerTask extends TimerTask {
     }
 
     public void run() {
-        if(this.outer.download.idle) {
+        if(this.outer.download.dataSaved) {
             // The finished entry is always at index 0; removing it makes the next entry the head.
-            this.outer.download.resList.remove(this.outer.download.resList.get(0));
-            if(this.outer.download.resList.size() > 0) {
+            this.outer.download.selectedResources.remove(this.outer.download.selectedResources.get(0));
+            if(this.outer.download.selectedResources.size() > 0) {
                 // Cleared before the new task starts so later ticks do not dequeue again.
-                this.outer.download.idle = false;
-                this.outer.download.downloadTask = new ResourceDownloadTask(this.outer.download, (ResEntity)this.outer.download.resList.get(0), this.outer.download.offlineType);
+                this.outer.download.dataSaved = false;
+                this.outer.download.downloadTask = new ResourceDownloadTask(this.outer.download, (ResEntity)this.outer.download.selectedResources.get(0), this.outer.download.downloadMode);
                 this.outer.download.downloadTask.execute(new String[0]);
             }
 

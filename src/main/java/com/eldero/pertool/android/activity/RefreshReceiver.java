@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast it gets redraws the list from the current itemList.
+ * Any broadcast it gets appends the next cached page after currentEntity.
  */
 class RefreshReceiver extends BroadcastReceiver {
     final DiscountInfoActivity activity;
@@ -16,6 +16,6 @@ class RefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.refreshList(activity.itemList);
+        activity.loadCachedMore(activity.currentEntity);
     }
 }

@@ -22,15 +22,15 @@ class ResItemClickListener implements AdapterView.OnItemClickListener {
         ResListAdapter resListAdapter = (ResListAdapter)parent.getAdapter();
         ResEntity resEntity = (ResEntity)resListAdapter.resources.get(position);
         Intent resIntent;
-        // Type "4" opens the reclassify view through the static ResSort.instance.
+        // Type "4" opens the reclassify view.
         if("4".equals(resEntity.getResourceType())) {
             resIntent = new Intent();
-            resIntent.setClass(ResSort.instance, ReclassifyViewActivity.class);
+            resIntent.setClass(this.sort, ReclassifyViewActivity.class);
             resIntent.putExtra("resId", resEntity.getResourceId());
-            ResSort.instance.startActivity(resIntent);
+            this.sort.startActivity(resIntent);
         } else if(resEntity.isHasChild()) {
             this.sort.currentSortId = resEntity.getResourceId();
-            this.sort.getSorts(resEntity.getResourceId());
+            this.sort.loadResources(resEntity.getResourceId());
         } else if(!resEntity.isHasChild()) {
             resIntent = new Intent();
             // The scroll position is saved so it can be restored after returning from InfoList.

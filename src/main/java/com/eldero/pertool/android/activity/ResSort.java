@@ -51,7 +51,7 @@ public class ResSort extends BaseActivity {
 	 * Static and shared across instances. The starting value of 9999 is larger than any expected
 	 * list position.
 	 */
-	public static int lastPosition = 9999;
+	public static int maxResCount = 9999;
 
 	ResListAdapter resAdapter;
 	ArrayList<ResEntity> resList;
@@ -248,7 +248,7 @@ public class ResSort extends BaseActivity {
 	}
 
 	// 加载左侧栏目下的资源到右侧列表
-	private void loadResources(String sortId) {
+	void loadResources(String sortId) {
 
 		resList = this.resService.getResources(this, sortId, channelId);
 		resAdapter = new ResListAdapter(resList, sortId, this, this.handler);
@@ -334,8 +334,8 @@ public class ResSort extends BaseActivity {
 			}
 		} else {
 			UserUtils utils = new UserUtils();
-			// The offline path only records the key and value locally and reports success right
-			// away.
+			// The offline path only deletes the resource from channel "0001" locally and reports
+			// success right away.
 			utils.saveKeyValue(ResSort.this, "0001", resEntity.getResourceId());
 
 			resList.get(resPosition).setSubed(false);
@@ -371,7 +371,7 @@ public class ResSort extends BaseActivity {
 	 * Passing 0 resets the count to 1, which lets the next online subscription start. Any other
 	 * value only increments the count.
 	 */
-	private synchronized void adjustOnlineCount(int modification) {
+	synchronized void adjustOnlineCount(int modification) {
 		if (modification == 0) {
 			onlineCount = 1;
 		} else {
@@ -388,7 +388,7 @@ public class ResSort extends BaseActivity {
 	/**
 	 * Passing 0 decrements the count and any other value increments it. The new count is returned.
 	 */
-	private synchronized int adjustOfflineCount(int modification) {
+	synchronized int adjustOfflineCount(int modification) {
 		if (modification == 0) {
 			
 					return --offlineCount;

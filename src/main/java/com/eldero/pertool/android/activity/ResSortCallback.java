@@ -38,7 +38,7 @@ class ResSortCallback implements RequestCallback {
             } else {
                 UserUtils userUtils = new UserUtils();
                 // "0001" is the channel id that action 5 stores under the name 我的桌面.
-                userUtils.removeResource(this.sort, "0001", this.sort.pendingResId);
+                userUtils.saveKeyValue(this.sort, "0001", this.sort.pendingResId);
                 this.sort.resAdapter.notifyDataSetChanged();
                 this.sort.messageTips.show(this.sort.getString(R.string.res_tuiding_success), this.sort);
             }
@@ -46,7 +46,7 @@ class ResSortCallback implements RequestCallback {
 
         // Runs for every action, including 6 after a successful unsubscribe.
         String jsonData = StringUtils.trimValidOrOutime(data.getString("json_data"));
-        if("outime".equals("json")) {
+        if("outime".equals(jsonData)) {
             return;
         }
 
@@ -88,8 +88,8 @@ class ResSortCallback implements RequestCallback {
                     this.sort.onlineQueue.removeLast();
                 }
             } else {
-                // With an empty queue, getOnlineUnsub(0) is called instead.
-                this.sort.getOnlineUnsub(0);
+                // With an empty queue, adjustOnlineCount(0) resets the count so the next one can start.
+                this.sort.adjustOnlineCount(0);
             }
 
             this.sort.messageTips.show(this.sort.getString(R.string.res_sub_success), this.sort);
@@ -125,7 +125,7 @@ class ResSortCallback implements RequestCallback {
                     this.sort.offlineQueue.removeLast();
                 }
             } else {
-                this.sort.getOfflineUnsub(0);
+                this.sort.adjustOfflineCount(0);
             }
 
             this.sort.messageTips.show(this.sort.getString(R.string.res_sub_success), this.sort);

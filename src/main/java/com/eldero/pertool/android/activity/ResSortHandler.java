@@ -22,9 +22,9 @@ class ResSortHandler extends Handler {
         if(msg.what == 1) {
             // Depends on selectedSortIndex being in range for the current sortList.
             ResSortEntity sort = (ResSortEntity)this.outer.sort.sortList.get(ResSort.selectedSortIndex);
-            this.outer.sort.getSorts(sort.getSortId());
+            this.outer.sort.loadResources(sort.getSortId());
         } else {
-            this.outer.sort.sortList = this.outer.sort.resService.loadSorts(this.outer.sort);
+            this.outer.sort.sortList = this.outer.sort.resService.getResSorts(this.outer.sort);
             ResSortAdapter sortAdapter = new ResSortAdapter(this.outer.sort, this.outer.sort.sortList, ResSort.nightMode);
             this.outer.sort.sortListView.setAdapter(sortAdapter);
         }

@@ -101,9 +101,9 @@ class ResourceDownloadTask extends AsyncTask<String, Integer, String> {
         if("badNet".equals(result)) {
             // Restores the start-download button in the drawable matching the current mode.
             if(!this.download.nightMode) {
-                this.download.downloadButton.setBackgroundDrawable(this.download.getResources().getDrawable(R.drawable.night_startdownload));
+                this.download.startButton.setBackgroundDrawable(this.download.getResources().getDrawable(R.drawable.night_startdownload));
             } else {
-                this.download.downloadButton.setBackgroundDrawable(this.download.getResources().getDrawable(R.drawable.startdownload));
+                this.download.startButton.setBackgroundDrawable(this.download.getResources().getDrawable(R.drawable.startdownload));
             }
 
             // Cleared so the user can start the download again.

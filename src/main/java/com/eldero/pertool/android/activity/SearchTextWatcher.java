@@ -31,7 +31,7 @@ class SearchTextWatcher implements TextWatcher {
             ResSortAdapter sortAdapter = (ResSortAdapter)this.sort.sortListView.getAdapter();
             ResSortEntity sortEntity = (ResSortEntity)sortAdapter.sorts.get(ResSort.selectedSortIndex);
             this.sort.currentSortId = sortEntity.getSortId();
-            this.sort.getSorts(sortEntity.getSortId());
+            this.sort.loadResources(sortEntity.getSortId());
             sortAdapter.notifyDataSetChanged();
         }
 

@@ -16,7 +16,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ResEntity entity = (ResEntity)this.activity.resList.get(position);
+        ResEntity entity = (ResEntity)this.activity.entityList.get(position);
         if(entity.isSubed()) {
             entity.setSubed(false);
             // Removal relies on ResEntity equality to find the same entry that was added.
@@ -27,8 +27,8 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // The adapter may not be set yet when a click arrives.
-        if(this.activity.adapter != null) {
-            this.activity.adapter.notifyDataSetChanged();
+        if(this.activity.resAdapter != null) {
+            this.activity.resAdapter.notifyDataSetChanged();
         }
 
     }

@@ -27,8 +27,8 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0:
 			// The session cleaner for position 0 is also kept on the activity.
-			outer.sessionCleaner = new ShareSessionCleaner(outer);
-			shareTarget = outer.sessionCleaner;
+			outer.sinaClearUser = new ShareSessionCleaner(outer);
+			shareTarget = outer.sinaClearUser;
 			shareName = outer.getString(R.string.sina);
 			break;
 		case 1:

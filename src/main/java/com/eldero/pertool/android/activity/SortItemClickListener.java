@@ -27,7 +27,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
         ResSortAdapter sortAdapter = (ResSortAdapter)parent.getAdapter();
         ResSortEntity sortEntity = (ResSortEntity)sortAdapter.sorts.get(position);
         this.sort.currentSortId = sortEntity.getSortId();
-        this.sort.getSorts(sortEntity.getSortId());
+        this.sort.loadResources(sortEntity.getSortId());
         // Kept static so the search watcher and handlers can reuse the same index.
         ResSort.selectedSortIndex = position;
         this.sort.resPosition = 0;

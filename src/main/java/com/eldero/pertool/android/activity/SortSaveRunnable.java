@@ -19,7 +19,7 @@ class SortSaveRunnable implements Runnable {
     }
 
     public void run() {
-        this.outer.sort.resService.saveSorts(this.outer.sort, this.list, this.handler);
+        this.outer.sort.resService.saveResSorts(this.outer.sort, this.list, this.handler);
         // The sort id cache is persisted only when refreshSorts returns true.
         if(this.outer.sort.refreshSorts(this.handler)) {
             this.outer.sort.pertoolPrefs.edit().putString("resSortsKey", ResSort.sortIdCache).commit();

@@ -54,7 +54,7 @@ class SubscribeTask extends AsyncTask<String, Object, String> {
 				outer.pendingTasks.removeLast();
 			}
 		} else {
-			outer.updateSubscribeState(0);
+			outer.adjustTaskCount(0);
 		}
 	}
 
@@ -80,7 +80,7 @@ class SubscribeTask extends AsyncTask<String, Object, String> {
 		bundle.putString("resourcePic", resource.getResourcePic());
 		bundle.putString("resourceType", resource.getResourceType());
 		bundle.putString("res_orderid", "");
-		outer.infoDao.saveSubscription(outer, bundle);
+		outer.infoDao.saveBundle(outer, bundle);
 		Toast.makeText(outer, outer.getString(R.string.res_sub_success),
 				Toast.LENGTH_SHORT).show();
 		outer.refreshButton.setBackgroundResource(R.drawable.infolist_tuiding);

@@ -122,9 +122,9 @@ public class ContentPagerAdapter extends PagerAdapter {
         String html = "";
         if (!("".equals(node.getStatus())) && node.getStatus() != null) {
             if ("theme".equals(from)) {
-                html = HtmlCache.readInfoHtml("suguo/theme" + status, recordId);
+                html = HtmlCache.readInfoHtml("suoguo/theme" + status, recordId);
             } else if ("discount".equals(from)) {
-                html = HtmlCache.readInfoHtml("suguo/discount" + status, recordId);
+                html = HtmlCache.readInfoHtml("suoguo/discount" + status, recordId);
             } else {
                 html = HtmlCache.readInfoHtml("res" + status, recordId);
             }
@@ -331,9 +331,9 @@ public class ContentPagerAdapter extends PagerAdapter {
             // 正文加载需要的baseurl
             String baseUrl = "";
             if("theme".equals(from)){
-            	baseUrl = "file://" + AppConfig.articleDir + "/suguo/theme" + node.getStatus() + "/info" + recordId + "/";
+            	baseUrl = "file://" + AppConfig.articleDir + "/suoguo/theme" + node.getStatus() + "/info" + recordId + "/";
             }else if("discount".equals(from)){
-            	baseUrl = "file://" + AppConfig.articleDir + "/suguo/discount" + node.getStatus() + "/info" + recordId + "/";
+            	baseUrl = "file://" + AppConfig.articleDir + "/suoguo/discount" + node.getStatus() + "/info" + recordId + "/";
             }else{
             	baseUrl = "file://" + AppConfig.articleDir + "/res" + node.getStatus() + "/info" + recordId + "/";
             }

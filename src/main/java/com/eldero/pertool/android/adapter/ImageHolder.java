@@ -14,8 +14,8 @@ class ImageHolder {
 	
 	
 	TextView titleView;
-	ImageView iconView;
-	ImageView iconView2;
-	ImageView iconView3;
-	TextView textView;
+	ImageView imageView;
+	ImageView imageView2;
+	ImageView imageView3;
+	TextView timeView;
 }

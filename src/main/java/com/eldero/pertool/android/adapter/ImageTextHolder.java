@@ -11,8 +11,8 @@ class ImageTextHolder {
 		
 		this.owner = owner;
 	}
-	TextView nameView;
-	TextView bindView;
-	ImageView iconView;
-	TextView extraView;
+	TextView titleView;
+	TextView contentView;
+	ImageView imageView;
+	TextView timeView;
 }

@@ -142,10 +142,10 @@ public class InfoListAdapter2 extends BaseAdapter {
         // This also refills imageUrls for this position, which the image branches below read.
         int type = getItemViewType(position);
 
-        ViewPagerHolder viewPagerHolder = null;
-        ImageTwoTextHolder imageTwoTextHolder = null;
-        MoreImageHolder moreImageHolder = null;
-        TwoTextHolder twoTextHolder = null;
+        PagerHolder viewPagerHolder = null;
+        ImageTextHolder imageTwoTextHolder = null;
+        ImageHolder moreImageHolder = null;
+        NameBindExtraHolder twoTextHolder = null;
 
         // Holders are created only with a new view. A recycled view is assumed to carry the holder
         // of the same type, which the adapter's type count ensures.
@@ -154,7 +154,7 @@ public class InfoListAdapter2 extends BaseAdapter {
                 case 0:
                     convertView = LayoutInflater.from(activity).inflate(
                             R.layout.infolist_item_nopic, null);
-                    twoTextHolder = new TwoTextHolder(this);
+                    twoTextHolder = new NameBindExtraHolder(this);
                     twoTextHolder.titleView = (TextView) convertView
                             .findViewById(R.id.infolist_item_title);
                     // The title colour set here is replaced on every bind by the read-state colour
@@ -176,7 +176,7 @@ public class InfoListAdapter2 extends BaseAdapter {
                 case 1:
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item,
                             null);
-                    imageTwoTextHolder = new ImageTwoTextHolder(this);
+                    imageTwoTextHolder = new ImageTextHolder(this);
                     imageTwoTextHolder.titleView = (TextView) convertView
                             .findViewById(R.id.infolist_item_title);
                     if (!nightMode) {
@@ -195,7 +195,7 @@ public class InfoListAdapter2 extends BaseAdapter {
                     convertView.setTag(imageTwoTextHolder);
                     break;
                 case 2:
-                    viewPagerHolder = new ViewPagerHolder(this);
+                    viewPagerHolder = new PagerHolder(this);
                     convertView = LayoutInflater.from(activity).inflate(
                             R.layout.infolist_item_first_viewpager, null);
                     viewPagerHolder.viewPager = (ViewPager) convertView
@@ -205,7 +205,7 @@ public class InfoListAdapter2 extends BaseAdapter {
                     convertView.setTag(viewPagerHolder);
                     break;
                 case 3:
-                    moreImageHolder = new MoreImageHolder(this);
+                    moreImageHolder = new ImageHolder(this);
                     convertView = LayoutInflater.from(activity).inflate(
                             R.layout.infolist_item_nomal_pic, null);
                     moreImageHolder.titleView = (TextView) convertView
@@ -231,16 +231,16 @@ public class InfoListAdapter2 extends BaseAdapter {
         } else {
             switch (type) {
                 case 0:
-                    twoTextHolder = (TwoTextHolder) convertView.getTag();
+                    twoTextHolder = (NameBindExtraHolder) convertView.getTag();
                     break;
                 case 1:
-                    imageTwoTextHolder = (ImageTwoTextHolder) convertView.getTag();
+                    imageTwoTextHolder = (ImageTextHolder) convertView.getTag();
                     break;
                 case 2:
-                    viewPagerHolder = (ViewPagerHolder) convertView.getTag();
+                    viewPagerHolder = (PagerHolder) convertView.getTag();
                     break;
                 case 3:
-                    moreImageHolder = (MoreImageHolder) convertView.getTag();
+                    moreImageHolder = (ImageHolder) convertView.getTag();
                     break;
             }
         }
@@ -433,7 +433,7 @@ public class InfoListAdapter2 extends BaseAdapter {
                 // start.
                 if (!InfoList.schedulerActive) {
                     InfoList.scheduler = Executors.newSingleThreadScheduledExecutor();
-                    InfoListCounterRunnable command = new InfoListCounterRunnable(new InfoList());
+                    InfoListCounterRunnable command = new InfoListCounterRunnable((InfoList) activity);
                     InfoList.scheduler.scheduleAtFixedRate(command, 5, 5, TimeUnit.SECONDS);
                     InfoList.schedulerActive = true;
                 }
@@ -483,7 +483,7 @@ public class InfoListAdapter2 extends BaseAdapter {
                 url = imageUrls.get(1);
                 smallImageUrl = StringUtils.toSmallImageUrl(url);
                 bitmap = imageLoader.load(smallImagePath, smallImageUrl, url,
-                        moreImageHolder.imageView2, new SecondThumbnailListener(this));
+                        moreImageHolder.imageView2, new PicLoadListenerA(this));
                 if (bitmap == null) {
                     moreImageHolder.imageView2.setImageBitmap(placeholderBitmap);
                 } else {
@@ -495,7 +495,7 @@ public class InfoListAdapter2 extends BaseAdapter {
                 url = imageUrls.get(2);
                 smallImageUrl = StringUtils.toSmallImageUrl(url);
                 bitmap = imageLoader.load(smallImagePath, smallImageUrl, url,
-                        moreImageHolder.imageView3, new ThirdThumbnailListener(this));
+                        moreImageHolder.imageView3, new PicLoadListenerB(this));
                 if (bitmap == null) {
                     moreImageHolder.imageView3.setImageBitmap(placeholderBitmap);
                 } else {

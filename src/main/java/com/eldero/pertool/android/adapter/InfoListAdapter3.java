@@ -260,7 +260,7 @@ public class InfoListAdapter3 extends BaseAdapter {
 		boolean timeDisplay = false;
 		String status = "";
 		// 资源的status
-		int rid = 0;// 信息的rid
+		String rid = "";// 信息的rid
 		Long time = null;
 		String content = "";
 		String title = "";

@@ -11,7 +11,7 @@ class NameBindExtraHolder {
 		this.owner = owner;
 	}
 	
-	TextView nameView;
-	TextView bindView;
-	TextView extraView;
+	TextView titleView;
+	TextView contentView;
+	TextView timeView;
 }

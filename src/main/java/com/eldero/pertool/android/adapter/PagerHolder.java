@@ -11,6 +11,6 @@ class PagerHolder {
 		
 		this.owner = owner;
 	}
-	TextView titleView;
-	ViewPager pagerView;
+	TextView textView;
+	ViewPager viewPager;
 }

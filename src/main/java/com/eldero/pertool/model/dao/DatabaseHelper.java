@@ -21,10 +21,7 @@ public class DatabaseHelper extends BaseDbHelper {
 		super(context, "pertool.db", null, DB_VERSION);
 	}
 	
-	/**
-	 * Not synchronized; concurrent first calls may create two helpers.
-	 */
-	public static DatabaseHelper getInstance(Context context){
+	public static synchronized DatabaseHelper getInstance(Context context){
 		if(dbInstance == null){
 			dbInstance = new DatabaseHelper(context);
 		}

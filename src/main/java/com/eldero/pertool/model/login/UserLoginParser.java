@@ -39,6 +39,6 @@ public class UserLoginParser {
 			e1.printStackTrace();
 		}
 		UserDao userDao = new UserDao(context);
-		return userDao.save(userInfo);
+		return userDao.saveUser(userInfo);
 	}
 }

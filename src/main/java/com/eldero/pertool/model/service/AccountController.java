@@ -93,7 +93,7 @@ public class AccountController {
 	public static boolean clearAccount(Context context){
 		UserDao userDao =new UserDao(context);
 		
-		userDao.clearUsers();
+		userDao.hasUsers();
 		boolean result =false;
 		TextBundle bundle =new TextBundle();
 		bundle.setText3("");

@@ -28,7 +28,7 @@ class LoginCallback implements RequestCallback{
 					SharedPreferences.Editor editor =share.edit();//取得编辑器
 					editor.putString("userName", owner.loginId);
 					editor.putString("password", 
-							new String(Base64.encode(owner.loginPassword.getBytes(), owner.loginPassword.length())));
+							new String(Base64.encode(owner.loginPassword.getBytes(), Base64.DEFAULT)));
 					editor.commit();
 				}
 				UserLoginParser userLoginParser =new UserLoginParser();

@@ -86,20 +86,20 @@ public class LoginTask extends AsyncTask<String, String, String>{
 						activity, null);
 				logintask.checkUserInfo();
 			} else {
-				// A status other than "false" must carry at least four elements: status, id,
-				// email, password.
+				// A status other than "false" carries five elements: status, id, name, email,
+				// password (model/login/LoginHelper.loginWithPassword).
 				userId = (String) responseFields.get(1);
-				userEmail = (String) responseFields.get(2);
-				userPassword = (String) responseFields.get(3);
+				userEmail = (String) responseFields.get(3);
+				userPassword = (String) responseFields.get(4);
 				if (userId != null) {
 					PrefStore.setCurrentUser(userId);
 				}
-				PrefStore.preferences = activity.getSharedPreferences(
+				PrefStore.prefs = activity.getSharedPreferences(
 						"SETTING_INFOS", Context.MODE_PRIVATE);
 				// Without a user id nothing is written to preferences, yet local data is still
 				// cleared and home is reopened.
 				if (userId != null) {
-					PrefStore.preferences.edit().putString(userIdKey, userId)
+					PrefStore.prefs.edit().putString(userIdKey, userId)
 							.putString(userNameKey, currentUserName)
 							.putString(userPwdKey, userPassword).commit();
 				}

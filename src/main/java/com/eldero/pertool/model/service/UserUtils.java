@@ -108,7 +108,7 @@ public class UserUtils {
 	/**
 	 * This deletes the resource from the channel and does not store a key-value pair.
 	 */
-	public boolean saveKeyValue(Context context, String resId, String channelId) {
+	public boolean saveKeyValue(Context context, String channelId, String resId) {
 		ChannelResDao dao = new ChannelResDao(context);
 		return dao.deleteRes(resId, channelId);
 	}

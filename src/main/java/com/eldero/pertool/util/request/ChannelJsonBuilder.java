@@ -42,7 +42,7 @@ public class ChannelJsonBuilder {
 	public static String buildChannelJson(Context context) {
 		String json = "";
 		ChannelDao channelDao = new ChannelDao(context);
-		long count = channelDao.countChannels();
+		long count = channelDao.getChannelCount();
 		if (count == 0) {
 		} else {
 			StringBuffer buffer = new StringBuffer();
@@ -60,7 +60,7 @@ public class ChannelJsonBuilder {
 										.getSortName())
 								+ "\",\"channelName\":\""
 								+ group.getSortKey() + "\",");
-						String resourceList = resDao.getResourceIds(group.getSortName());
+						String resourceList = resDao.getResIdsByChannel(group.getSortName());
 						StringBuffer rBuffer = new StringBuffer();
 						String[] rIds = resourceList.split(",");
 						for (int j = 0; j < rIds.length; j++) {

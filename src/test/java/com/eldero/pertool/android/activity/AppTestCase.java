@@ -1,0 +1,92 @@
+package com.eldero.pertool.android.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eldero.pertool.model.dao.DatabaseHelper;
+import com.eldero.pertool.stub.StubServer;
+import com.eldero.pertool.util.AppState;
+
+/**
+ * Runs the app under Robolectric with the server replacement started fresh for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		// frames come only when a test lets time pass, so animations don't keep the looper busy
+		ShadowChoreographer.setPaused(true);
+		server = StubServer.start();
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.stop();
+		// the app keeps these for the life of its process; the next test is a new process
+		Field db = DatabaseHelper.class.getDeclaredField("dbInstance");
+		db.setAccessible(true);
+		if (db.get(null) != null) {
+			((DatabaseHelper) db.get(null)).close();
+		}
+		db.set(null, null);
+		for (Field flag : AppState.class.getDeclaredFields()) {
+			if (flag.getType() == boolean.class && Modifier.isStatic(flag.getModifiers())) {
+				flag.setBoolean(null, false);
+			}
+		}
+	}
+
+	protected static PertoolApp app() {
+		return (PertoolApp) RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, while background work goes on; the app's
+	 * clock moves on with the real one.
+	 */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("condition not met in time");
+	}
+
+	/** The next activity the app started, or null. */
+	protected static Intent nextStarted() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** Starts the activity the way the system would for the intent. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T launch(Intent intent) throws Exception {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+}
