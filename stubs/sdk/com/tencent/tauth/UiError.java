@@ -4,9 +4,4 @@ package com.tencent.tauth;
  * Plain stand-in for the QQ Connect SDK's UI error (not the real SDK).
  */
 public class UiError {
-	public final String errorMessage;
-
-	public UiError(String errorMessage) {
-		this.errorMessage = errorMessage;
-	}
 }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  * ViewPager, without pinch zoom, that pages through the images of its adapter c.
  */
 public class GalleryViewPager extends ViewPager {
-	public GalleryViewPager(Context context) {
-		super(context);
-	}
-
 	public GalleryViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

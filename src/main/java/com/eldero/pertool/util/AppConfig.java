@@ -1,7 +1,5 @@
 package com.eldero.pertool.util;
 
-import android.content.Context;
-
 import com.eldero.pertool.android.activity.PertoolApp;
 
 import java.io.File;
@@ -60,21 +58,9 @@ public class AppConfig {
 		}
 	}
 
-	/**
-	 * App-specific external storage, else internal storage; the temporary directory only if the
-	 * class loads before the application exists.
-	 */
+	/** App-specific external storage, else internal storage. */
 	private static String rootDir() {
-		Context context = PertoolApp.context;
-		File dir = null;
-		if (context != null) {
-			dir = context.getExternalFilesDir(null);
-			if (dir == null) {
-				dir = context.getFilesDir();
-			}
-		} else {
-			dir = new File(System.getProperty("java.io.tmpdir"), "pertool");
-		}
-		return dir.getAbsolutePath();
+		File dir = PertoolApp.context.getExternalFilesDir(null);
+		return (dir != null ? dir : PertoolApp.context.getFilesDir()).getAbsolutePath();
 	}
 }

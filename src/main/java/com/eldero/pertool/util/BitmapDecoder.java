@@ -16,7 +16,7 @@ public class BitmapDecoder {
 	}
 
 	static Bitmap decodeFile(File f, int sampleSize) {
-		if (f == null || !f.isFile()) {
+		if (!f.isFile()) {
 			return null;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();

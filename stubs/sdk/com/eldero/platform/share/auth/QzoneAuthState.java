@@ -25,14 +25,14 @@ public class QzoneAuthState extends com.eldero.platform.share.client.QzoneAuthSt
 		String openid = setting("qq", "openid");
 		String token = setting("qq", "token");
 		if (openid == null || token == null) {
-			listener.onError(new UiError("share.qq.openid / share.qq.token not set"));
+			listener.onError(new UiError());
 			return;
 		}
 		try {
 			listener.onComplete(new JSONObject().put("openid", openid).put("access_token", token)
 					.put("expires_in", expiresIn("qq")));
 		} catch (JSONException e) {
-			listener.onError(new UiError(e.getMessage()));
+			listener.onError(new UiError());
 		}
 	}
 }

@@ -75,8 +75,7 @@ public abstract class ShareAccount {
 	/** Saves the token; null or empty leaves the account unbound. */
 	protected void bind(String token) {
 		if (!TextUtils.isEmpty(token)) {
-			prefs.edit().putString(service + "_AccessToken", token)
-					.putLong(service + "_bind_time", System.currentTimeMillis()).commit();
+			prefs.edit().putString(service + "_AccessToken", token).commit();
 		}
 	}
 }

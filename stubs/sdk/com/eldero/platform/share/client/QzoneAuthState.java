@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Plain stand-in for the share layer's QQ client (not QQ Connect; nothing is sent). setToken saves
- * the QQ sign-in in prefs "qq" (qq_AccessToken, qq_openid, qq_expires_in; see ShareAccount);
+ * the QQ sign-in's token in prefs "qq" (qq_AccessToken; see ShareAccount);
  * get_user_info answers at once on the calling thread with the settings "share.qq.nickname" and
  * "share.qq.avatar".
  */
@@ -21,7 +21,6 @@ public class QzoneAuthState extends ShareAccount {
 
 	public void setToken(String accessToken, long expiresIn, String openId) {
 		bind(accessToken);
-		prefs.edit().putString("qq_openid", openId).putLong("qq_expires_in", expiresIn).commit();
 	}
 
 	public void requestUserInfo(IRequestListener listener) {

@@ -47,11 +47,6 @@ public class PushRefreshListView extends ListView implements AbsListView.OnScrol
 	private int firstVisible;
 	private RefreshListener refreshListener;
 
-	public PushRefreshListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public PushRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

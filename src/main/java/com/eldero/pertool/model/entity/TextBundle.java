@@ -1,22 +1,15 @@
 package com.eldero.pertool.model.entity;
 
-import java.io.Serializable;
-
 /**
  * The stored user: text1 user id, text2 user name, text3 login id (e-mail), text4 password,
  * text5 "true" when the account is activated.
  */
-public class TextBundle implements Serializable {
-	private static final long serialVersionUID = 1L;
-
+public class TextBundle {
 	private String text1;
 	private String text2;
 	private String text3;
 	private String text4;
 	private String text5;
-
-	public TextBundle() {
-	}
 
 	/** The user id. */
 	public String checkUserInfo() {

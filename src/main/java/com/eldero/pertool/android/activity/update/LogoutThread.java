@@ -11,12 +11,9 @@ import com.eldero.pertool.model.service.LogoutHelper;
  */
 class LogoutThread extends Thread {
 
-	final CancelAccountListener owner;
-
 	private final Activity activity;
 
 	LogoutThread(CancelAccountListener owner, Activity activity) {
-		this.owner = owner;
 		this.activity = activity;
 	}
 
