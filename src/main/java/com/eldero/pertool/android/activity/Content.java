@@ -130,11 +130,13 @@ public class Content extends BaseActivity implements View.OnTouchListener {
             String json = HttpUtil.httpGet(url);
             json = StringUtils.trimValidOrOutime(json);
             RecordEntity info = new RecordEntity();
-            // trimValidOrOutime yields the marker "outime" when the detail could not be fetched.
-            // In that case an empty RecordEntity is still added, so the pager always has exactly
-            // one page and resId stays unset.
-            if (!json.equals("outime")) {
-                info = infoStore.parseDetail(json);
+            // trimValidOrOutime yields the marker "outime" when the detail could not be fetched,
+            // and the parser gives null for an answer without one. In either case an empty
+            // RecordEntity is still added, so the pager always has exactly one page and resId
+            // stays unset.
+            RecordEntity detail = json.equals("outime") ? null : infoStore.parseDetail(json);
+            if (detail != null) {
+                info = detail;
                 resId = info.getStatus();
             }
             infoList.add(info);

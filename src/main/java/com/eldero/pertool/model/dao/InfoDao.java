@@ -176,8 +176,6 @@ public class InfoDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (db != null) db.close();
 		}
 		return result;
 	}
