@@ -16,45 +16,45 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
-import android.os.AsyncTask;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.ListView;
-
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Message;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.jpush.android.b.f;
 
 import com.eldero.pertool.android.activity.update.PicBrowser;
 import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.model.dao.UserDao;
-import com.eldero.pertool.model.entity.TextBundle;
-import com.eldero.pertool.stub.StubServer;
-import com.eldero.platform.component.activity.BaseActivity;
-import com.eldero.platform.share.ShareManager;
 import com.eldero.pertool.model.entity.ItemEntity;
 import com.eldero.pertool.model.entity.SuGuoEntity;
+import com.eldero.pertool.model.entity.TextBundle;
+import com.eldero.pertool.stub.StubServer;
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
+import com.eldero.platform.component.activity.BaseActivity;
+import com.eldero.platform.share.ShareManager;
 
 /** J25-J36 the article reader, with traffic saving and the push-opened article. */
 public class ContentTest extends AppTestCase {
@@ -143,6 +143,7 @@ public class ContentTest extends AppTestCase {
 		assertEquals("prepareok", back.getStringExtra("result"));
 		assertEquals(9, back.getIntExtra("position", -1));
 		assertEquals(3, back.getIntExtra("page", 0));
+		assertEquals(1, back.getIntExtra("ordertype", 0));
 		assertEquals(16, ((ArrayList<?>) back.getSerializableExtra("resultList")).size());
 		assertTrue(content.isFinishing());
 	}
@@ -206,7 +207,7 @@ public class ContentTest extends AppTestCase {
 	}
 
 	@Test
-	public void theOriginalPageLinkOpensTheInAppBrowserWithBackForwardAndClose() throws Exception {
+	public void theOriginalPageLinkOpensTheInAppBrowserThatKeepsLinksAndGoesBackAndCloses() throws Exception {
 		Content content = open("101", 0);
 		WebView page = page(content, "1001");
 		String link = find("href='(content:[^']*)'", html(content, "1001"));
@@ -246,8 +247,22 @@ public class ContentTest extends AppTestCase {
 		assertEquals(1, next.getIntExtra("curPos", -1));
 		assertEquals("航拍城市夜景", next.getStringExtra("title"));
 		assertEquals("http://api.newsapp.example/client/1051_105_1", next.getStringExtra("url"));
-		Activity gallery = launch(next);
+		final Activity gallery = launch(next);
 		assertEquals("航拍城市夜景(2/3)", ((TextView) gallery.findViewById(R.id.pic_toptext)).getText().toString());
+		final ViewPager pictures = (ViewPager) gallery.findViewById(R.id.pic_viewPager);
+		waitFor(() -> pictures.getChildCount() > 0 && pictures.findViewById(R.id.pic_progressbarloading).getVisibility() == View.GONE);
+		gallery.findViewById(R.id.down_iv).performClick();
+		assertEquals("已保存到Pictures文件夹", ShadowToast.getTextOfLatestToast());
+		System.setProperty("share.wechat.appid", "wx0001");
+		try {
+			gallery.findViewById(R.id.share_iv).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+		} finally {
+			System.clearProperty("share.wechat.appid");
+		}
+		Bundle post = ShareManager.posts.get(ShareManager.posts.size() - 1);
+		assertEquals(srcs.get(1), post.getString("imageUrl"));
+		assertEquals("http://api.newsapp.example/client/1051_105_1", post.getString("url"));
 	}
 
 	@Test
@@ -359,6 +374,7 @@ public class ContentTest extends AppTestCase {
 		final Content content = open("101", 0);
 		assertTrue(html(content, "1001").contains("bgcolor='#4789dd'"));
 		shadowOf(content).clickMenuItem(3);
+		assertTrue(AppState.nightChanged);
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("checkbox_preferenceNight", true));
 		assertEquals(R.drawable.night_content_toolbar, shadowOf(content.bottomLayout.getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.night_style_article_share, shadowOf(content.findViewById(R.id.content_share).getBackground()).getCreatedFromResId());
@@ -407,6 +423,11 @@ public class ContentTest extends AppTestCase {
 		assertEquals(1, content.infoList.size());
 		drag(content.viewPager, -200);
 		assertEquals(app().getString(R.string.content_only_one), ShadowToast.getTextOfLatestToast());
+		// a second push while the reader is in front comes to the same screen (single top)
+		reader.newIntent(new Intent(intent).putExtra("infoId", "1004"));
+		waitFor(() -> html(content, "1004") != null);
+		assertTrue(html(content, "1004").contains("馆藏图书超过百万册"));
+		assertEquals(1, content.infoList.size());
 		content.findViewById(R.id.content_back).performClick();
 		assertEquals(HomeTestNoGridView.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(content.isFinishing());
@@ -427,5 +448,37 @@ public class ContentTest extends AppTestCase {
 			assertEquals("file:///android_asset/nodata.png", shadowOf((WebView) content.viewPager.getChildAt(0)).getLastLoadedUrl());
 		}
 		server = StubServer.start();
+	}
+
+	@Test
+	public void atTheEndFavouritesAndDiscountsPageOnFromTheirOwnSourceWithoutRepeats() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+		logIn();
+		final InfoList favourites = Robolectric.buildActivity(InfoList.class,
+				new Intent(app(), InfoList.class).putExtra("from", "Collection")).setup().get();
+		waitFor(() -> favourites.infoList != null && favourites.infoList.size() == 2);
+		((ListView) favourites.findViewById(R.id.infolist_listview)).performItemClick(null, 2, 2);
+		Intent intent = nextStarted();
+		assertEquals("Collection", intent.getStringExtra("from"));
+		final Content favourite = show(intent, 1);
+		waitFor(() -> favourite.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(2, favourite.infoList.size());
+		assertFalse(favourite.commentsEnabled);
+		SuGuoEntity entity = new SuGuoEntity();
+		entity.setResourceId("701");
+		final DiscountInfoActivity discounts = Robolectric.buildActivity(DiscountInfoActivity.class,
+				new Intent(app(), DiscountInfoActivity.class).putExtra("suGuoEntity", entity)).setup().get();
+		waitFor(() -> discounts.discountList != null && discounts.discountList.size() == 4);
+		// what tapping the fourth discount sends
+		Message tap = discounts.discountHandler.obtainMessage();
+		tap.getData().putInt("position", 3);
+		tap.sendToTarget();
+		waitFor(() -> true);
+		final Content discount = show(nextStarted(), 3);
+		assertTrue(html(discount, "7004").contains("两瓶装买一送一"));
+		assertTrue(new File(AppConfig.articleDir + "/suoguo/discount701/info7004/7004.html").exists());
+		waitFor(() -> discount.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(4, discount.infoList.size());
+		assertFalse(discount.commentsEnabled);
 	}
 }
