@@ -268,13 +268,15 @@ public class ContentTest extends AppTestCase {
 	@Test
 	public void videoAndAudioLinksGoToThePlayerAndPhoneNumbersToTheDialer() throws Exception {
 		Content content = open("101", 4);
-		assertTrue(html(content, "1005").contains("1005.mp4"));
+		// the video tag became a linked picture
+		String video = find("<a href='([^']*)'><img src='file:///android_asset/pertool_video_default.png'/></a>", html(content, "1005"));
 		WebView page = page(content, "1005");
 		WebViewClient links = shadowOf(page).getWebViewClient();
-		links.shouldOverrideUrlLoading(page, "http://www.newsapp.example/media/1005.mp4");
-		Intent video = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, video.getAction());
-		assertEquals("video/mp4", video.getType());
+		links.shouldOverrideUrlLoading(page, video);
+		Intent player = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, player.getAction());
+		assertEquals("video/mp4", player.getType());
+		assertEquals("http://www.newsapp.example/media/1005.mp4", player.getDataString());
 		links.shouldOverrideUrlLoading(page, "http://www.newsapp.example/media/1005.mp3");
 		assertEquals("audio/mp3", nextStarted().getType());
 		links.shouldOverrideUrlLoading(page, "tel:01012345678");
