@@ -259,7 +259,8 @@ public class ResourceDao {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
-		// An exception in execSQL skips the end of the transaction.
+		// An exception in execSQL skips the end of the transaction. The shared database stays
+		// open: other threads read it meanwhile.
 	}
 
 	/**
