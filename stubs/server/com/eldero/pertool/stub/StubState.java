@@ -604,6 +604,9 @@ class StubState {
 				}
 			} else if (sinceId.length() > 0 && t <= toLong(sinceId, Long.MAX_VALUE)) {
 				continue;
+			} else if (articles.containsKey(arg(q, "infoId")) && t <= Long.parseLong(articles.get(arg(q, "infoId")).time)) {
+				// a refresh names the newest article the client has: only newer ones
+				continue;
 			}
 			out.add(a);
 		}

@@ -521,7 +521,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 						// Only type 0 sets pendingStatus, so only that path shows the "updated /
 						// already latest" banner once hideLoading runs.
 						if (requestType == 0) {
-							newInfoCount = infoList.size();
+							newInfoCount = infoList == null ? 0 : infoList.size();
 							pendingStatus = true;
 							hasMore = true;
 							Intent intent = new Intent(AppConfig.ACTION_HOME_REFRESH);
