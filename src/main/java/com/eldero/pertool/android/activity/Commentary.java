@@ -48,7 +48,7 @@ public class Commentary extends Activity {
 	private void loadUserInfo(){
 		UserDao udao = new UserDao(this);
 		if(udao.hasActivatedUser(this)){
-			userName = AccountController.loadAccountName(this);
+			userName = AccountController.loadAccount(this).getText2();
 			userId = AccountController.loadAccount(this).checkUserInfo();
 		}else{
 			userName = "def";

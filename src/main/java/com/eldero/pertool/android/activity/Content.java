@@ -160,7 +160,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
         }
         // This needs infoList to hold at least one entry. The push path always adds one, and the
         // list path depends on the caller's extra.
-        String commentCount = commentCounter.getCommentNum(infoList.get(0).getRecordId(), Content.this);
+        String commentCount = HtmlCache.commentCount = commentCounter.getCommentNum(infoList.get(startIndex).getRecordId(), Content.this);
 
         // The string "0" keeps the badge hidden. Any other value, including an empty one, is
         // shown.
