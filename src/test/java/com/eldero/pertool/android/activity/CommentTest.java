@@ -99,7 +99,9 @@ public class CommentTest extends AppTestCase {
 		assertEquals("首班车体验很好。", list.comments.get(0).getSize());
 		assertEquals("游客", list.comments.get(1).getPrice());
 		assertEquals(View.INVISIBLE, list.no_comment_image.getVisibility());
-		write(commentary("1001"), "好");
+		list.findViewById(R.id.comment_iv).performClick();
+		final Commentary sent = write(nextStarted(), "好");
+		waitFor(() -> sent.isFinishing());
 		list.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(list.isFinishing());
 		assertEquals(1, shadowOf(list).getResultCode());

@@ -126,6 +126,8 @@ public class InfoListTest extends AppTestCase {
 		assertTrue(InfoList.viewPager.getAdapter().getCount() > 0);
 		final int shown = InfoList.lastIndex;
 		waitFor(() -> InfoList.lastIndex > shown);
+		InfoList.viewPager.getChildAt(0).performClick();
+		assertEquals(0, nextStarted().getIntExtra("index", -1));
 		assertEquals(1, rows(list).getFooterViewsCount());
 		((View) list.footText.getParent()).performClick();
 		waitFor(() -> list.infoList.size() == 16);
