@@ -28,6 +28,8 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.View;
 import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import android.widget.TextView;
 import com.eldero.pertool.android.adapter.InfoListAdapter;
 import com.eldero.pertool.android.adapter.InfoListAdapter2;
 import com.eldero.pertool.android.adapter.InfoListAdapter3;
+import com.eldero.pertool.android.view.PushRefreshListView;
 import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.ItemEntity;
@@ -131,7 +134,13 @@ public class InfoListTest extends AppTestCase {
 		assertEquals(1, rows(list).getFooterViewsCount());
 		((View) list.footText.getParent()).performClick();
 		waitFor(() -> list.infoList.size() == 16);
-		list.refreshButton.performClick();
+		// scrolled back to the top, then pulled down
+		PushRefreshListView rows = (PushRefreshListView) rows(list);
+		rows.onScroll(rows, 0, 5, 17);
+		long now = SystemClock.uptimeMillis();
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } }) {
+			rows.onTouchEvent(MotionEvent.obtain(now, now, touch[0], 10, touch[1], 0));
+		}
 		waitFor(() -> "信息已是最新！".equals(list.statusText.getText().toString()));
 	}
 
