@@ -19,15 +19,20 @@ import com.eldero.platform.share.auth.YoudaoAuthState;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Plain stand-in for the share layer's share sheet (not the real services; nothing is posted to
  * them). share(Bundle) offers the targets in a list dialog and hands the bundle (content, title,
  * url, imageUrl, pic, ...) to the one chosen. A Weibo-style account, signed in first when unbound
  * (see ShareAccount), "posts" by recording and logging the bundle and showing a toast; WeChat
  * friends and moments are recorded and sent through the WeChat stand-in (app id from the setting
- * "share.wechat.appid"); SMS and e-mail go to the device's own apps.
+ * "share.wechat.appid"); SMS and e-mail go to the device's own apps. posts keeps the last 20
+ * recorded posts, each a copy of the bundle with the target under "target".
  */
 public class ShareManager {
+	public static final List<Bundle> posts = new ArrayList<Bundle>();
 	static final String[] TARGETS = { "新浪微博", "腾讯微博", "人人网", "QQ空间", "有道云笔记", "微信好友",
 			"微信朋友圈", "短信", "邮件" };
 	private final Activity activity;
@@ -78,12 +83,18 @@ public class ShareManager {
 		}
 	}
 
-	/** Logs a post to the target; returns a copy of the bundle with the target under "target". */
+	/** Logs and keeps a post to the target; returns the kept copy. */
 	public static Bundle record(String target, Bundle bundle) {
 		Bundle post = new Bundle(bundle);
 		post.putString("target", target);
 		Log.i("ShareManager", target + ": " + bundle.getString("content") + " url="
 				+ bundle.getString("url") + " pic=" + bundle.getString("pic"));
+		synchronized (posts) {
+			posts.add(post);
+			if (posts.size() > 20) {
+				posts.remove(0);
+			}
+		}
 		return post;
 	}
 }
