@@ -43,7 +43,10 @@ public abstract class AppTestCase {
 	@After
 	public void stopServer() throws Exception {
 		server.stop();
+		// the catalogue import of the app's start must not outlive the test's database
+		waitFor(() -> AppState.resourcesReady);
 		// the app keeps these for the life of its process; the next test is a new process
+		PertoolApp.nightMode = false;
 		Field db = DatabaseHelper.class.getDeclaredField("dbInstance");
 		db.setAccessible(true);
 		if (db.get(null) != null) {
