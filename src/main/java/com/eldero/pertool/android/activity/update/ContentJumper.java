@@ -2,6 +2,7 @@ package com.eldero.pertool.android.activity.update;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import com.eldero.pertool.android.activity.DiscountInfoActivity;
 import com.eldero.pertool.android.activity.Poster;
@@ -18,11 +19,13 @@ public class ContentJumper {
 	 * Opens a detail screen for channel 6 (theme), 7 (discount) or 5 (poster). Other ids do
 	 * nothing.
 	 */
+	@JavascriptInterface
 	public void tiao(int channel_id,String resourceId,String resourceName){
 		// All three screens receive the same entity under the "suGuoEntity" key.
 		SuGuoEntity suGuoEntity = new SuGuoEntity();
 		suGuoEntity.setResourceId(resourceId);
 		suGuoEntity.setResourceName(resourceName);
+		suGuoEntity.setResourceType(channel_id);
 		if(channel_id == 6){//跳到主题详情页
 			Intent intent = new Intent(context,ThemeContentActivity.class);
 			intent.putExtra("suGuoEntity", suGuoEntity);

@@ -1,0 +1,197 @@
+package com.eldero.pertool.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.eldero.pertool.android.activity.update.ContentJumper;
+import com.eldero.pertool.android.adapter.ResListAdapter;
+import com.eldero.pertool.model.dao.ResourceDao;
+import com.eldero.pertool.model.dao.UserDao;
+import com.eldero.pertool.model.entity.ResEntity;
+import com.eldero.pertool.model.entity.SuGuoEntity;
+import com.eldero.pertool.model.entity.TextBundle;
+import com.eldero.pertool.util.AppState;
+
+/** J18 browse and search, J19 subscribe in the centre, J20 preview, J37 special-channel grid. */
+public class SubscriptionTest extends AppTestCase {
+
+	/** Opens the centre as Home does and waits for its first sync with the server. */
+	private static ResSort openCentre() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+		Intent intent = new Intent(app(), ResSort.class);
+		intent.putExtra("mChannelId", "0001");
+		intent.putExtra("mChannelname", "我的桌面");
+		final ResSort sort = launch(intent);
+		waitFor(() -> "35".equals(sort.getSharedPreferences("pertool", 0).getString("resSortsKey", "")));
+		return sort;
+	}
+
+	/** The rows shown: name, "+" when subscribed, ">" for a sub-group. */
+	private static String rows(ListView list) {
+		StringBuilder s = new StringBuilder();
+		for (ResEntity e : ((ResListAdapter) list.getAdapter()).resources) {
+			s.append(e.getResourceName()).append(e.isSubed() ? "+" : "").append(e.isHasChild() ? ">" : "").append(' ');
+		}
+		return s.toString().trim();
+	}
+
+	/** The resource ids on the home desktop (channel 0001). */
+	private static String desktop() {
+		StringBuilder s = new StringBuilder();
+		for (ResEntity e : new ResourceDao(app()).getChannelResources("0001", false)) {
+			s.append(e.getResourceId()).append(' ');
+		}
+		return s.toString().trim();
+	}
+
+	private static void tapIcon(ResSort sort, int row) {
+		sort.resListView.getAdapter().getView(row, null, sort.resListView).findViewById(R.id.reslist_item_dingyue).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void toastIs(final String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	private static void logIn(String userId) {
+		TextBundle user = new TextBundle();
+		user.setText1(userId);
+		new UserDao(app()).saveUser(user);
+		app().setNightMode(true);
+	}
+
+	private static void networkOff(Context screen) {
+		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	@Test
+	public void centreShowsGroupsDrillsDownAndSearches() throws Exception {
+		ResSort sort = openCentre();
+		// a blank separator goes before the first short group name
+		assertEquals(4, sort.sortListView.getAdapter().getCount());
+		assertEquals("要闻 国内 国际 城市专题 科技>", rows(sort.resListView));
+		sort.resListView.performItemClick(null, 4, 0);
+		assertEquals("数码", rows(sort.resListView));
+		sort.sortListView.performItemClick(null, 2, 0);
+		assertEquals("图说天下 美图", rows(sort.resListView));
+		sort.searchText.setText("美");
+		assertEquals("美图 美食", rows(sort.resListView));
+		sort.searchText.setText("无此栏目");
+		assertEquals("", rows(sort.resListView));
+		assertEquals("没有找到相关资源", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void emptySearchAsksForAKeywordAndClearingRestoresTheGroup() throws Exception {
+		ResSort sort = openCentre();
+		sort.findViewById(R.id.ressort_search_btn).performClick();
+		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+		sort.searchText.setText("美");
+		sort.searchText.setText("");
+		assertEquals("要闻 国内 国际 城市专题 科技>", rows(sort.resListView));
+	}
+
+	@Test
+	public void iconSubscribesAndUnsubscribesLocallyWhenLoggedOut() throws Exception {
+		ResSort sort = openCentre();
+		tapIcon(sort, 0);
+		toastIs("订阅成功");
+		assertEquals("要闻+ 国内 国际 城市专题 科技>", rows(sort.resListView));
+		assertEquals("101", desktop());
+		tapIcon(sort, 0);
+		toastIs("退订成功");
+		assertEquals("要闻 国内 国际 城市专题 科技>", rows(sort.resListView));
+		assertEquals("", desktop());
+	}
+
+	@Test
+	public void iconSubscribesAndUnsubscribesThroughTheServerWhenLoggedIn() throws Exception {
+		ResSort sort = openCentre();
+		logIn("11");
+		tapIcon(sort, 1);
+		toastIs("订阅成功");
+		assertEquals("102", desktop());
+		tapIcon(sort, 1);
+		toastIs("退订成功");
+		assertEquals("要闻 国内 国际 城市专题 科技>", rows(sort.resListView));
+		assertEquals("", desktop());
+	}
+
+	@Test
+	public void serverRefusalOrNoNetworkLeavesTheResourceUnsubscribed() throws Exception {
+		ResSort sort = openCentre();
+		logIn("99");
+		tapIcon(sort, 0);
+		toastIs("订阅失败");
+		assertEquals("要闻 国内 国际 城市专题 科技>", rows(sort.resListView));
+		networkOff(sort);
+		tapIcon(sort, 0);
+		assertEquals("网络错误，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertEquals("", desktop());
+	}
+
+	private static InfoList preview(ResSort sort, int row) throws Exception {
+		sort.resListView.performItemClick(null, row, 0);
+		Intent intent = nextStarted();
+		assertEquals("res", intent.getStringExtra("from"));
+		return launch(intent);
+	}
+
+	@Test
+	public void previewButtonSubscribesAndUnsubscribesWhenLoggedIn() throws Exception {
+		ResSort sort = openCentre();
+		logIn("11");
+		InfoList list = preview(sort, 0);
+		assertEquals("要闻", ((android.widget.TextView) list.findViewById(R.id.infolist_top_text)).getText().toString());
+		list.refreshButton.performClick();
+		toastIs("订阅成功");
+		assertEquals("101", desktop());
+		list.refreshButton.performClick();
+		toastIs("退订成功");
+		assertEquals("", desktop());
+	}
+
+	@Test
+	public void previewButtonSubscribesAndUnsubscribesLocallyWhenLoggedOut() throws Exception {
+		InfoList list = preview(openCentre(), 0);
+		list.refreshButton.performClick();
+		toastIs("订阅成功");
+		assertEquals("101", desktop());
+		list.refreshButton.performClick();
+		toastIs("退订成功");
+		assertEquals("", desktop());
+	}
+
+	@Test
+	public void specialChannelGridOpensPostersThemesAndDiscounts() throws Exception {
+		ResSort sort = openCentre();
+		sort.sortListView.performItemClick(null, 3, 0);
+		sort.resListView.performItemClick(null, 2, 0);
+		ReclassifyViewActivity grid = launch(nextStarted());
+		final ShadowWebView web = shadowOf((WebView) grid.findViewById(R.id.suguo_webview));
+		waitFor(() -> web.getLastLoadDataWithBaseURL().data.contains("tiao(7,701,'超市折扣')"));
+		assertEquals("2", grid.getSharedPreferences("pertool", 0).getString("suGuoLocalKey", ""));
+		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("tiao(5,501,'高清海报')"));
+		ContentJumper suguo = (ContentJumper) web.getJavascriptInterface("suguo");
+		suguo.tiao(5, "501", "高清海报");
+		assertEquals(Poster.class.getName(), nextStarted().getComponent().getClassName());
+		suguo.tiao(6, "601", "时尚主题");
+		assertEquals(ThemeContentActivity.class.getName(), nextStarted().getComponent().getClassName());
+		suguo.tiao(7, "701", "超市折扣");
+		SuGuoEntity channel = (SuGuoEntity) nextStarted().getSerializableExtra("suGuoEntity");
+		assertEquals("701 超市折扣 7", channel.getResourceId() + " " + channel.getResourceName() + " " + channel.getResourceType());
+	}
+}
