@@ -111,6 +111,8 @@ public class SubscriptionTest extends AppTestCase {
 		toastIs("订阅成功");
 		assertEquals("要闻+ 国内 国际 城市专题 科技>", rows(sort.resListView));
 		assertEquals("101", desktop());
+		// the readMode answer fills in the tile's latest headline
+		assertEquals("城市地铁新线今日开通运营", new ResourceDao(app()).getChannelResources("0001", false).get(0).getResFirstInfo());
 		tapIcon(sort, 0);
 		toastIs("退订成功");
 		assertEquals("要闻 国内 国际 城市专题 科技>", rows(sort.resListView));
