@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 
 import com.eldero.pertool.android.activity.update.ContentJumper;
 import com.eldero.pertool.android.adapter.ResListAdapter;
+import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.model.dao.ResourceDao;
 import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.ResEntity;
@@ -58,7 +61,7 @@ public class SubscriptionTest extends AppTestCase {
 
 	private static void tapIcon(ResSort sort, int row) {
 		sort.resListView.getAdapter().getView(row, null, sort.resListView).findViewById(R.id.reslist_item_dingyue).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	private static void toastIs(final String text) throws Exception {
@@ -78,7 +81,12 @@ public class SubscriptionTest extends AppTestCase {
 	}
 
 	@Test
-	public void centreShowsGroupsDrillsDownAndSearches() throws Exception {
+	public void centreSyncsShowsGroupsDrillsDownAndSearches() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+		// the pictures group is out of date here, so the first visit fetches its resources again
+		DatabaseHelper db = DatabaseHelper.getInstance(app());
+		db.execSqlWithArgs("update resourcegroup set update_flag = ? where groupId = ?", new Object[] { "0", "200" });
+		db.execSqlWithArgs("delete from resource where groupId = ?", new Object[] { "200" });
 		ResSort sort = openCentre();
 		// a blank separator goes before the first short group name
 		assertEquals(4, sort.sortListView.getAdapter().getCount());
@@ -133,12 +141,14 @@ public class SubscriptionTest extends AppTestCase {
 	}
 
 	@Test
-	public void serverRefusalOrNoNetworkLeavesTheResourceUnsubscribed() throws Exception {
+	public void serverRefusalInCentreAndPreviewOrNoNetworkLeavesTheResourceUnsubscribed() throws Exception {
 		ResSort sort = openCentre();
 		logIn("99");
 		tapIcon(sort, 0);
 		toastIs("订阅失败");
 		assertEquals("要闻 国内 国际 城市专题 科技>", rows(sort.resListView));
+		preview(sort, 0).refreshButton.performClick();
+		toastIs("订阅失败");
 		networkOff(sort);
 		tapIcon(sort, 0);
 		assertEquals("网络错误，请检查网络连接", ShadowToast.getTextOfLatestToast());
