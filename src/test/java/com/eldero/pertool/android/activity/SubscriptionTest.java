@@ -1,6 +1,7 @@
 package com.eldero.pertool.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,5 +206,22 @@ public class SubscriptionTest extends AppTestCase {
 		suguo.tiao(7, "701", "超市折扣");
 		SuGuoEntity channel = (SuGuoEntity) nextStarted().getSerializableExtra("suGuoEntity");
 		assertEquals("701 超市折扣 7", channel.getResourceId() + " " + channel.getResourceName() + " " + channel.getResourceType());
+	}
+
+	@Test
+	public void gridShowsItsStoredCellsAndKeepsThemWhenTheServersKeyIsNotNewer() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+		Intent intent = new Intent(app(), ReclassifyViewActivity.class);
+		intent.putExtra("resId", "110");
+		final ShadowWebView first = shadowOf((WebView) launch(intent).findViewById(R.id.suguo_webview));
+		waitFor(() -> first.getLastLoadDataWithBaseURL().data.contains("tiao(6,601,'时尚主题')"));
+		// a stored grid that differs from the server's stays as it is while the key is the same
+		DatabaseHelper.getInstance(app()).execSqlWithArgs("delete from suguo where resource_id = ?", new Object[] { "701" });
+		ReclassifyViewActivity.localKeyValue = "";
+		ShadowWebView again = shadowOf((WebView) launch(intent).findViewById(R.id.suguo_webview));
+		assertTrue(again.getLastLoadDataWithBaseURL().data.contains("tiao(6,601,'时尚主题')"));
+		waitFor(() -> "2".equals(ReclassifyViewActivity.localKeyValue));
+		assertTrue(again.getLastLoadDataWithBaseURL().data.contains("tiao(6,601,'时尚主题')"));
+		assertFalse(again.getLastLoadDataWithBaseURL().data.contains("超市折扣"));
 	}
 }
