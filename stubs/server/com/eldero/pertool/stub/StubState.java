@@ -636,6 +636,8 @@ class StubState {
 				}
 			}
 		}
+		// the client lists its desktop last tile first (ChannelResDao.getResIdsByChannel: orderid desc)
+		Collections.reverse(ids);
 		return ids;
 	}
 

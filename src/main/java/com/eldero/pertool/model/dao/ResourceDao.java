@@ -259,9 +259,8 @@ public class ResourceDao {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
-		// Closes the shared writable database; an exception in execSQL skips the end of the
-		// transaction and this close.
-		db.close();
+		// The writable database is the one the helper shares with every thread, so it stays open;
+		// an exception in execSQL skips the end of the transaction.
 	}
 
 	/**
