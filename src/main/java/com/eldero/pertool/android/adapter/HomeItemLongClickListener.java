@@ -22,8 +22,7 @@ class HomeItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			owner.showItemMenu(position, position * 6 + index, owner.items,
 					owner.handler);
 		}
-		// Returning false leaves the event unconsumed, so the normal click may also fire after the
-		// menu opens.
-		return false;
+		// Consumed, so the finger's release does not also open the channel behind the menu.
+		return true;
 	}
 }

@@ -2,6 +2,7 @@ package com.eldero.pertool.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,23 @@ public class HomeTest extends AppTestCase {
 		assertEquals(2, grid.getAdapter().getItemViewType(5));
 		assertEquals(1, home.dotsLayout.getChildCount());
 		assertEquals("点击登录或注册", ((TextView) home.findViewById(R.id.home_text)).getText().toString());
+		// the tiles load their icons from the server into the cache
+		waitFor(() -> new File(AppConfig.homePicDir, "101.jpg").length() > 0);
+	}
+
+	@Test
+	public void aLongPressByFingerShowsTheMenuWithoutOpeningTheChannel() throws Exception {
+		HomeTestNoGridView home = home();
+		GridView grid = page(home, 0);
+		View tile = grid.getChildAt(1);
+		float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		assertNull(nextStarted());
+		assertNotNull(dialogTitled("国内"));
 	}
 
 	@Test
@@ -198,7 +216,7 @@ public class HomeTest extends AppTestCase {
 		HomeTestNoGridView home = home();
 		shadowOf(longPress(page(home, 0), 1)).clickOnItem(1);
 		idle();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog confirm = dialogTitled("退订");
 		assertEquals("确定要退订国内?", shadowOf(confirm).getMessage().toString());
 		press(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("退订成功", ShadowToast.getTextOfLatestToast());
@@ -213,7 +231,7 @@ public class HomeTest extends AppTestCase {
 		HomeTestNoGridView home = home();
 		shadowOf(longPress(page(home, 0), 1)).clickOnItem(1);
 		idle();
-		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		press(dialogTitled("退订"), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> "退订成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows("select * from channelres where res_id = ?", "104"));
 		// the next resume syncs with the server, which no longer has it
@@ -306,6 +324,15 @@ public class HomeTest extends AppTestCase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, box.centerX(), y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, box.centerX(), y, 0));
+	}
+
+	private static AlertDialog dialogTitled(String title) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+				return (AlertDialog) dialog;
+			}
+		}
+		return null;
 	}
 
 	private static AlertDialog dialogSaying(String message) {
