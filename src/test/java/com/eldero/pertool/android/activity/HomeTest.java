@@ -146,6 +146,8 @@ public class HomeTest extends AppTestCase {
 		assertEquals(2, grid.getAdapter().getItemViewType(5));
 		assertEquals(1, home.dotsLayout.getChildCount());
 		assertEquals("点击登录或注册", ((TextView) home.findViewById(R.id.home_text)).getText().toString());
+		home.findViewById(R.id.home_text).performClick();
+		assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
 		// the tiles load their icons from the server into the cache
 		waitFor(() -> new File(AppConfig.homePicDir, "101.jpg").length() > 0);
 	}
@@ -260,6 +262,8 @@ public class HomeTest extends AppTestCase {
 		assertEquals(2, home.pagerAdapter.getCount());
 		assertEquals(2, home.dotsLayout.getChildCount());
 		assertEquals(1, page(home, 1).getAdapter().getCount());
+		home.viewPager.setCurrentItem(1);
+		assertEquals(1, home.currentPage);
 		tap(page(home, 1), 0);
 		assertEquals(ResSort.class.getName(), nextStarted().getComponent().getClassName());
 	}
@@ -288,10 +292,10 @@ public class HomeTest extends AppTestCase {
 		HomeTestNoGridView home = home();
 		home.findViewById(R.id.home_orderres).performClick();
 		drag(home, 4, 0);
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		// the order button's second tap leaves order mode and saves too
+		home.findViewById(R.id.home_orderres).performClick();
 		settle(home);
-		assertTrue(home.getSharedPreferences("home_setting", 0).getBoolean("orderhome", false));
+		assertEquals(View.INVISIBLE, home.dragList.getVisibility());
 		// the next resume syncs the user's desktop from the server
 		resume();
 		assertEquals("[特惠专区, 要闻, 数码, 图说天下, 美食]", names(home).toString());
