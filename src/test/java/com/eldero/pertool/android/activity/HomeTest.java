@@ -395,6 +395,13 @@ public class HomeTest extends AppTestCase {
 		final Intent[] next = { null };
 		waitFor(() -> (next[0] = nextStarted()) != null);
 		assertEquals(ResSort.class.getName(), next[0].getComponent().getClassName());
+		// or the user stops waiting
+		AppState.resourcesReady = false;
+		home.findViewById(R.id.home_subres).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		idle();
+		assertEquals(ResSort.class.getName(), nextStarted().getComponent().getClassName());
+		AppState.resourcesReady = true;
 	}
 
 	private static Intent select(HomeTestNoGridView home, Menu menu, int index) {
@@ -422,6 +429,11 @@ public class HomeTest extends AppTestCase {
 		assertEquals(Setting.class.getName(), select(home, menu, 4).getComponent().getClassName());
 		assertNull(select(home, menu, 1));
 		assertEquals(View.VISIBLE, home.dragList.getVisibility());
+		// nothing moved: Back returns to the pager without asking
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.VISIBLE, home.viewPager.getVisibility());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		select(home, menu, 5);
 		assertEquals("确定要退出爬藤吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
