@@ -133,6 +133,22 @@ public class HomeTest extends AppTestCase {
 		return count;
 	}
 
+	/** The desktop a logged-out user has subscribed to, named by id until the server answers. */
+	private static void subscribedLocally(String... ids) {
+		for (String id : ids) {
+			ContentValues row = new ContentValues();
+			row.put("channel_id", "0001");
+			row.put("res_id", id);
+			row.put("res_name", id);
+			row.put("orderid", id);
+			DatabaseHelper.getInstance(app()).insert("channelres", null, row);
+		}
+		ContentValues channel = new ContentValues();
+		channel.put("channel_id", "0001");
+		channel.put("channel_name", "我的桌面");
+		DatabaseHelper.getInstance(app()).insert("channel", null, channel);
+	}
+
 	@Test
 	public void gridShowsTheDefaultChannelsWithAnAddTileAndDots() throws Exception {
 		HomeTestNoGridView home = home();
@@ -245,18 +261,7 @@ public class HomeTest extends AppTestCase {
 	@Test
 	public void sevenSlotsMakeTwoPagesWithTheAddTileAlone() throws Exception {
 		// six channels subscribed while logged out: the sync posts them and keeps them
-		for (String id : new String[] { "101", "102", "103", "104", "105", "106" }) {
-			ContentValues row = new ContentValues();
-			row.put("channel_id", "0001");
-			row.put("res_id", id);
-			row.put("res_name", id);
-			row.put("orderid", id);
-			DatabaseHelper.getInstance(app()).insert("channelres", null, row);
-		}
-		ContentValues channel = new ContentValues();
-		channel.put("channel_id", "0001");
-		channel.put("channel_name", "我的桌面");
-		DatabaseHelper.getInstance(app()).insert("channel", null, channel);
+		subscribedLocally("101", "102", "103", "104", "105", "106");
 		HomeTestNoGridView home = home();
 		assertEquals("[要闻, 国内, 国际, 数码, 图说天下, 美图]", names(home).toString());
 		assertEquals(2, home.pagerAdapter.getCount());
@@ -482,10 +487,12 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void aFailedSyncSaysSoAndKeepsTheLocalGrid() throws Exception {
+		subscribedLocally("101", "102");
 		server.stop();
 		final HomeTestNoGridView home = Robolectric.buildActivity(HomeTestNoGridView.class).setup().get();
-		waitFor(() -> "网络错误，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()) && AppState.resourcesReady);
+		waitFor(() -> "网络错误，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()) && AppState.resourcesReady
+				&& home.pagerAdapter != null);
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.home_relative_progressbar).getVisibility());
-		assertEquals(0, rows("select * from channelres"));
+		assertEquals("[101, 102]", names(home).toString());
 	}
 }
