@@ -639,6 +639,8 @@ class StubState {
 				}
 			}
 		}
+		// the client lists its desktop last tile first (ChannelResDao.getResIdsByChannel: orderid desc)
+		Collections.reverse(ids);
 		return ids;
 	}
 
