@@ -481,9 +481,8 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 
 				if (requestId == 3)
 				{
-					// This counts the items just received, and showUpdateTip later uses it. It
-					// throws if the parser returned no list.
-					newItemCount = themeList.size();
+					// This counts the items just received, and showUpdateTip later uses it.
+					newItemCount = themeList == null ? 0 : themeList.size();
 					// 准备刷新成功
 					pendingTip = true;
 					// After a refresh, assume more pages exist. Load-more replaces this with the
