@@ -259,9 +259,8 @@ public class ResourceDao {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
-		// Closes the shared writable database; an exception in execSQL skips the end of the
-		// transaction and this close.
-		db.close();
+		// An exception in execSQL skips the end of the transaction. The shared database stays open:
+		// closing it here broke queries running at the same time on other threads.
 	}
 
 	/**

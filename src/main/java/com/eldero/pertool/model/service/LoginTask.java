@@ -1,6 +1,7 @@
 package com.eldero.pertool.model.service;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,7 +84,7 @@ public class LoginTask extends AsyncTask<String, String, String>{
 				String tempEmail = loginAccount + "@mail.example";
 				AccountController logintask = new AccountController(
 						"connectregister", loginAccount, tempEmail, "123456", loginName,
-						activity, null);
+						activity, new ProgressDialog(activity));
 				logintask.checkUserInfo();
 			} else {
 				// A status other than "false" carries five elements: status, id, name, email,

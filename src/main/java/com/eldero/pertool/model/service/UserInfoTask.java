@@ -43,7 +43,7 @@ class UserInfoTask extends AsyncTask {
 				Toast.makeText(owner.activity, "此邮箱跟其他第三方账号已经绑定，请更换邮箱!",
 						Toast.LENGTH_LONG).show();
 			} else {
-				owner.userId = (String) owner.flagList.get(1);
+				owner.userId = (String) owner.flagList.get(0);
 				String userState = (String) owner.flagList.get(3);
 				Log.i("test", "userInfoList:" + owner.flagList);
 				String resultCode ="";

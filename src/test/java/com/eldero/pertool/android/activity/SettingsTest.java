@@ -1,0 +1,138 @@
+package com.eldero.pertool.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
+
+import com.eldero.pertool.util.AppConfig;
+import com.eldero.pertool.util.AppState;
+import com.eldero.pertool.util.NetworkUtils;
+
+/** Issue 15: J42, J44-J45 settings, J46 cache, J47 about, J22 update. */
+public class SettingsTest extends AppTestCase {
+
+	@After
+	public void settle() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+	}
+
+	private static Setting setting() {
+		return Robolectric.buildActivity(Setting.class).setup().get();
+	}
+
+	private static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(app());
+	}
+
+	private static String message(AlertDialog dialog) {
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static AlertDialog dialogSaying(final String text) throws Exception {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message(ShadowAlertDialog.getLatestAlertDialog()).contains(text));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void eachSettingIsStoredUnderTheKeyItsReadersUse() throws Exception {
+		Setting setting = setting();
+		setting.onPreferenceChange(setting.findPreference("settings_fontsize"), "24");
+		assertEquals("24", prefs().getString("settings_font_list", ""));
+		assertEquals("当前选择：极大", setting.findPreference("settings_fontsize").getSummary().toString());
+		for (String key : new String[] { "checkbox_preference", "checkbox_preferenceT", "checkbox_preferenceNight", "checkbox_read_mode" }) {
+			AccountTest.clickPreference(setting, key);
+			assertTrue(((CheckBoxPreference) setting.findPreference(key)).isChecked());
+		}
+		assertFalse(prefs().getBoolean("checkbox_preference", true));
+		assertFalse(prefs().getBoolean("checkbox_preferenceT", true));
+		assertTrue(cn.jpush.android.b.f.stopped);
+		assertFalse(prefs().getBoolean("checkbox_preferenceNight", true));
+		assertTrue(NetworkUtils.isSaveTrafficMode());
+		assertTrue(app().getSharedPreferences("pertool", 0).getBoolean("readmode", false));
+		prefs().edit().putInt("brightness", 51).commit();
+		assertEquals(0.2f, setting.getWindow().getAttributes().screenBrightness, 0.001f);
+
+		Setting again = setting();
+		assertEquals("当前选择：极大", again.findPreference("settings_fontsize").getSummary().toString());
+		assertTrue(((CheckBoxPreference) again.findPreference("checkbox_preferenceT")).isChecked());
+		AccountTest.clickPreference(again, "checkbox_preferenceT");
+		assertFalse(cn.jpush.android.b.f.stopped);
+		assertTrue(prefs().getBoolean("checkbox_preferenceT", false));
+	}
+
+	@Test
+	public void clearingTheCacheCountsDownEmptiesTheCachesAndClosesSetting() throws Exception {
+		for (String dir : new String[] { AppConfig.homePicDir, AppConfig.articleDir + "/res101", AppConfig.respicDir }) {
+			new File(dir).mkdirs();
+			FileOutputStream out = new FileOutputStream(new File(dir, "cached.bin"));
+			out.write(new byte[2048]);
+			out.close();
+		}
+		final Setting setting = setting();
+		waitFor(() -> String.valueOf(setting.findPreference("settings_clearcache").getSummary()).matches("共有缓存:[0-9.,]+[KM]B"));
+		AccountTest.clickPreference(setting, "settings_clearcache");
+		waitFor(() -> String.valueOf(shadowOf(setting.cacheDialog).getMessage()).contains("%)"));
+		waitFor(() -> setting.isFinishing());
+		assertFalse(setting.cacheDialog.isShowing());
+		assertEquals(0, new File(AppConfig.homePicDir).list().length);
+		assertFalse(new File(AppConfig.articleDir + "/res101/cached.bin").exists());
+		assertEquals(0, new File(AppConfig.respicDir).list().length);
+	}
+
+	@Test
+	public void settingEntriesOpenTheGuideAndAboutAndBackLeavesAbout() throws Exception {
+		Setting setting = setting();
+		AccountTest.clickPreference(setting, "settings_user");
+		assertEquals(UserGuide.class.getName(), nextStarted().getComponent().getClassName());
+		AccountTest.clickPreference(setting, "about_parten");
+		AboutPertool about = launch(nextStarted());
+		about.findViewById(R.id.about_back).performClick();
+		assertTrue(about.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(about).getResultCode());
+	}
+
+	@Test
+	public void aNewerVersionAtHomeStartIsOfferedDownloadedAndRefusedWhenItIsNotThisApp() throws Exception {
+		Robolectric.buildActivity(HomeTestNoGridView.class).setup();
+		AlertDialog offer = dialogSaying("发现新版本2.0");
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		dialogSaying("更新包下载失败");
+		assertFalse(new File(com.eldero.platform.util.AppConfig.updateDirPath, com.eldero.platform.util.AppConfig.updateApkName).exists());
+		assertEquals(null, shadowOf(notifications).getNotification(1));
+	}
+
+	@Test
+	public void aboutsCheckSaysWhenTheVersionIsCurrentOrTheNetworkIsMissing() throws Exception {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 2;
+		AboutPertool about = Robolectric.buildActivity(AboutPertool.class).setup().get();
+		about.findViewById(R.id.button_checkBb).performClick();
+		assertNotNull(dialogSaying("已是最新版本，无需更新"));
+		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		about.findViewById(R.id.button_checkBb).performClick();
+		waitFor(() -> "请查看当前网络状况".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
