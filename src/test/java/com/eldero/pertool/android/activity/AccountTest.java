@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -102,8 +102,14 @@ public class AccountTest extends AppTestCase {
 		assertTrue(app().isNightMode());
 		TextBundle user = AccountController.loadAccount(app());
 		assertEquals("11", user.getText1());
-		assertEquals("zhangsan@mail.example", login.getSharedPreferences("login", 0).getString("userName", ""));
 		assertEquals("张三", homeLabel());
+		// the saved account is filled in and logs in without the save question
+		Login again = Robolectric.buildActivity(Login.class).setup().get();
+		assertEquals("123456", ((EditText) again.findViewById(R.id.login_password_input)).getText().toString());
+		ShadowAlertDialog.reset();
+		again.findViewById(R.id.login_btnLogin).performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 	}
 
 	@Test
@@ -179,11 +185,14 @@ public class AccountTest extends AppTestCase {
 			assertEquals(1234567890L, login.getSharedPreferences("sina", 0).getLong("uid", 0));
 			assertEquals("11", AccountController.loadAccount(app()).getText1());
 			assertEquals("微博张三", homeLabel());
-			assertEquals("新浪微博", ShareManager.posts.get(ShareManager.posts.size() - 1).getString("target"));
+			int posts = ShareManager.posts.size();
+			assertEquals("新浪微博", ShareManager.posts.get(posts - 1).getString("target"));
+			// bound now: "用已绑定账号登录" signs in again, and the followed account is not promoted twice
 			login.findViewById(R.id.sina_login).performClick();
 			press(DialogInterface.BUTTON_NEGATIVE);
 			waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 			assertEquals("微博张三", homeLabel());
+			assertEquals(posts, ShareManager.posts.size());
 		} finally {
 			signInAs("sina", "uid", null, "token", null, "name", null);
 		}

@@ -3,6 +3,7 @@ package com.eldero.pertool.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -114,14 +118,31 @@ public class SettingsTest extends AppTestCase {
 	}
 
 	@Test
-	public void aNewerVersionAtHomeStartIsOfferedDownloadedAndRefusedWhenItIsNotThisApp() throws Exception {
+	public void aNewerVersionIsOfferedAtHomeStartWithTheServersText() throws Exception {
 		Robolectric.buildActivity(HomeTestNoGridView.class).setup();
-		AlertDialog offer = dialogSaying("发现新版本2.0");
-		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		AlertDialog offer = dialogSaying("发现新版本2.0：新增夜间模式和离线下载，是否更新？");
+		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> !offer.isShowing());
+		assertNull(shadowOf(notifications()).getNotification(1));
+	}
+
+	@Test
+	public void aboutsCheckDownloadsAnUpdateAndRefusesAFileThatIsNotThisApp() throws Exception {
+		AboutPertool about = Robolectric.buildActivity(AboutPertool.class).setup().get();
+		about.findViewById(R.id.button_checkBb).performClick();
+		dialogSaying("发现新版本2.0").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		dialogSaying("更新包下载失败");
+		Dialog progress = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			progress = shown instanceof ProgressDialog ? shown : progress;
+		}
+		assertFalse(progress.isShowing());
 		assertFalse(new File(com.eldero.platform.util.AppConfig.updateDirPath, com.eldero.platform.util.AppConfig.updateApkName).exists());
-		assertEquals(null, shadowOf(notifications).getNotification(1));
+		assertNull(shadowOf(notifications()).getNotification(1));
+	}
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	@Test
