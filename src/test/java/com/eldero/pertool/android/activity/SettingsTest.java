@@ -28,6 +28,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
+import android.widget.SeekBar;
 
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
@@ -75,7 +76,11 @@ public class SettingsTest extends AppTestCase {
 		assertFalse(prefs().getBoolean("checkbox_preferenceNight", true));
 		assertTrue(NetworkUtils.isSaveTrafficMode());
 		assertTrue(app().getSharedPreferences("pertool", 0).getBoolean("readmode", false));
-		prefs().edit().putInt("brightness", 51).commit();
+		AccountTest.clickPreference(setting, "brightness");
+		Dialog brightness = ShadowDialog.getLatestDialog();
+		((SeekBar) brightness.findViewById(R.id.seekbar)).setProgress(51);
+		((AlertDialog) brightness).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> prefs().getInt("brightness", 0) == 51);
 		assertEquals(0.2f, setting.getWindow().getAttributes().screenBrightness, 0.001f);
 
 		Setting again = setting();
