@@ -164,7 +164,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void registerRefusesAnEmptyFieldAndATakenAccount() throws Exception {
+	public void registerRefusesAnEmptyFieldATakenAccountAndAWrongMail() throws Exception {
 		Register register = Robolectric.buildActivity(Register.class).setup().get();
 		register.findViewById(R.id.register_btnRegister).performClick();
 		assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -172,6 +172,9 @@ public class AccountTest extends AppTestCase {
 		((EditText) register.findViewById(R.id.register_password_input)).setText("x");
 		register.findViewById(R.id.register_btnRegister).performClick();
 		waitFor(() -> "该账号已被注册".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) register.findViewById(R.id.register_mail_input)).setText("no-mail");
+		register.findViewById(R.id.register_btnRegister).performClick();
+		waitFor(() -> "注册失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(app().isNightMode());
 	}
 
@@ -184,6 +187,7 @@ public class AccountTest extends AppTestCase {
 			waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 			assertEquals(1234567890L, login.getSharedPreferences("sina", 0).getLong("uid", 0));
 			assertEquals("11", AccountController.loadAccount(app()).getText1());
+			assertEquals("123456", login.getSharedPreferences("SETTING_INFOS", 0).getString("userPwd", ""));
 			assertEquals("微博张三", homeLabel());
 			int posts = ShareManager.posts.size();
 			assertEquals("新浪微博", ShareManager.posts.get(posts - 1).getString("target"));
