@@ -31,13 +31,20 @@ import com.eldero.pertool.model.service.AccountController;
 import com.eldero.pertool.util.AppState;
 import com.eldero.platform.share.ShareManager;
 
-/** Issue 14: J5 log in, J6 register, J7 Sina, J8 QQ, J10 log out, J11 bindings. */
+/** Issue 14: J5 log in, J6 register, J7 Sina, J8 QQ, J10 log out, J11 bindings (J9: nothing starts Complate). */
 public class AccountTest extends AppTestCase {
 
 	/** Lets the app's background work end before the next test's app starts. */
 	@After
 	public void settle() throws Exception {
-		waitFor(() -> AppState.resourcesReady && appThreads() == 0);
+		quiet();
+	}
+
+	/** Waits until the catalogue is seeded and no thread has run app code for a while. */
+	static void quiet() throws Exception {
+		final int[] quiet = { 0 };
+		// quiet for a while, as one task may start the next
+		waitFor(() -> AppState.resourcesReady && (quiet[0] = appThreads() == 0 ? quiet[0] + 1 : 0) > 15);
 	}
 
 	private static int appThreads() {
@@ -246,10 +253,11 @@ public class AccountTest extends AppTestCase {
 	public void logOutFromTheHomeLabelClearsTheUserAndShowsHomeAsAGuest() throws Exception {
 		logIn();
 		HomeTestNoGridView home = home();
+		home.getSharedPreferences("sina", 0).edit().putString("sina_AccessToken", "t").commit();
 		home.findViewById(R.id.home_text).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
-
 		assertFalse(app().isNightMode());
+		assertFalse(home.getSharedPreferences("sina", 0).contains("sina_AccessToken"));
 		assertEquals(0, count("user"));
 		assertEquals(0, count("collection"));
 		assertEquals("点击登录或注册", homeLabel());

@@ -31,7 +31,6 @@ import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 import com.eldero.pertool.util.AppConfig;
-import com.eldero.pertool.util.AppState;
 import com.eldero.pertool.util.NetworkUtils;
 
 /** Issue 15: J42, J44-J45 settings, J46 cache, J47 about, J22 update. */
@@ -39,7 +38,7 @@ public class SettingsTest extends AppTestCase {
 
 	@After
 	public void settle() throws Exception {
-		waitFor(() -> AppState.resourcesReady);
+		AccountTest.quiet();
 	}
 
 	private static Setting setting() {
