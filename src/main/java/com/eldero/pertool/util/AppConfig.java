@@ -31,8 +31,8 @@ public class AppConfig {
 	public static final String zipDir = root + "/download/";
 	/** Where OfflineDownload finds the downloaded packages: the same directory as zipDir. */
 	public static final String downloadDir = zipDir;
-	/** Unzipped offline packages, res<id>/json.txt. */
-	public static final String resourceDir = root + "/resource";
+	/** Unzipped offline packages, res<id>/json.txt: in articleDir, where the readers look for res<id>/info<id>/. */
+	public static final String resourceDir = articleDir;
 
 	/** Server edition sent as "server=", also the parId of the top resource groups. */
 	public static final int configVersion = 1;

@@ -40,11 +40,12 @@ class DownloadProgressHandler extends Handler {
             this.download.totalBytes = 0L;
             ((ResEntity)this.download.selectedResources.get(0)).setResSubscribe("下载完成");
             this.download.offlineAdapter.notifyDataSetChanged();
+            // Polls every 100 ms so the next entry starts once the download reports idle. Scheduled
+            // before the unpacking starts, since unpacking the last entry cancels the timer.
+            this.download.timer.schedule(new ProgressTimerTask(this), 100L, 100L);
             // Unpacking runs off the handler thread.
             PostDownloadThread pt = new PostDownloadThread(this);
             pt.start();
-            // Polls every 100 ms so the next entry starts once the download reports idle.
-            this.download.timer.schedule(new ProgressTimerTask(this), 100L, 100L);
         }
 
         super.handleMessage(msg);

@@ -259,9 +259,7 @@ public class ResourceDao {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
-		// Closes the shared writable database; an exception in execSQL skips the end of the
-		// transaction and this close.
-		db.close();
+		// An exception in execSQL skips the end of the transaction.
 	}
 
 	/**

@@ -19,6 +19,8 @@ class CacheDeleteTask extends AsyncTask {
     private final String pendingId;
     private final Context context;
     private final CollectionDao store;
+    // Read when the task is made: a logout clears the user right after starting it.
+    private final String userId;
 
     final HtmlCache outer;
 
@@ -28,6 +30,7 @@ class CacheDeleteTask extends AsyncTask {
         this.pendingId = pendingId;
         this.context = context;
         this.store = collectionStore;
+        this.userId = UserUtils.getCurrentUserId(context);
     }
 
     protected String requestDelete(final String... params) {
@@ -35,7 +38,7 @@ class CacheDeleteTask extends AsyncTask {
         if (this.pendingId.equals("")) {
             return "outime";
         }
-        final String url = UrlBuilder.getInstance().addCollectUrl(UserUtils.getCurrentUserId(this.context), this.pendingId);
+        final String url = UrlBuilder.getInstance().addCollectUrl(this.userId, this.pendingId);
         final String httpGet = HttpUtil.httpGet(url);
         return StringUtils.trimValidOrOutime(httpGet);
     }
