@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -143,9 +145,17 @@ public class OfflineTest extends AppTestCase {
 		assertEquals(offline.getString(R.string.offline_iswifi_down),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertFalse(offline.downloading);
+		final List<String> shown = new ArrayList<String>();
+		offline.offlineAdapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				shown.add(row(offline, 0));
+			}
+		});
 		button(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> offline.isFinishing() && count("select count(*) from info where info_resid='101'") > 0);
-		assertEquals("要闻 下载完成", row(offline, 0));
+		assertTrue(shown.contains("要闻 100%"));
+		assertEquals("要闻 下载完成", shown.get(shown.size() - 1));
 		assertEquals(Activity.RESULT_OK, shadowOf(offline).getResultCode());
 		String pic = "http://g.newsportal.example/html/pic/1001_1.jpg";
 		assertTrue(new File(new StringUtils().buildImagePath(pic, "101", "1001")).exists());
