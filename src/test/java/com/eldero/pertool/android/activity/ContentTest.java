@@ -250,7 +250,15 @@ public class ContentTest extends AppTestCase {
 		final Activity gallery = launch(next);
 		assertEquals("航拍城市夜景(2/3)", ((TextView) gallery.findViewById(R.id.pic_toptext)).getText().toString());
 		final ViewPager pictures = (ViewPager) gallery.findViewById(R.id.pic_viewPager);
-		waitFor(() -> pictures.getChildCount() > 0 && pictures.findViewById(R.id.pic_progressbarloading).getVisibility() == View.GONE);
+		waitFor(() -> {
+			// the picture and its two neighbours are loaded
+			for (int i = 0; i < pictures.getChildCount(); i++) {
+				if (pictures.getChildAt(i).findViewById(R.id.pic_progressbarloading).getVisibility() != View.GONE) {
+					return false;
+				}
+			}
+			return pictures.getChildCount() == 3;
+		});
 		gallery.findViewById(R.id.down_iv).performClick();
 		assertEquals("已保存到Pictures文件夹", ShadowToast.getTextOfLatestToast());
 		System.setProperty("share.wechat.appid", "wx0001");
