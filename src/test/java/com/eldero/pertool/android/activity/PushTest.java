@@ -16,7 +16,6 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -182,9 +181,7 @@ public class PushTest extends AppTestCase {
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, count("select count(*) from user"));
 		// the next login fetches the server's favourites: let the logout's upload reach it first
-		final boolean[] sent = new boolean[1];
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> sent[0] = true);
-		waitFor(() -> sent[0]);
+		AccountTest.quiet();
 		logIn();
 		waitFor(() -> "YES".equals(synced("1006")));
 	}
