@@ -34,7 +34,9 @@ public class Start extends AppTestCase {
 		Activity screen;
 		for (Intent next; (next = nextStarted()) != null && shots < 3;) {
 			screen = launch(next);
-			waitFor(() -> true);
+			// the screen's own loading gets two seconds
+			final long settled = System.currentTimeMillis() + 2000;
+			waitFor(() -> System.currentTimeMillis() > settled);
 			shot(screen);
 			View startButton = screen.findViewById(R.id.start);
 			if (startButton != null) {
