@@ -146,8 +146,14 @@ public class PushTest extends AppTestCase {
 	/** Opens the pushed article and taps the favourite button once the server is gone. */
 	private void favouriteOffline(String infoId) throws Exception {
 		push("{\"infoId\":\"" + infoId + "\",\"infoTitle\":\"标题\"}");
-		List<Notification> all = shadowOf(notifications()).getAllNotifications();
-		final Content content = launch(opened(all.get(all.size() - 1)));
+		Intent article = null;
+		// notification ids are random, so the list is in no particular order
+		for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
+			if (infoId.equals(opened(notification).getStringExtra("infoId"))) {
+				article = opened(notification);
+			}
+		}
+		final Content content = launch(article);
 		waitFor(() -> page(content) != null);
 		server.stop();
 		content.findViewById(R.id.content_collect).performClick();
