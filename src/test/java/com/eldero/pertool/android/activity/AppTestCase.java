@@ -19,9 +19,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import com.eldero.pertool.model.dao.DatabaseHelper;
+import com.eldero.pertool.model.dao.UserDao;
+import com.eldero.pertool.model.entity.TextBundle;
 import com.eldero.pertool.stub.StubServer;
 import com.eldero.pertool.util.AppState;
 
@@ -78,6 +81,27 @@ public abstract class AppTestCase {
 			Thread.sleep(20);
 		}
 		fail("condition not met in time");
+	}
+
+	/** What a login leaves behind: user 11's row and the logged-in flag. */
+	protected static void storeLogin() {
+		TextBundle user = new TextBundle();
+		user.setText1("11");
+		user.setText2("张三");
+		user.setText3("zhangsan@mail.example");
+		user.setText4("123456");
+		user.setText5("true");
+		new UserDao(app()).saveUser(user);
+		app().setNightMode(true);
+	}
+
+	/** The number a "select count(*)" query gives. */
+	protected static int countRows(String sql) {
+		Cursor cursor = DatabaseHelper.getInstance(app()).rawQuery(sql, null);
+		cursor.moveToFirst();
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	/** The next activity the app started, or null. */

@@ -46,10 +46,8 @@ import cn.jpush.android.b.f;
 
 import com.eldero.pertool.android.activity.update.PicBrowser;
 import com.eldero.pertool.model.dao.DatabaseHelper;
-import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.ItemEntity;
 import com.eldero.pertool.model.entity.SuGuoEntity;
-import com.eldero.pertool.model.entity.TextBundle;
 import com.eldero.pertool.stub.StubServer;
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
@@ -159,17 +157,6 @@ public class ContentTest extends AppTestCase {
 		assertEquals(app().getString(R.string.content_first), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** What a login leaves behind: the user row and the logged-in flag. */
-	private static void logIn() {
-		TextBundle user = new TextBundle();
-		user.setText1("11");
-		user.setText2("张三");
-		user.setText3("zhangsan@mail.example");
-		user.setText4("123456");
-		user.setText5("true");
-		new UserDao(app()).saveUser(user);
-		app().setNightMode(true);
-	}
 
 	private static void network(int type) {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -313,7 +300,7 @@ public class ContentTest extends AppTestCase {
 
 	@Test
 	public void collectingSavesTheArticleLocallyAndOnTheServerWhenLoggedIn() throws Exception {
-		logIn();
+		storeLogin();
 		final Content content = open("101", 0);
 		content.collectButton.performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -463,7 +450,7 @@ public class ContentTest extends AppTestCase {
 	@Test
 	public void atTheEndFavouritesAndDiscountsPageOnFromTheirOwnSourceWithoutRepeats() throws Exception {
 		waitFor(() -> AppState.resourcesReady);
-		logIn();
+		storeLogin();
 		final InfoList favourites = Robolectric.buildActivity(InfoList.class,
 				new Intent(app(), InfoList.class).putExtra("from", "Collection")).setup().get();
 		waitFor(() -> favourites.infoList != null && favourites.infoList.size() == 2);

@@ -42,10 +42,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.pertool.model.dao.DatabaseHelper;
-import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.ItemEntity;
 import com.eldero.pertool.model.entity.RecordEntity;
-import com.eldero.pertool.model.entity.TextBundle;
 import com.eldero.pertool.model.service.HtmlCache;
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
@@ -84,16 +82,6 @@ public class HomeTest extends AppTestCase {
 		});
 	}
 
-	private static void logIn() {
-		TextBundle user = new TextBundle();
-		user.setText1("11");
-		user.setText2("张三");
-		user.setText3("zhangsan@mail.example");
-		user.setText4("123456");
-		user.setText5("true");
-		new UserDao(app()).saveUser(user);
-		app().setNightMode(true);
-	}
 
 	private static GridView page(HomeTestNoGridView home, int page) {
 		return (GridView) home.viewPager.getChildAt(page);
@@ -185,7 +173,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void loggedInHomeShowsTheUsersChannelsAndName() throws Exception {
-		logIn();
+		storeLogin();
 		HomeTestNoGridView home = home();
 		assertEquals("[要闻, 数码, 图说天下, 美食, 特惠专区]", names(home).toString());
 		assertEquals("张三", ((TextView) home.findViewById(R.id.home_text)).getText().toString());
@@ -245,7 +233,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void loggedInUnsubscribeAlsoLeavesTheServersDesktop() throws Exception {
-		logIn();
+		storeLogin();
 		HomeTestNoGridView home = home();
 		shadowOf(longPress(page(home, 0), 1)).clickOnItem(1);
 		idle();
@@ -293,7 +281,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void loggedInReorderIsKeptByTheServer() throws Exception {
-		logIn();
+		storeLogin();
 		HomeTestNoGridView home = home();
 		home.findViewById(R.id.home_orderres).performClick();
 		drag(home, 4, 0);
@@ -445,7 +433,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void loggedInMenuOpensTheSubscriptionCentre() throws Exception {
-		logIn();
+		storeLogin();
 		HomeTestNoGridView home = home();
 		Menu menu = menu(home);
 		assertEquals("订阅管理", menu.getItem(2).getTitle().toString());
@@ -456,7 +444,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void backAsksThenExitSyncsFavouritesAndDeletesSplashImages() throws Exception {
-		logIn();
+		storeLogin();
 		HomeTestNoGridView home = home();
 		RecordEntity favourite = new RecordEntity();
 		favourite.setRecordId("1001");
@@ -476,7 +464,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void loggedInWithoutNetworkSaysSoAndStopsLoading() throws Exception {
-		logIn();
+		storeLogin();
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		HomeTestNoGridView home = Robolectric.buildActivity(HomeTestNoGridView.class).setup().get();

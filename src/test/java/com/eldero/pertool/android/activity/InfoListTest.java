@@ -21,7 +21,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.preference.Preference;
@@ -38,11 +37,8 @@ import com.eldero.pertool.android.adapter.InfoListAdapter;
 import com.eldero.pertool.android.adapter.InfoListAdapter2;
 import com.eldero.pertool.android.adapter.InfoListAdapter3;
 import com.eldero.pertool.android.view.PushRefreshListView;
-import com.eldero.pertool.model.dao.DatabaseHelper;
-import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.ItemEntity;
 import com.eldero.pertool.model.entity.RecordEntity;
-import com.eldero.pertool.model.entity.TextBundle;
 import com.eldero.pertool.util.AppState;
 
 /** J23 article list, J24 nested topic, J31 favourites, J43 new-content sound, the row to Content. */
@@ -85,17 +81,6 @@ public class InfoListTest extends AppTestCase {
 		return launch(new Intent(app(), InfoList.class).putExtra("from", "Collection"));
 	}
 
-	/** Stores the account as a login does (user 11), and the app's logged-in flag. */
-	private static void logIn() {
-		TextBundle user = new TextBundle();
-		user.setText1("11");
-		user.setText2("张三");
-		user.setText3("zhangsan@mail.example");
-		user.setText4("123456");
-		user.setText5("true");
-		new UserDao(app()).saveUser(user);
-		app().setNightMode(true);
-	}
 
 	private static boolean soundPlayed(InfoList list) throws Exception {
 		Field field = InfoList.class.getDeclaredField("soundPool");
@@ -103,13 +88,6 @@ public class InfoListTest extends AppTestCase {
 		return shadowOf((SoundPool) field.get(list)).wasResourcePlayed(R.raw.folder);
 	}
 
-	private static int count(String sql) {
-		Cursor cursor = DatabaseHelper.getInstance(app()).rawQuery(sql, null);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
-	}
 
 	private static void offline() {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -122,7 +100,7 @@ public class InfoListTest extends AppTestCase {
 		assertTrue(list.adapter instanceof InfoListAdapter2);
 		assertEquals(10, list.infoList.size());
 		assertEquals("城市地铁新线今日开通运营", list.infoList.get(0).getCreateTime());
-		assertEquals(10, count("select count(*) from info where info_resid = '101'"));
+		assertEquals(10, countRows("select count(*) from info where info_resid = '101'"));
 		waitFor(() -> "信息更新已完成".equals(list.statusText.getText().toString()));
 		assertEquals(View.VISIBLE, list.statusText.getVisibility());
 		assertTrue(soundPlayed(list));
@@ -200,7 +178,7 @@ public class InfoListTest extends AppTestCase {
 		assertEquals("self", topic.from);
 		waitFor(() -> topic.infoList.size() == 3);
 		assertEquals("城市专题", topic.resName);
-		assertEquals(3, count("select count(*) from info where info_resid = '109'"));
+		assertEquals(3, countRows("select count(*) from info where info_resid = '109'"));
 	}
 
 	@Test
@@ -233,7 +211,7 @@ public class InfoListTest extends AppTestCase {
 
 	@Test
 	public void favouritesListTheServersAndALongPressDeletesOneThere() throws Exception {
-		logIn();
+		storeLogin();
 		final InfoList list = favourites();
 		waitFor(() -> list.infoList.size() == 2);
 		rows(list).getOnItemLongClickListener().onItemLongClick(rows(list), null, 1, 1);
@@ -242,7 +220,7 @@ public class InfoListTest extends AppTestCase {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list.infoList.size());
-		assertEquals(1, count("select count(*) from collection"));
+		assertEquals(1, countRows("select count(*) from collection"));
 		final String kept = list.infoList.get(0).getRecordId();
 		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
 		new com.eldero.pertool.model.dao.CollectionDao(app()).deleteById(kept);

@@ -20,7 +20,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -34,19 +33,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.util.StringUtils;
 
 /** J41 offline download. */
 public class OfflineTest extends AppTestCase {
 
-	private static int count(String sql) {
-		Cursor cursor = DatabaseHelper.getInstance(app()).rawQuery(sql, null);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
-	}
 
 	/** Wi-Fi, mobile data (TYPE_MOBILE) or, with -1, no network. */
 	private static void network(int type) {
@@ -60,7 +51,7 @@ public class OfflineTest extends AppTestCase {
 	private HomeTestNoGridView home() throws Exception {
 		network(ConnectivityManager.TYPE_WIFI);
 		home = Robolectric.buildActivity(HomeTestNoGridView.class).setup().get();
-		waitFor(() -> count("select count(*) from channelres") > 0 && home.viewPager.getChildCount() > 0);
+		waitFor(() -> countRows("select count(*) from channelres") > 0 && home.viewPager.getChildCount() > 0);
 		return home;
 	}
 
@@ -120,9 +111,9 @@ public class OfflineTest extends AppTestCase {
 		assertEquals("国内 准备下载", row(offline, 1));
 
 		offline.findViewById(R.id.offdownload_startdownload).performClick();
-		waitFor(() -> count("select count(*) from info where info_resid='102'") == 4);
+		waitFor(() -> countRows("select count(*) from info where info_resid='102'") == 4);
 		assertTrue(offline.isFinishing());
-		assertEquals(20, count("select count(*) from info where info_content='1'"));
+		assertEquals(20, countRows("select count(*) from info where info_content='1'"));
 
 		network(-1);
 		Intent open = new Intent(app(), InfoList.class).putExtra("from", "home").putExtra("homeEntity", home.items.get(0));
@@ -153,7 +144,7 @@ public class OfflineTest extends AppTestCase {
 			}
 		});
 		button(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> offline.isFinishing() && count("select count(*) from info where info_resid='101'") > 0);
+		waitFor(() -> offline.isFinishing() && countRows("select count(*) from info where info_resid='101'") > 0);
 		assertTrue(shown.contains("要闻 100%"));
 		assertEquals("要闻 下载完成", shown.get(shown.size() - 1));
 		assertEquals(Activity.RESULT_OK, shadowOf(offline).getResultCode());

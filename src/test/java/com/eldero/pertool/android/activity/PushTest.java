@@ -68,13 +68,6 @@ public class PushTest extends AppTestCase {
 		return null;
 	}
 
-	private static int count(String sql) {
-		Cursor cursor = DatabaseHelper.getInstance(app()).rawQuery(sql, null);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
-	}
 
 	private static String synced(String infoId) {
 		Cursor cursor = DatabaseHelper.getInstance(app()).rawQuery(
@@ -140,7 +133,7 @@ public class PushTest extends AppTestCase {
 		((EditText) login.findViewById(R.id.login_password_input)).setText("123456");
 		login.findViewById(R.id.login_btnLogin).performClick();
 		button(DialogInterface.BUTTON_NEGATIVE);
-		waitFor(() -> count("select count(*) from user") == 1);
+		waitFor(() -> countRows("select count(*) from user") == 1);
 	}
 
 	/** Opens the pushed article and taps the favourite button once the server is gone. */
@@ -185,7 +178,7 @@ public class PushTest extends AppTestCase {
 		home = home();
 		home.findViewById(R.id.home_text).performClick();
 		button(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(0, count("select count(*) from user"));
+		assertEquals(0, countRows("select count(*) from user"));
 		// the next login fetches the server's favourites: let the logout's upload reach it first
 		AccountTest.quiet();
 		logIn();
