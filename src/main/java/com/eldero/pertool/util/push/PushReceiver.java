@@ -121,7 +121,7 @@ public class PushReceiver extends BroadcastReceiver {
 		notificationIntent.putExtra("entity", pushEntity);
 		notificationIntent.putExtra("resType", pushEntity.getResType());
 		notification.contentIntent = PendingIntent.getActivity(context, 0,
-				notificationIntent, 0);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// The fixed id means a new recommendation replaces the previous one instead of stacking.
 		notificationManager.notify(12, notification);
 	}

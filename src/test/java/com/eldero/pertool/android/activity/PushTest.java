@@ -86,6 +86,10 @@ public class PushTest extends AppTestCase {
 		waitFor(() -> list.infoList != null && list.infoList.size() == 3);
 		list.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertEquals(HomeTestNoGridView.class.getName(), nextStarted().getComponent().getClassName());
+		// the next recommendation replaces the notification, and it opens its own list
+		push("{\"resourceId\":\"108\",\"resourceName\":\"美食\",\"resType\":\"1\"}");
+		InfoList next = launch(opened(shadowOf(notifications()).getNotification(12)));
+		assertEquals("美食", ((TextView) next.findViewById(R.id.infolist_top_text)).getText());
 	}
 
 	@Test
