@@ -1,7 +1,5 @@
 package com.eldero.pertool.util;
 
-import com.eldero.pertool.android.activity.PertoolApp;
-
 import java.io.File;
 
 /**
@@ -11,7 +9,7 @@ import java.io.File;
  */
 public class AppConfig {
 
-	private static final String root = rootDir();
+	private static final String root = com.eldero.platform.util.AppConfig.appDir();
 
 	/** Article cache: res<resId>/info<infoId>/<infoId>.html and md5(url).jpg beside it. */
 	public static final String articleDir = root + "/article";
@@ -56,11 +54,5 @@ public class AppConfig {
 		for (String dir : dirs) {
 			new File(dir).mkdirs();
 		}
-	}
-
-	/** App-specific external storage, else internal storage. */
-	private static String rootDir() {
-		File dir = PertoolApp.context.getExternalFilesDir(null);
-		return (dir != null ? dir : PertoolApp.context.getFilesDir()).getAbsolutePath();
 	}
 }

@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import com.eldero.platform.util.FileDownloader;
+
 /**
  * File cache helpers. The cache file of an image url under a directory is dir/md5(url).jpg.
  */
@@ -42,34 +44,7 @@ public class FileCacheUtil {
 
 	/** Saves the stream as the cache file of url under dir and closes it. */
 	public static void saveStream(InputStream in, String dir, String url) throws IOException {
-		writeStream(in, cacheFile(dir, url));
-	}
-
-	/**
-	 * Writes the stream to a temporary file beside target, then renames it, so a failed download
-	 * never leaves a partial target. Closes the stream.
-	 */
-	static void writeStream(InputStream in, File target) throws IOException {
-		File tmp = new File(target.getPath() + ".tmp");
-		try {
-			target.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(tmp);
-			try {
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-				}
-			} finally {
-				out.close();
-			}
-			if (!tmp.renameTo(target)) {
-				throw new IOException("cannot rename " + tmp + " to " + target);
-			}
-		} finally {
-			in.close();
-			tmp.delete();
-		}
+		FileDownloader.save(in, cacheFile(dir, url));
 	}
 
 	/** The cached image of url under dir, or null if missing or undecodable. */
@@ -157,11 +132,7 @@ public class FileCacheUtil {
 	/** Reads the stream to its end; the caller closes it. */
 	public static byte[] readStream(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
+		FileDownloader.copy(in, out);
 		return out.toByteArray();
 	}
 }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Vector;
+
+import com.eldero.platform.util.FileDownloader;
 
 /**
  * Loads the home grid icons: file AppConfig.homePicDir/<resId>.jpg, downloaded from the icon url
@@ -60,20 +60,13 @@ public class ImageLoader {
 
 	/**
 	 * Decodes the icon file of resId, downloading it from url first when it is missing. Any
-	 * failure gives null, including a download attempted on the main thread.
+	 * failure gives null.
 	 */
 	public static Bitmap loadBitmap(String url, String resId) {
 		try {
 			File file = new File(AppConfig.homePicDir, resId + ".jpg");
 			if (!file.exists()) {
-				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				connection.setConnectTimeout(8000);
-				connection.setReadTimeout(30000);
-				try {
-					FileCacheUtil.writeStream(connection.getInputStream(), file);
-				} finally {
-					connection.disconnect();
-				}
+				FileDownloader.download(url, AppConfig.homePicDir, resId + ".jpg");
 			}
 			return BitmapDecoder.decodeFile(file);
 		} catch (Throwable t) {

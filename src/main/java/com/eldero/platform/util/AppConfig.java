@@ -12,7 +12,8 @@ public class AppConfig {
 	public static String updateDirPath = appDir() + "/update";
 	public static String updateApkName = "pertool.apk";
 
-	private static String appDir() {
+	/** App-specific external storage, else internal storage. */
+	public static String appDir() {
 		File dir = PertoolApp.context.getExternalFilesDir(null);
 		return (dir != null ? dir : PertoolApp.context.getFilesDir()).getAbsolutePath();
 	}

@@ -50,12 +50,11 @@ public class FileDownloader {
 	/** Extracts zipFile into destDir. */
 	public static void unzip(String zipFile, String destDir) {
 		try {
-			File root = new File(destDir).getCanonicalFile();
 			ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile));
 			try {
 				ZipEntry entry;
 				while ((entry = zip.getNextEntry()) != null) {
-					File file = new File(root, entry.getName()).getCanonicalFile();
+					File file = new File(destDir, entry.getName());
 					if (entry.isDirectory()) {
 						file.mkdirs();
 						continue;
@@ -76,7 +75,7 @@ public class FileDownloader {
 		}
 	}
 
-	static void copy(InputStream in, OutputStream out) throws IOException {
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[8192];
 		int n;
 		while ((n = in.read(buffer)) != -1) {
@@ -85,7 +84,7 @@ public class FileDownloader {
 	}
 
 	/** Writes in to target through a temporary file, creating the folders; closes in. */
-	private static boolean save(InputStream in, File target) throws IOException {
+	public static boolean save(InputStream in, File target) throws IOException {
 		try {
 			target.getAbsoluteFile().getParentFile().mkdirs();
 			File tmp = new File(target.getPath() + ".tmp");

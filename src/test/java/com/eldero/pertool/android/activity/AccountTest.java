@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.KeyEvent;
@@ -25,13 +24,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.model.entity.TextBundle;
 import com.eldero.pertool.model.service.AccountController;
 import com.eldero.pertool.util.AppState;
 import com.eldero.platform.share.ShareManager;
 
-/** Issue 14: J5 log in, J6 register, J7 Sina, J8 QQ, J10 log out, J11 bindings (J9: nothing starts Complate). */
+/** Logging in, registering, Sina and QQ sign-in, logging out and the share-account bindings (nothing starts Complate). */
 public class AccountTest extends AppTestCase {
 
 	/** Lets the app's background work end before the next test's app starts. */
@@ -85,14 +83,6 @@ public class AccountTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	private static int count(String table) {
-		Cursor cursor = DatabaseHelper.getInstance(app()).rawQuery("select count(*) from " + table, null);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
-	}
-
 	private static String homeLabel() throws Exception {
 		Intent next = nextStarted();
 		assertEquals(HomeTestNoGridView.class.getName(), next.getComponent().getClassName());
@@ -105,7 +95,7 @@ public class AccountTest extends AppTestCase {
 		fill(login, "zhangsan@mail.example", "123456");
 		login.findViewById(R.id.login_btnLogin).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> count("collection") == 2);
+		waitFor(() -> countRows("select count(*) from collection") == 2);
 		assertTrue(app().isNightMode());
 		TextBundle user = AccountController.loadAccount(app());
 		assertEquals("11", user.getText1());
@@ -258,8 +248,8 @@ public class AccountTest extends AppTestCase {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(app().isNightMode());
 		assertFalse(home.getSharedPreferences("sina", 0).contains("sina_AccessToken"));
-		assertEquals(0, count("user"));
-		assertEquals(0, count("collection"));
+		assertEquals(0, countRows("select count(*) from user"));
+		assertEquals(0, countRows("select count(*) from collection"));
 		assertEquals("点击登录或注册", homeLabel());
 	}
 
@@ -271,7 +261,7 @@ public class AccountTest extends AppTestCase {
 		clickPreference(setting, "settings_account_manager");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(app().isNightMode());
-		assertEquals(0, count("user"));
+		assertEquals(0, countRows("select count(*) from user"));
 		assertEquals("登录后可同步订阅和收藏", setting.findPreference("settings_account_manager").getSummary().toString());
 		assertEquals("点击登录或注册", homeLabel());
 	}
@@ -314,15 +304,6 @@ public class AccountTest extends AppTestCase {
 				System.setProperty(key, keysAndValues[i + 1]);
 			}
 		}
-	}
-
-	private static void logIn() throws Exception {
-		Login login = loginFromHome();
-		fill(login, "zhangsan@mail.example", "123456");
-		login.findViewById(R.id.login_btnLogin).performClick();
-		press(DialogInterface.BUTTON_NEGATIVE);
-		waitFor(() -> count("collection") == 2);
-		nextStarted();
 	}
 
 	static void clickPreference(Setting setting, String key) {

@@ -15,12 +15,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.model.dao.UserDao;
@@ -102,6 +109,37 @@ public abstract class AppTestCase {
 		int count = cursor.getInt(0);
 		cursor.close();
 		return count;
+	}
+
+	/** Wi-Fi, mobile data (TYPE_MOBILE) or, with -1, no network. */
+	protected static void network(int type) {
+		ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	protected static NotificationManager notifications() {
+		return app().getSystemService(NotificationManager.class);
+	}
+
+	/** Presses a button of the latest alert dialog. */
+	protected static void button(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/** Home's label, then zhangsan's mail and password, not saved; waits for his favourites. */
+	protected static void logIn() throws Exception {
+		Robolectric.buildActivity(HomeTestNoGridView.class).setup().get().findViewById(R.id.home_text).performClick();
+		Intent next;
+		while (!Login.class.getName().equals((next = nextStarted()).getComponent().getClassName())) {
+		}
+		Login login = launch(next);
+		((EditText) login.findViewById(R.id.login_mail_input)).setText("zhangsan@mail.example");
+		((EditText) login.findViewById(R.id.login_password_input)).setText("123456");
+		login.findViewById(R.id.login_btnLogin).performClick();
+		button(DialogInterface.BUTTON_NEGATIVE);
+		waitFor(() -> countRows("select count(*) from collection") >= 2);
 	}
 
 	/** The next activity the app started, or null. */

@@ -15,9 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +27,7 @@ import com.eldero.pertool.model.entity.ItemEntity;
 import com.eldero.pertool.model.entity.TextBundle;
 import com.eldero.pertool.util.AppState;
 
-/** J33a comment count, J33b comment list, J33c writing a comment. */
+/** The comment count, the comment list and writing a comment. */
 public class CommentTest extends AppTestCase {
 
 	@Before
@@ -187,8 +185,7 @@ public class CommentTest extends AppTestCase {
 
 	@Test
 	public void withoutNetworkNothingIsSentOrLoaded() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		network(-1);
 		Commentary commentary = write(commentary("1001"), "好");
 		assertEquals("网络不通，无法评论", ShadowToast.getTextOfLatestToast());
 		assertFalse(commentary.isFinishing());

@@ -16,17 +16,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.NetworkInfo.DetailedState;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -54,7 +49,7 @@ import com.eldero.pertool.util.AppState;
 import com.eldero.platform.component.activity.BaseActivity;
 import com.eldero.platform.share.ShareManager;
 
-/** J25-J36 the article reader, with traffic saving and the push-opened article. */
+/** The article reader, with traffic saving and the push-opened article. */
 public class ContentTest extends AppTestCase {
 
 	private ActivityController<Content> reader;
@@ -155,13 +150,6 @@ public class ContentTest extends AppTestCase {
 		content.viewPager.setCurrentItem(0);
 		drag(content.viewPager, 200);
 		assertEquals(app().getString(R.string.content_first), ShadowToast.getTextOfLatestToast());
-	}
-
-
-	private static void network(int type) {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null
-				: ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	private static String find(String regex, String text) {
@@ -413,8 +401,7 @@ public class ContentTest extends AppTestCase {
 		waitFor(() -> AppState.resourcesReady);
 		app().sendBroadcast(new Intent(f.e_2).putExtra(f.p_2, "{\"infoId\":\"1003\",\"infoTitle\":\"全市高考考点布置完毕\"}"));
 		waitFor(() -> true);
-		NotificationManager notices = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		Intent intent = shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent();
 		Content content = show(intent, 0);
 		assertTrue(html(content, "1003").contains("考点周边实行交通管制"));
 		assertEquals(1, content.infoList.size());

@@ -17,20 +17,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -49,7 +46,7 @@ import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
 import com.eldero.pertool.util.NetworkUtils;
 
-/** J12 home grid, J13 open a channel, J14 long-press menu, J15 unsubscribe, J16 reorder, J3, J17, J21, the menu. */
+/** The home grid: opening a channel, the long-press menu, unsubscribing, reordering, the traffic-saving question, the way to the subscription centre, exiting and the menu. */
 public class HomeTest extends AppTestCase {
 
 	private ActivityController<HomeTestNoGridView> controller;
@@ -81,7 +78,6 @@ public class HomeTest extends AppTestCase {
 					&& home.findViewById(R.id.home_relative_progressbar).getVisibility() != View.VISIBLE;
 		});
 	}
-
 
 	private static GridView page(HomeTestNoGridView home, int page) {
 		return (GridView) home.viewPager.getChildAt(page);
@@ -364,9 +360,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void onWifiHomeDoesNotAskAboutTraffic() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		network(ConnectivityManager.TYPE_WIFI);
 		home();
 		assertNull(dialogSaying("当前网络不是WIFI，是否需要节省流量?"));
 	}
@@ -465,8 +459,7 @@ public class HomeTest extends AppTestCase {
 	@Test
 	public void loggedInWithoutNetworkSaysSoAndStopsLoading() throws Exception {
 		storeLogin();
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		network(-1);
 		HomeTestNoGridView home = Robolectric.buildActivity(HomeTestNoGridView.class).setup().get();
 		assertEquals("网络错误，请检查网络连接", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.home_relative_progressbar).getVisibility());

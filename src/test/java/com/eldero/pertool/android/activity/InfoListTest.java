@@ -18,11 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
-import android.net.ConnectivityManager;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.View;
@@ -41,7 +39,7 @@ import com.eldero.pertool.model.entity.ItemEntity;
 import com.eldero.pertool.model.entity.RecordEntity;
 import com.eldero.pertool.util.AppState;
 
-/** J23 article list, J24 nested topic, J31 favourites, J43 new-content sound, the row to Content. */
+/** Article lists, the nested topic, favourites, the new-content sound, the row to Content. */
 public class InfoListTest extends AppTestCase {
 
 	/** The app's start-up thread seeds the catalogue; a test must not end while it still writes. */
@@ -81,17 +79,10 @@ public class InfoListTest extends AppTestCase {
 		return launch(new Intent(app(), InfoList.class).putExtra("from", "Collection"));
 	}
 
-
 	private static boolean soundPlayed(InfoList list) throws Exception {
 		Field field = InfoList.class.getDeclaredField("soundPool");
 		field.setAccessible(true);
 		return shadowOf((SoundPool) field.get(list)).wasResourcePlayed(R.raw.folder);
-	}
-
-
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	@Test
@@ -148,7 +139,7 @@ public class InfoListTest extends AppTestCase {
 	@Test
 	public void offlineTheListComesFromTheLocalStoreAndRefreshSaysSo() throws Exception {
 		open("101", "要闻", 1).finish();
-		offline();
+		network(-1);
 		InfoList list = open("101", "要闻", 1);
 		assertEquals(10, list.infoList.size());
 		list.refreshButton.performClick();

@@ -6,24 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -35,16 +30,8 @@ import android.widget.TextView;
 
 import com.eldero.pertool.util.StringUtils;
 
-/** J41 offline download. */
+/** Offline download. */
 public class OfflineTest extends AppTestCase {
-
-
-	/** Wi-Fi, mobile data (TYPE_MOBILE) or, with -1, no network. */
-	private static void network(int type) {
-		ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
-		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-	}
 
 	private HomeTestNoGridView home;
 
@@ -74,12 +61,6 @@ public class OfflineTest extends AppTestCase {
 		View view = list.getAdapter().getView(position, null, list);
 		return ((TextView) view.findViewById(R.id.offline_item_resname)).getText() + " "
 				+ ((TextView) view.findViewById(R.id.offline_item_progress)).getText();
-	}
-
-	private static void button(int which) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	private static WebView webView(View view) {

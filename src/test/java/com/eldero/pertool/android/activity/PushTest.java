@@ -9,10 +9,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,7 +20,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jpush.android.b.f;
@@ -31,7 +28,7 @@ import com.analytics.agent.Analytics;
 import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.stub.StubServer;
 
-/** J48 push messages, J50 favourites sync, J52 reading events. */
+/** Push messages, the favourites sync and the reading events. */
 public class PushTest extends AppTestCase {
 
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -40,10 +37,6 @@ public class PushTest extends AppTestCase {
 	private static void push(String json) {
 		app().sendBroadcast(new Intent(f.e_2).putExtra(f.p_2, json));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	private static NotificationManager notifications() {
-		return app().getSystemService(NotificationManager.class);
 	}
 
 	private static Intent opened(Notification notification) {
@@ -67,7 +60,6 @@ public class PushTest extends AppTestCase {
 		}
 		return null;
 	}
-
 
 	private static String synced(String infoId) {
 		Cursor cursor = DatabaseHelper.getInstance(app()).rawQuery(
@@ -119,25 +111,6 @@ public class PushTest extends AppTestCase {
 
 	private static HomeTestNoGridView home() {
 		return Robolectric.buildActivity(HomeTestNoGridView.class).setup().get();
-	}
-
-	private static void button(int which) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	/** Home menu 登录, then zhangsan's mail and password, not saved. */
-	private static void logIn() throws Exception {
-		shadowOf(home()).clickMenuItem(Menu.FIRST + 2);
-		Intent next;
-		while (!Login.class.getName().equals((next = nextStarted()).getComponent().getClassName())) {
-		}
-		Login login = launch(next);
-		((EditText) login.findViewById(R.id.login_mail_input)).setText("zhangsan@mail.example");
-		((EditText) login.findViewById(R.id.login_password_input)).setText("123456");
-		login.findViewById(R.id.login_btnLogin).performClick();
-		button(DialogInterface.BUTTON_NEGATIVE);
-		waitFor(() -> countRows("select count(*) from user") == 1);
 	}
 
 	/** Opens the pushed article and taps the favourite button once the server is gone. */

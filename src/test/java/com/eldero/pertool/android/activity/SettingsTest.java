@@ -2,7 +2,6 @@ package com.eldero.pertool.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +20,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.widget.SeekBar;
@@ -33,7 +29,7 @@ import android.widget.SeekBar;
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.NetworkUtils;
 
-/** Issue 15: J42, J44-J45 settings, J46 cache, J47 about, J22 update. */
+/** Settings (push, read mode, brightness), the cache, About and the app update. */
 public class SettingsTest extends AppTestCase {
 
 	@After
@@ -145,18 +141,13 @@ public class SettingsTest extends AppTestCase {
 		assertNull(shadowOf(notifications()).getNotification(1));
 	}
 
-	private static NotificationManager notifications() {
-		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-	}
-
 	@Test
 	public void aboutsCheckSaysWhenTheVersionIsCurrentOrTheNetworkIsMissing() throws Exception {
 		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 2;
 		AboutPertool about = Robolectric.buildActivity(AboutPertool.class).setup().get();
 		about.findViewById(R.id.button_checkBb).performClick();
-		assertNotNull(dialogSaying("已是最新版本，无需更新"));
-		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		dialogSaying("已是最新版本，无需更新");
+		network(-1);
 		about.findViewById(R.id.button_checkBb).performClick();
 		waitFor(() -> "请查看当前网络状况".equals(ShadowToast.getTextOfLatestToast()));
 	}

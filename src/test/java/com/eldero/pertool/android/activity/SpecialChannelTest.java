@@ -12,9 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +25,7 @@ import android.widget.TextView;
 import com.eldero.pertool.android.activity.update.ContentJumper;
 import com.eldero.platform.share.ShareManager;
 
-/** J38 posters, J39 theme lists, J40 discount grids, reached from the special-channel grid. */
+/** Posters, theme lists and discount grids, reached from the special-channel grid. */
 public class SpecialChannelTest extends AppTestCase {
 
 	/** Opens the special channel 110 as Home and the centre do, then taps a cell as its page does. */
@@ -128,7 +126,7 @@ public class SpecialChannelTest extends AppTestCase {
 	public void offlineTheDiscountGridWarnsOnRefreshAndReadsMoreFromTheLocalStore() throws Exception {
 		final DiscountInfoActivity discount = openCell(7, "701", "超市折扣");
 		waitFor(() -> count(discount) == 2 && rows(discount).getFootersCount() == 1);
-		shadowOf((ConnectivityManager) discount.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		network(-1);
 		discount.findViewById(R.id.discount_top_refresh).performClick();
 		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		((View) discount.footTextView.getParent()).performClick();

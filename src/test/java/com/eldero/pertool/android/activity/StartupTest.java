@@ -44,7 +44,7 @@ import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
 import com.eldero.pertool.util.crash.CrashHandler;
 
-/** J51 app start, J1 splash, J2 bind, J49 crash report, J4 user guide. */
+/** The app's start, the splash, Bind, the crash report and the user guide. */
 public class StartupTest extends AppTestCase {
 
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -61,10 +61,6 @@ public class StartupTest extends AppTestCase {
 		String value = cursor.moveToFirst() ? cursor.getString(0) : null;
 		cursor.close();
 		return value;
-	}
-
-	private static int count(String table) {
-		return Integer.parseInt(query("select count(*) from " + table));
 	}
 
 	private static SharedPreferences homeSetting() {
@@ -90,12 +86,11 @@ public class StartupTest extends AppTestCase {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 
-	// J51
 	@Test
 	public void appStartSeedsTheCatalogueAndInstallsTheCrashHandler() throws Exception {
 		waitFor(() -> AppState.resourcesReady);
-		assertEquals(4, count("resourcegroup"));
-		assertEquals(10, count("resource"));
+		assertEquals(4, countRows("select count(*) from resourcegroup"));
+		assertEquals(10, countRows("select count(*) from resource"));
 		assertEquals(1, app().getSharedPreferences("res", Context.MODE_PRIVATE).getInt("versionCode", 0));
 		assertFalse(app().isNightMode());
 		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
@@ -111,11 +106,10 @@ public class StartupTest extends AppTestCase {
 		AppState.resourcesReady = false;
 		app().onCreate();
 		waitFor(() -> AppState.resourcesReady);
-		assertEquals(9, count("resource"));
+		assertEquals(9, countRows("select count(*) from resource"));
 		assertTrue(app().isNightMode());
 	}
 
-	// J1
 	@Test
 	public void splashShowsTheServersSlidesAndSkipsToBindOnAFirstStart() throws Exception {
 		final Splash splash = splash();
@@ -160,7 +154,6 @@ public class StartupTest extends AppTestCase {
 		assertNull(nextStarted());
 	}
 
-	// J2
 	private static Bind bindFromSplash() throws Exception {
 		splash().findViewById(R.id.splash_filpin).performClick();
 		return launch(nextStarted());
@@ -193,14 +186,13 @@ public class StartupTest extends AppTestCase {
 		bind.findViewById(R.id.sina_bind).performClick();
 		waitFor(() -> true);
 		assertNull(nextStarted());
-		assertEquals(0, count("user"));
+		assertEquals(0, countRows("select count(*) from user"));
 		assertFalse(app().isNightMode());
 		bind.findViewById(R.id.start).performClick();
 		assertEquals(HomeTestNoGridView.class.getName(), nextScreen());
 		assertTrue(bind.isFinishing());
 	}
 
-	// J49
 	@Test
 	public void aCrashIsWrittenAndReportedAtTheNextStart() throws Exception {
 		// the handler ends the process with System.exit; here that only throws, so the JVM lives on
@@ -217,7 +209,7 @@ public class StartupTest extends AppTestCase {
 		try {
 			Thread crashing = new Thread(new Runnable() {
 				public void run() {
-					throw new IllegalStateException("J49 crash");
+					throw new IllegalStateException("crash on a worker thread");
 				}
 			});
 			crashing.start();
@@ -226,13 +218,12 @@ public class StartupTest extends AppTestCase {
 			System.setSecurityManager(null);
 		}
 		File log = new File(AppConfig.errorPicDir, "error.txt");
-		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").startsWith("java.lang.IllegalStateException: J49 crash"));
+		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").startsWith("java.lang.IllegalStateException: crash on a worker thread"));
 		app().onCreate();
-		assertTrue(Analytics.reported.get(Analytics.reported.size() - 1).startsWith("error java.lang.IllegalStateException: J49 crash\tat "));
+		assertTrue(Analytics.reported.get(Analytics.reported.size() - 1).startsWith("error java.lang.IllegalStateException: crash on a worker thread\tat "));
 		assertFalse(log.exists());
 	}
 
-	// J4
 	/** The help images of the pages the pager holds, in page order. */
 	private static List<Integer> pages(ViewPager pager) {
 		List<Integer> pages = new ArrayList<Integer>();

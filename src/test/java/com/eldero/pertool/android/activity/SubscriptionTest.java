@@ -11,9 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,7 +26,7 @@ import com.eldero.pertool.model.entity.SuGuoEntity;
 import com.eldero.pertool.model.entity.TextBundle;
 import com.eldero.pertool.util.AppState;
 
-/** J18 browse and search, J19 subscribe in the centre, J20 preview, J37 special-channel grid. */
+/** Browsing and searching the subscription centre, subscribing there, the preview, the special-channel grid. */
 public class SubscriptionTest extends AppTestCase {
 
 	/** Opens the centre as Home does and waits for its first sync with the server. */
@@ -75,10 +73,6 @@ public class SubscriptionTest extends AppTestCase {
 		user.setText1(userId);
 		new UserDao(app()).saveUser(user);
 		app().setNightMode(true);
-	}
-
-	private static void networkOff(Context screen) {
-		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	@Test
@@ -150,7 +144,7 @@ public class SubscriptionTest extends AppTestCase {
 		assertEquals("要闻 国内 国际 城市专题 科技>", rows(sort.resListView));
 		preview(sort, 0).refreshButton.performClick();
 		toastIs("订阅失败");
-		networkOff(sort);
+		network(-1);
 		tapIcon(sort, 0);
 		assertEquals("网络错误，请检查网络连接", ShadowToast.getTextOfLatestToast());
 		assertEquals("", desktop());
