@@ -73,11 +73,6 @@ public class AccountTest extends AppTestCase {
 		return launch(nextStarted());
 	}
 
-	private static void fill(Login login, String account, String password) {
-		((EditText) login.findViewById(R.id.login_mail_input)).setText(account);
-		((EditText) login.findViewById(R.id.login_password_input)).setText(password);
-	}
-
 	private static void press(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -135,11 +135,15 @@ public abstract class AppTestCase {
 		while (!Login.class.getName().equals((next = nextStarted()).getComponent().getClassName())) {
 		}
 		Login login = launch(next);
-		((EditText) login.findViewById(R.id.login_mail_input)).setText("zhangsan@mail.example");
-		((EditText) login.findViewById(R.id.login_password_input)).setText("123456");
+		fill(login, "zhangsan@mail.example", "123456");
 		login.findViewById(R.id.login_btnLogin).performClick();
 		button(DialogInterface.BUTTON_NEGATIVE);
 		waitFor(() -> countRows("select count(*) from collection") >= 2);
+	}
+
+	protected static void fill(Login login, String account, String password) {
+		((EditText) login.findViewById(R.id.login_mail_input)).setText(account);
+		((EditText) login.findViewById(R.id.login_password_input)).setText(password);
 	}
 
 	/** The next activity the app started, or null. */
