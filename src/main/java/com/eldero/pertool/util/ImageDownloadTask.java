@@ -28,6 +28,7 @@ class ImageDownloadTask extends AsyncTask{
 
 	protected String downloadAndDecode(Object... args) {
 		String status = null;
+		Bitmap tempBitmap;
 		int loadResult = ImageLoader2.loadToFile(filePath, url);
 		String finalFileUrl = ImageLoader2.toIphoneUrl(url);
 	
@@ -35,26 +36,24 @@ class ImageDownloadTask extends AsyncTask{
 		case 1:
 			// A fresh download is cropped to its top half and written back, so later loads of the
 			// same file (result 2) read the cropped version.
-			owner.tempBitmap = FileCacheUtil.getCachedBitmap(filePath, finalFileUrl);
+			tempBitmap = FileCacheUtil.getCachedBitmap(filePath, finalFileUrl);
 			// The 480 and 210 arguments are not used by the cropper.
-			owner.tempBitmap = ImageCropper.cropToHalfHeight(owner.tempBitmap, 480, 210);
-			FileCacheUtil.saveBitmap(owner.tempBitmap, filePath, finalFileUrl);
+			tempBitmap = ImageCropper.cropToHalfHeight(tempBitmap, 480, 210);
+			FileCacheUtil.saveBitmap(tempBitmap, filePath, finalFileUrl);
 			break;
 		case 2:
-			owner.tempBitmap = FileCacheUtil.getCachedBitmap(filePath, finalFileUrl);
+			tempBitmap = FileCacheUtil.getCachedBitmap(filePath, finalFileUrl);
 			break;
 		default:
-			owner.tempBitmap= null;
+			tempBitmap= null;
 			break;
 		}
 		
-		// tempBitmap lives on the shared owner, so concurrent tasks can overwrite each other's
-		// value between these steps.
-		if(owner.tempBitmap != null) {
-			owner.cache.put(url, new SoftReference<Bitmap>(owner.tempBitmap));
-			owner.tempBitmap = null;
+		if(tempBitmap != null) {
+			owner.cache.put(url, new SoftReference<Bitmap>(tempBitmap));
+			tempBitmap = null;
 		} else {
-			// "error" makes deliverResult skip both the callback and the slot hand-off.
+			// "error" makes deliverResult skip the callback; the slot is still handed on.
 			status = "error";
 		}
 		
@@ -63,7 +62,6 @@ class ImageDownloadTask extends AsyncTask{
 	}
 	
 	public void deliverResult(String result) {
-		// On error no pending task is started and the running count is not decremented.
 		if(!"error".equals(result)) {
 			try {
 				
@@ -71,12 +69,12 @@ class ImageDownloadTask extends AsyncTask{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
 		
-			if(!ImageLoader2.pendingTasks.isEmpty()) {
-				ImageLoader2.pendingTasks.remove(0).execute();
-			} else if(ImageLoader2.runningCount<=4 && ImageLoader2.runningCount > 0) {
-				owner.decrementActiveTasks();
-			}
+		if(!ImageLoader2.pendingTasks.isEmpty()) {
+			ImageLoader2.pendingTasks.remove(0).execute();
+		} else if(ImageLoader2.runningCount<=5 && ImageLoader2.runningCount > 0) {
+			owner.decrementActiveTasks();
 		}
 	}
 

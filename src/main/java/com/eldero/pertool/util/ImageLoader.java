@@ -5,7 +5,9 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import com.eldero.platform.util.FileDownloader;
@@ -19,7 +21,7 @@ public class ImageLoader {
 
 	private static final ImageLoader INSTANCE = new ImageLoader();
 
-	public static HashMap<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+	public static Map<String, SoftReference<Bitmap>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	/** Not final: the home screen swaps it out while stopped and back on restart. */
 	public static Vector<ImageFileLoadTask> pendingTasks = new Vector<ImageFileLoadTask>();

@@ -5,7 +5,9 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import org.apache.http.HttpEntity;
@@ -36,9 +38,7 @@ public class ImageLoader2 {
 	 */
 	public static int runningCount;
 	
-	public HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
-	
-	Bitmap tempBitmap;
+	public Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	
 	private ImageLoader2() {
 		

@@ -38,6 +38,8 @@ import com.eldero.pertool.android.view.PushRefreshListView;
 import com.eldero.pertool.model.entity.ItemEntity;
 import com.eldero.pertool.model.entity.RecordEntity;
 import com.eldero.pertool.util.AppState;
+import com.eldero.pertool.util.ImageLoadListener;
+import com.eldero.pertool.util.ImageLoader2;
 
 /** Article lists, the nested topic, favourites, the new-content sound, the row to Content. */
 public class InfoListTest extends AppTestCase {
@@ -111,6 +113,20 @@ public class InfoListTest extends AppTestCase {
 			rows.onTouchEvent(MotionEvent.obtain(now, now, touch[0], 10, touch[1], 0));
 		}
 		waitFor(() -> "信息已是最新！".equals(list.statusText.getText().toString()));
+	}
+
+	@Test
+	public void bannerPicturesThatFailGiveTheirSlotsToLaterOnes() throws Exception {
+		ImageLoader2.runningCount = 0;
+		final ArrayList<String> shown = new ArrayList<String>();
+		ImageLoadListener listener = (bitmap, url, view) -> shown.add(url);
+		String dir = app().getCacheDir().getPath();
+		for (int i = 0; i < 5; i++) {
+			ImageLoader2.getInstance().load(dir, "http://static.example/missing" + i, null, listener);
+		}
+		waitFor(() -> ImageLoader2.runningCount == 0);
+		ImageLoader2.getInstance().load(dir, "http://static.example/banner.jpg", null, listener);
+		waitFor(() -> shown.contains("http://static.example/banner.jpg"));
 	}
 
 	@Test
