@@ -67,7 +67,7 @@ public class ImageFileLoadTask extends AsyncTask<String, Integer, String> {
 		// queue is empty.
 		if (!owner.pendingTasks.isEmpty()) {
 			owner.pendingTasks.remove(0).execute();
-		} else if (owner.activeTasks <= 4 && owner.activeTasks > 0) {
+		} else if (owner.activeTasks <= 5 && owner.activeTasks > 0) {
 			owner.decrementActive();
 		}
 	}
