@@ -297,6 +297,8 @@ public class InfoListAdapter3 extends BaseAdapter {
 			}
 			if (imageUrls.size() > 0) {
 				singleImgUrl = imageUrls.get(0);
+				holder4.layout.setVisibility(View.VISIBLE);
+				holder4.image.setVisibility(View.VISIBLE);
 				// load returns a bitmap now if it has one; otherwise the callback fills the view
 				// later and the placeholder shows meanwhile.
 				bmImgBack = imageLoader.load(filePath, singleImgUrl, "",
@@ -310,8 +312,7 @@ public class InfoListAdapter3 extends BaseAdapter {
 					holder4.image.setAnimation(anim);
 				}
 			}else {
-				// Only hidden, never made visible again, so a reused view keeps the picture area
-				// hidden for later rows.
+				// Hidden here; a row with a picture shows the area again.
 				holder4.layout.setVisibility(View.GONE);
 				holder4.image.setVisibility(View.GONE);
 			}
@@ -326,6 +327,8 @@ public class InfoListAdapter3 extends BaseAdapter {
 			}
 			if (imageUrls.size() > 0) {
 				singleImgUrl = imageUrls.get(0);
+				holder3.layout.setVisibility(View.VISIBLE);
+				holder3.image.setVisibility(View.VISIBLE);
 				bmImgBack = imageLoader.load(filePath, singleImgUrl, "",
 						holder3.image, new ThreePicImageCallback(this));
 				if(bmImgBack == null){

@@ -102,13 +102,13 @@ public class InfoPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(View v, int position, Object o) {
-		// With one image, no view is removed here. Otherwise only positions from the last URL
-		// index onward are detached.
+		// Positions from the last URL index onward wrap onto the URL list; every destroyed page
+		// is detached from the pager.
 		if (imageUrls.size() == 1) {}
 		else if (position >= imageUrls.size() - 1) {
 			position %= imageUrls.size();
-			((ViewPager) v).removeView((View) o);
 		}
+		((ViewPager) v).removeView((View) o);
 	}
 
 	/**

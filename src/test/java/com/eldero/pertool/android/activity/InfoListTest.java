@@ -114,6 +114,33 @@ public class InfoListTest extends AppTestCase {
 	}
 
 	@Test
+	public void aBannerOfThreePicturesKeepsOnlyTheShownPageAndItsNeighbours() throws Exception {
+		InfoList list = open("101", "要闻", 1);
+		String pics = "http://g.newsportal.example/html/pic/";
+		list.infoList.get(0).setSubText(pics + "1001_1.jpg," + pics + "1002_1.jpg," + pics + "1003_1.jpg");
+		list.adapter.notifyDataSetChanged();
+		waitFor(() -> InfoList.viewPager.getAdapter().getCount() > 1);
+		for (int page = 1; page <= 4; page++) {
+			InfoList.viewPager.setCurrentItem(page, false);
+		}
+		assertEquals(3, InfoList.viewPager.getChildCount());
+	}
+
+	@Test
+	public void aMovieRowWithAPictureShowsItInAViewReusedFromARowWithout() throws Exception {
+		InfoList movies = open("107", "生活", 3);
+		ListView rows = rows(movies);
+		for (String lines : new String[] { "导演huanhang主演huanhang上映", "导演huanhang主演huanhang上映huanhang片长" }) {
+			movies.infoList.get(0).setContent(lines);
+			movies.infoList.get(0).setSubText("");
+			movies.infoList.get(1).setContent(lines);
+			View reused = movies.adapter.getView(1, movies.adapter.getView(0, null, rows), rows);
+			assertEquals(View.VISIBLE, reused.findViewById(R.id.imagelayout).getVisibility());
+			assertEquals(View.VISIBLE, reused.findViewById(R.id.item_picshow).getVisibility());
+		}
+	}
+
+	@Test
 	public void theRowsFollowTheResourceType() throws Exception {
 		assertTrue(open("105", "图说天下", 2).adapter instanceof InfoListAdapter);
 		InfoList movies = open("107", "生活", 3);
