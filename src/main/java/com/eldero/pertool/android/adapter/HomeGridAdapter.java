@@ -150,11 +150,12 @@ public class HomeGridAdapter extends BaseAdapter{
 		ItemEntity item = items.get(position);
 		switch(type){
 			case 0:
-				// This compares references, not contents, so an empty name made elsewhere still
-				// passes.
-				if (item.getItemName() != null && item.getItemName() != "") {
+				// An item without a name clears the name a recycled cell still shows.
+				if (item.getItemName() != null && !"".equals(item.getItemName())) {
 					nopictureholder.name.setText(item.getItemName());
 					nopictureholder.name.setBackgroundColor(context.getResources().getColor(R.color.transparent_background));
+				} else {
+					nopictureholder.name.setText("");
 				}
 				if(item.getItemRemark()!=null && "1".equals(item.getItemRemark())){
 					nopictureholder.title.setText(item.getItemUrl());
@@ -163,9 +164,11 @@ public class HomeGridAdapter extends BaseAdapter{
 				}
 				break;
 			case 1:
-				if (item.getItemName() != null && item.getItemName() != "") {
+				if (item.getItemName() != null && !"".equals(item.getItemName())) {
 					pictureholder.name.setText(item.getItemName());
 					pictureholder.name.setBackgroundColor(context.getResources().getColor(R.color.transparent_background));
+				} else {
+					pictureholder.name.setText("");
 				}
 				
 				// picture path depends on the network state
@@ -182,9 +185,8 @@ public class HomeGridAdapter extends BaseAdapter{
 					Bitmap bm = ImageLoader.getInstance().displayImage(tempPic, item.getItemId(), pictureholder.image, homIconCallback);
 					if (bm != null) {
 						pictureholder.image.setImageBitmap(bm);
-						// The check uses the raw picture path but adds the converted path, so the
-						// two differ off wifi.
-						if (!loadedUrls.contains(item.getItemPic())) {
+						// The path shown is added once.
+						if (!loadedUrls.contains(tempPic)) {
 							loadedUrls.add(tempPic);
 						}
 					}

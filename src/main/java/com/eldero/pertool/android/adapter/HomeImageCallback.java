@@ -25,8 +25,8 @@ class HomeImageCallback implements ImageCallback{
 		// A null bitmap leaves the view unchanged.
 		if (bitmap != null) {
 			ivv.setImageBitmap(bitmap);
-			// Checks the item's raw picture path but adds the path that was loaded.
-			if (!adapter.loadedUrls.contains(item.getItemPic())) {
+			// The path that was loaded is added once.
+			if (!adapter.loadedUrls.contains(url)) {
 				adapter.loadedUrls.add(url);
 			}
 		}

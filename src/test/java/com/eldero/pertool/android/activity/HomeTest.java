@@ -153,6 +153,20 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
+	public void aReusedTileShowsNoNameForAChannelWithoutOne() throws Exception {
+		HomeTestNoGridView home = home();
+		GridView grid = page(home, 0);
+		// 国内 is a text tile, 要闻 and 图说天下 picture tiles; 生活 becomes a text tile
+		((ItemEntity) grid.getAdapter().getItem(3)).setItemRemark("1");
+		for (int[] reuse : new int[][] { { 1, 3 }, { 0, 2 } }) {
+			((ItemEntity) grid.getAdapter().getItem(reuse[1])).setItemName(null);
+			assertEquals(grid.getAdapter().getItemViewType(reuse[0]), grid.getAdapter().getItemViewType(reuse[1]));
+			View tile = grid.getAdapter().getView(reuse[1], grid.getAdapter().getView(reuse[0], null, grid), grid);
+			assertEquals("", ((TextView) tile.findViewById(R.id.resname)).getText().toString());
+		}
+	}
+
+	@Test
 	public void aLongPressByFingerShowsTheMenuWithoutOpeningTheChannel() throws Exception {
 		HomeTestNoGridView home = home();
 		GridView grid = page(home, 0);
