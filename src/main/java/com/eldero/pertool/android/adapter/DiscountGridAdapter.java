@@ -30,8 +30,7 @@ public class DiscountGridAdapter extends BaseAdapter {
 	private int TYPE_SINGLE = 1;
 	private int TYPE_DOUBLE = 2;
 	/**
-	 * Each inner list is one row; a size other than 1 or 2 renders nothing and returns the
-	 * incoming convertView unchanged.
+	 * Each inner list is one row; a size other than 1 or 2 renders as an empty view.
 	 */
 	private ArrayList<ArrayList<DiscountEntity>> groups = new ArrayList<ArrayList<DiscountEntity>>();
 	/**
@@ -94,10 +93,11 @@ public class DiscountGridAdapter extends BaseAdapter {
 		// The case labels below use the literal values 0, 1 and 2, which must match the TYPE_
 		// fields.
 		int type = getItemViewType(position);
-		// For an empty row no view is inflated, so a null convertView is returned as is.
+		// An empty row gets a plain empty view.
 		if (convertView == null) {
 			switch (type) {
 			case 0:
+				convertView = new View(context);
 				break;
 			case 1:
 				singleHolder = new SingleDiscountHolder(this);
@@ -226,10 +226,10 @@ public class DiscountGridAdapter extends BaseAdapter {
 				doubleHolder.leftValue.setText(leftDiscountEntity.getAttribute());
 			}
 			doubleHolder.leftCount.setText(leftDiscountEntity.getOriginalPrice());
-			// The original price is drawn struck through; setFlags replaces all other paint flags.
+			// The original price is drawn struck through, anti-aliased.
 			doubleHolder.leftCount.getPaint().setAntiAlias(true);
-			doubleHolder.leftCount.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			doubleHolder.leftCount.getPaint().setFlags(doubleHolder.leftCount.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 			if (TextUtils.isEmpty(leftDiscountEntity.getActivitytime())) {
 				doubleHolder.activityTime.setText("");
 			} else {
@@ -270,8 +270,8 @@ public class DiscountGridAdapter extends BaseAdapter {
 			doubleHolder.rightCount.setText(rightDiscountEntity
 					.getOriginalPrice());
 			doubleHolder.rightCount.getPaint().setAntiAlias(true);
-			doubleHolder.rightCount.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			doubleHolder.rightCount.getPaint().setFlags(doubleHolder.rightCount.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 			if (TextUtils.isEmpty(rightDiscountEntity.getActivitytime())) {
 				doubleHolder.rightActivityTime.setText("");
 			} else {
