@@ -52,15 +52,15 @@ public class ChannelDao {
 		try {
 			cursor = database.queryWithLimit("channel", null, null, null, null,
 					null, null, null);
-			// If the query throws, cursor stays null and the close in finally throws a
-			// NullPointerException.
+			// If the query throws, cursor stays null and the list comes back empty.
 			while (cursor.moveToNext()) {
 				departments.add(cursorToChannel(cursor));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return departments;
 	}
@@ -82,7 +82,8 @@ public class ChannelDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			c.close();
+			if (c != null)
+				c.close();
 		}
 		return count;
 	}

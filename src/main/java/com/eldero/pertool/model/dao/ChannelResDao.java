@@ -135,7 +135,8 @@ public class ChannelResDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return result;
 	}
@@ -155,7 +156,8 @@ public class ChannelResDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return result;
 	}
@@ -239,7 +241,7 @@ public class ChannelResDao {
 	public boolean deleteRes(String resId, String typeid) {
 		try {
 			dbHelper.delete("channelres", "channel_id=? and res_id=?",
-					new String[] { "0001", resId });
+					new String[] { typeid, resId });
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -253,10 +255,10 @@ public class ChannelResDao {
 		if (itemList == null || itemList.size() == 0)
 			return false;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		// All of the order updates are committed together. The transaction is only marked
+		// successful after every row has been updated; a failed update rolls them all back.
+		db.beginTransaction();
 		try {
-			// All of the order updates are committed together. The transaction is only marked
-			// successful after every row has been updated.
-			db.beginTransaction();
 			for (int i = 0; i < itemList.size(); i++) {
 				ItemEntity item = itemList.get(i);
 				ContentValues cv = new ContentValues();
@@ -267,11 +269,12 @@ public class ChannelResDao {
 						new String[] { item.getItemId() });
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.endTransaction();
 		}
 
 	}
@@ -299,15 +302,19 @@ public class ChannelResDao {
 					ArrayList<ResEntity> resources = group.getResources();
 					// 需要删除不存在的
 					if (rewriteCategory) {
-						// Removes from the snapshot every entry equal to one in the incoming
-						// group. The entries that remain are deleted below.
-						resList.removeAll(resources);
-						if (resList != null && resList.size() > 0) {
-							for (int i = 0; i < resList.size(); i++) {
+						// Deletes from this group's channel every stored resource whose id the
+						// incoming group (possibly without resources) no longer holds. The
+						// snapshot stays whole for the later groups and the picture check below.
+						ArrayList<String> ids = new ArrayList<String>();
+						for (int i = 0; resources != null && i < resources.size(); i++) {
+							ids.add(resources.get(i).getResourceId());
+						}
+						for (int i = 0; i < resList.size(); i++) {
+							if (!ids.contains(resList.get(i).getResourceId())) {
 								db.delete(
 										"channelres",
 										"channel_id=? and res_id=?",
-										new String[] { "0001",
+										new String[] { group.getSortName(),
 												resList.get(i).getResourceId() });
 							}
 						}
@@ -340,7 +347,7 @@ public class ChannelResDao {
 							}
 						}
 					//遍历res找与之匹配的更新后图片，现查其对应资源图片信息，删除之，并从内存和文件中移除
-					if(resources.size()>0&&resList.size()>0){
+					if(resources!=null&&resources.size()>0&&resList.size()>0){
 						for (int i = 0; i < resources.size(); i++) {
 							for (int j = 0; j < resList.size(); j++) {
 								if(resources.get(i).getResourceId().equals(resList.get(j).getResourceId())){
@@ -366,11 +373,14 @@ public class ChannelResDao {
 				// Reached only when no exception was thrown. Any failure skips the commit, and the
 				// method returns false.
 				db.setTransactionSuccessful();
-				db.endTransaction();
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				db.endTransaction();
 			}
+		} else {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -417,7 +427,8 @@ public class ChannelResDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return resIdStr;
 	}

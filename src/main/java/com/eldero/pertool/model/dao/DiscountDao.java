@@ -177,7 +177,7 @@ public class DiscountDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null) cursor.close();
 		}
 		return result;
 	}

@@ -201,7 +201,7 @@ public class InfoDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null) cursor.close();
 		}
 		return result;
 	}

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -183,7 +182,9 @@ public class ResourceDao {
 			e.printStackTrace();
 		} finally {
 			// If the query itself throws, cursor is still null here.
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return entities;
 	}
@@ -250,17 +251,20 @@ public class ResourceDao {
 	public void executeSqlBatch(String sqls[]) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
-		int len = sqls.length;
-		// With an empty array, len - 1 is -1 and the loop body does not run.
-		for (int i = 0; i < len - 1; i++) {
-			String val = sqls[i];
-			String sql = val + ";";
-			db.execSQL(sql);
+		try {
+			int len = sqls.length;
+			// With an empty array, len - 1 is -1 and the loop body does not run.
+			for (int i = 0; i < len - 1; i++) {
+				String val = sqls[i];
+				String sql = val + ";";
+				db.execSQL(sql);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
-		// An exception in execSQL skips the end of the transaction. The shared database stays
-		// open: other threads read it meanwhile.
+		// An exception in execSQL rolls the whole batch back and is passed on. The shared database
+		// stays open: other threads read it meanwhile.
 	}
 
 	/**
@@ -295,7 +299,7 @@ public class ResourceDao {
 	}
 	
 	/**
-	 * If the query throws, cursor is null and closing it in finally throws.
+	 * If the query throws, 0 is returned.
 	 */
 	public long getGroupCount(){
 		long count = 0;
@@ -307,7 +311,9 @@ public class ResourceDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return count;
 	}
@@ -410,10 +416,13 @@ public class ResourceDao {
 			db.endTransaction();
 
 			return true;
-		} catch (JSONException e) {
+		} catch (Exception e) {
+			// JSON and Gson errors alike: the transaction, when begun, is rolled back before the
+			// close.
 			e.printStackTrace();
-			// The transaction begun above is not ended here, and other exception types are not
-			// caught.
+			if (db.inTransaction()) {
+				db.endTransaction();
+			}
 			db.close();
 		}
 

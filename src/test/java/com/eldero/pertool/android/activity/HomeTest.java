@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,9 +39,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldero.pertool.model.dao.ChannelResDao;
 import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.model.entity.ItemEntity;
 import com.eldero.pertool.model.entity.RecordEntity;
+import com.eldero.pertool.model.entity.ResEntity;
+import com.eldero.pertool.model.entity.ResourceGroup;
 import com.eldero.pertool.model.service.HtmlCache;
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
@@ -173,6 +177,39 @@ public class HomeTest extends AppTestCase {
 		HomeTestNoGridView home = home();
 		assertEquals("[要闻, 数码, 图说天下, 美食, 特惠专区]", names(home).toString());
 		assertEquals("张三", ((TextView) home.findViewById(R.id.home_text)).getText().toString());
+	}
+
+	/** A channel as the server's desktop answer gives it; with no ids its resource list is unset. */
+	private static ResourceGroup channel(String id, String... resIds) {
+		ResourceGroup group = new ResourceGroup();
+		group.setSortName(id);
+		if (resIds.length > 0) {
+			ArrayList<ResEntity> resources = new ArrayList<ResEntity>();
+			for (String resId : resIds) {
+				ResEntity res = new ResEntity();
+				res.setResourceId(resId);
+				resources.add(res);
+			}
+			group.setResources(resources);
+		}
+		return group;
+	}
+
+	@Test
+	public void theServersChannelsReplaceOnlyTheirOwnRows() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+		ChannelResDao dao = new ChannelResDao(app());
+		dao.saveChannels(new ArrayList<ResourceGroup>(Arrays.asList(channel("0001", "101", "102"), channel("0002", "201"))), true);
+		dao.saveChannels(new ArrayList<ResourceGroup>(Arrays.asList(channel("0001", "101"), channel("0002", "201"))), true);
+		assertEquals(1, rows("select * from channelres where channel_id = ?", "0001"));
+		assertEquals(1, rows("select * from channelres where channel_id = ? and res_id = ?", "0001", "101"));
+		assertEquals(1, rows("select * from channelres where channel_id = ? and res_id = ?", "0002", "201"));
+		// a channel sent with no resources is emptied; an answer with no channel changes nothing
+		dao.saveChannels(new ArrayList<ResourceGroup>(Arrays.asList(channel("0002"))), true);
+		dao.saveChannels(new ArrayList<ResourceGroup>(), true);
+		assertFalse(DatabaseHelper.getInstance(app()).getWritableDatabase().inTransaction());
+		assertEquals(0, rows("select * from channelres where channel_id = ?", "0002"));
+		assertEquals(1, rows("select * from channelres where channel_id = ?", "0001"));
 	}
 
 	@Test

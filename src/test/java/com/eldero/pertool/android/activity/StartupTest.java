@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -40,6 +42,7 @@ import android.widget.ImageView;
 
 import com.analytics.agent.Analytics;
 import com.eldero.pertool.model.dao.DatabaseHelper;
+import com.eldero.pertool.model.dao.ResourceDao;
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
 import com.eldero.pertool.util.crash.CrashHandler;
@@ -94,6 +97,19 @@ public class StartupTest extends AppTestCase {
 		assertEquals(1, app().getSharedPreferences("res", Context.MODE_PRIVATE).getInt("versionCode", 0));
 		assertFalse(app().isNightMode());
 		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+	}
+
+	@Test
+	public void aFailingCatalogueStatementRollsTheWholeBatchBack() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+		try {
+			new ResourceDao(app()).executeSqlBatch(new String[] { "insert into resource (resourceId) values (999)",
+					"insert into nosuchtable values (1)", "" });
+			fail();
+		} catch (SQLException expected) {
+		}
+		assertFalse(DatabaseHelper.getInstance(app()).getWritableDatabase().inTransaction());
+		assertEquals(0, countRows("select count(*) from resource where resourceId = 999"));
 	}
 
 	@Test

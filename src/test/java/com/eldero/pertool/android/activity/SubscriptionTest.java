@@ -98,6 +98,14 @@ public class SubscriptionTest extends AppTestCase {
 	}
 
 	@Test
+	public void aChangeListTheAppCannotReadLeavesTheCatalogueAsItWas() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+		int stored = countRows("select count(*) from resource where groupId = '300'");
+		assertFalse(new ResourceDao(app()).applyChanges("{\"change\":[{\"key\":\"3\",\"sortId\":\"300\",\"resList\":[\"108\"]}]}"));
+		assertEquals(stored, countRows("select count(*) from resource where groupId = '300'"));
+	}
+
+	@Test
 	public void emptySearchAsksForAKeywordAndClearingRestoresTheGroup() throws Exception {
 		ResSort sort = openCentre();
 		sort.findViewById(R.id.ressort_search_btn).performClick();
