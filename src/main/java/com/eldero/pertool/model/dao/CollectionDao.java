@@ -3,6 +3,7 @@ package com.eldero.pertool.model.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.eldero.pertool.android.activity.PertoolApp;
 import com.eldero.pertool.model.entity.RecordEntity;
@@ -120,9 +121,9 @@ public class CollectionDao {
 							"select collect_isread from collection where collect_infoid = ?",
 							new String[] { infoId });
 			// Only the first matching row is looked at; every branch breaks. Any value other than
-			// "" or "false" counts as read.
+			// null, "" or "false" counts as read.
 			while (cursor.moveToNext()) {
-				if ("".equals(cursor.getString(0))) {
+				if (TextUtils.isEmpty(cursor.getString(0))) {
 					flag = false;
 					break;
 				}

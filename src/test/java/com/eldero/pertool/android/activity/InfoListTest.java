@@ -201,6 +201,14 @@ public class InfoListTest extends AppTestCase {
 	}
 
 	@Test
+	public void favouritesNotedAtLoginAreListedUnread() throws Exception {
+		logIn();
+		final InfoList list = favourites();
+		waitFor(() -> list.infoList.size() == 2);
+		assertEquals(0, countRows("select count(*) from collection where collect_isread = 'true'"));
+	}
+
+	@Test
 	public void favouritesListTheServersAndALongPressDeletesOneThere() throws Exception {
 		storeLogin();
 		final InfoList list = favourites();
