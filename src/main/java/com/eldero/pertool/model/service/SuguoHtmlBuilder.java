@@ -1,11 +1,13 @@
 package com.eldero.pertool.model.service;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.eldero.pertool.model.dao.SuGuoDao;
 import com.eldero.pertool.model.entity.SuGuoEntity;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 public class SuguoHtmlBuilder {
 	String headHtml="<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' 'http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd'><html xmlns='http://www.w3.org/1999/xhtml'>"
@@ -100,10 +102,10 @@ public class SuguoHtmlBuilder {
 			SuGuoEntity entity =entities.get(i);
 			itemExtra =itemHtml;
 			itemExtra =itemExtra.replaceFirst("http://r.appservice.example/pic/R20130516160531.jpg"
-					, entity.getResourcePic());
+					, html(entity.getResourcePic()));
 			itemExtra =itemExtra.replaceFirst("tiao\\(4,123,5\\)", "tiao(" 
-					+entity.getResourceType() +","+ entity.getResourceId() +",'"+ entity.getResourceName() +"')");
-			itemExtra =itemExtra.replaceFirst("<strong>高清海报</strong>", "<strong>"+ entity.getResourceName() +"</strong>");
+					+entity.getResourceType() +",'"+ script(entity.getResourceId()) +"','"+ script(entity.getResourceName()) +"')");
+			itemExtra =itemExtra.replaceFirst("<strong>高清海报</strong>", "<strong>"+ html(entity.getResourceName()) +"</strong>");
 			if(i<count && i>count-3){
 				itemExtra =itemExtra.replaceFirst("biankuang1", "biankuangbut");
 			}else if(i==count-3){
@@ -118,6 +120,20 @@ public class SuguoHtmlBuilder {
 		}
 		sb.append(footHtml);
 		return sb.toString();
+	}
+	
+	/**
+	 * Server text as HTML text or attribute value, also taken literally by replaceFirst.
+	 */
+	private static String html(String text){
+		return Matcher.quoteReplacement(TextUtils.htmlEncode(String.valueOf(text)));
+	}
+	
+	/**
+	 * Server text inside a quoted script string of an onclick attribute.
+	 */
+	private static String script(String text){
+		return html(String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'"));
 	}
 	
 	public void clearEntities(){

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +26,7 @@ import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.ResEntity;
 import com.eldero.pertool.model.entity.SuGuoEntity;
 import com.eldero.pertool.model.entity.TextBundle;
+import com.eldero.pertool.model.service.SuguoHtmlBuilder;
 import com.eldero.pertool.util.AppState;
 
 /** Browsing and searching the subscription centre, subscribing there, the preview, the special-channel grid. */
@@ -197,9 +200,9 @@ public class SubscriptionTest extends AppTestCase {
 		sort.resListView.performItemClick(null, 2, 0);
 		ReclassifyViewActivity grid = launch(nextStarted());
 		final ShadowWebView web = shadowOf((WebView) grid.findViewById(R.id.suguo_webview));
-		waitFor(() -> web.getLastLoadDataWithBaseURL().data.contains("tiao(7,701,'超市折扣')"));
+		waitFor(() -> web.getLastLoadDataWithBaseURL().data.contains("tiao(7,'701','超市折扣')"));
 		assertEquals("2", grid.getSharedPreferences("pertool", 0).getString("suGuoLocalKey", ""));
-		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("tiao(5,501,'高清海报')"));
+		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("tiao(5,'501','高清海报')"));
 		ContentJumper suguo = (ContentJumper) web.getJavascriptInterface("suguo");
 		suguo.tiao(5, "501", "高清海报");
 		assertEquals(Poster.class.getName(), nextStarted().getComponent().getClassName());
@@ -211,19 +214,34 @@ public class SubscriptionTest extends AppTestCase {
 	}
 
 	@Test
+	public void gridShowsANameWithAQuoteAndADollarSignAsText() throws Exception {
+		SuGuoEntity cell = new SuGuoEntity();
+		cell.setResourceId("501");
+		cell.setResourceName("Lily's $9 海报");
+		cell.setResourcePic("http://r.appservice.example/pic/501.jpg");
+		cell.setResourceType(5);
+		new SuguoHtmlBuilder(app()).saveEntities(new ArrayList<SuGuoEntity>(Arrays.asList(cell)));
+		server.stop();
+		Intent intent = new Intent(app(), ReclassifyViewActivity.class).putExtra("resId", "110");
+		String page = shadowOf((WebView) launch(intent).findViewById(R.id.suguo_webview)).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("onclick=\"tiao(5,'501','Lily\\&#39;s $9 海报')\""));
+		assertTrue(page.contains("<strong>Lily&#39;s $9 海报</strong>"));
+	}
+
+	@Test
 	public void gridShowsItsStoredCellsAndKeepsThemWhenTheServersKeyIsNotNewer() throws Exception {
 		waitFor(() -> AppState.resourcesReady);
 		Intent intent = new Intent(app(), ReclassifyViewActivity.class);
 		intent.putExtra("resId", "110");
 		final ShadowWebView first = shadowOf((WebView) launch(intent).findViewById(R.id.suguo_webview));
-		waitFor(() -> first.getLastLoadDataWithBaseURL().data.contains("tiao(6,601,'时尚主题')"));
+		waitFor(() -> first.getLastLoadDataWithBaseURL().data.contains("tiao(6,'601','时尚主题')"));
 		// a stored grid that differs from the server's stays as it is while the key is the same
 		DatabaseHelper.getInstance(app()).execSqlWithArgs("delete from suguo where resource_id = ?", new Object[] { "701" });
 		ReclassifyViewActivity.localKeyValue = "";
 		ShadowWebView again = shadowOf((WebView) launch(intent).findViewById(R.id.suguo_webview));
-		assertTrue(again.getLastLoadDataWithBaseURL().data.contains("tiao(6,601,'时尚主题')"));
+		assertTrue(again.getLastLoadDataWithBaseURL().data.contains("tiao(6,'601','时尚主题')"));
 		waitFor(() -> "2".equals(ReclassifyViewActivity.localKeyValue));
-		assertTrue(again.getLastLoadDataWithBaseURL().data.contains("tiao(6,601,'时尚主题')"));
+		assertTrue(again.getLastLoadDataWithBaseURL().data.contains("tiao(6,'601','时尚主题')"));
 		assertFalse(again.getLastLoadDataWithBaseURL().data.contains("超市折扣"));
 	}
 }
