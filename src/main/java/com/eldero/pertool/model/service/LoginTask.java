@@ -11,6 +11,8 @@ import com.eldero.pertool.android.activity.HomeTestNoGridView;
 import com.eldero.pertool.model.entity.PrefStore;
 import com.eldero.pertool.util.AppState;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -82,8 +84,11 @@ public class LoginTask extends AsyncTask<String, String, String>{
 			// A first element of "false" sends the account to registration instead of logging in.
 			if ("false".equals(responseFields.get(0))) {
 				String tempEmail = loginAccount + "@mail.example";
+				// Each account gets its own random password; the client never needs it again, as the
+				// account signs in through its binding.
+				String tempPassword = new BigInteger(64, new SecureRandom()).toString(36);
 				AccountController logintask = new AccountController(
-						"connectregister", loginAccount, tempEmail, "123456", loginName,
+						"connectregister", loginAccount, tempEmail, tempPassword, loginName,
 						activity, new ProgressDialog(activity));
 				logintask.checkUserInfo();
 			} else {

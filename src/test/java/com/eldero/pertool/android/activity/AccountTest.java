@@ -2,6 +2,7 @@ package com.eldero.pertool.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -205,6 +206,13 @@ public class AccountTest extends AppTestCase {
 			assertEquals("777@mail.example", user.getText3());
 			assertEquals("新人", homeLabel());
 			assertTrue(app().isNightMode());
+			// signing in again logs the new account in with the password it was registered with: its own
+			login.findViewById(R.id.sina_login).performClick();
+			press(DialogInterface.BUTTON_NEGATIVE);
+			waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+			String password = login.getSharedPreferences("SETTING_INFOS", 0).getString("userPwd", "");
+			assertTrue(password.length() > 0);
+			assertNotEquals("123456", password);
 		} finally {
 			signInAs("sina", "uid", null, "token", null, "name", null);
 		}
