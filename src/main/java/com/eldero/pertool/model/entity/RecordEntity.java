@@ -228,4 +228,10 @@ public class RecordEntity implements Serializable, Comparator {
 		String otherId = s.getRecordId();
 		return this.getRecordId() == null ? otherId == null : this.getRecordId().equals(otherId);
 	}
+
+	// Consistent with equals: records with the same id hash alike.
+	@Override
+	public int hashCode() {
+		return this.getRecordId() == null ? 0 : this.getRecordId().hashCode();
+	}
 }

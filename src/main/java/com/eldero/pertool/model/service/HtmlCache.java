@@ -176,11 +176,13 @@ public class HtmlCache {
 	public void uploadLocalData(Context context) {
 		CollectionDao dao = new CollectionDao(context);
 		String ids = dao.getUnsyncedIds();
-		// Pending ids are cleared right after the request is sent, whatever the server answered.
+		// Pending ids are cleared only once the server has answered; a failed or timed-out request
+		// keeps them for the next sync.
 		if (!ids.equals("")) {
 			String url = UrlBuilder.getInstance().addCollectUrl(UserUtils.getCurrentUserId(context), ids);
-			HttpUtil.httpGet(url);
-			dao.clearAll();
+			if (!"outime".equals(StringUtils.trimValidOrOutime(HttpUtil.httpGet(url)))) {
+				dao.clearAll();
+			}
 		}
 	}
 
