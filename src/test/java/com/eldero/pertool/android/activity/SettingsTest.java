@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import android.widget.SeekBar;
 
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.NetworkUtils;
+import com.sun.net.httpserver.HttpServer;
 
 /** Settings (push, read mode, brightness), the cache, About and the app update. */
 public class SettingsTest extends AppTestCase {
@@ -138,6 +141,27 @@ public class SettingsTest extends AppTestCase {
 		}
 		assertFalse(progress.isShowing());
 		assertFalse(new File(com.eldero.platform.util.AppConfig.updateDirPath, com.eldero.platform.util.AppConfig.updateApkName).exists());
+		assertNull(shadowOf(notifications()).getNotification(1));
+	}
+
+	@Test
+	public void aboutsDownloadFailsWhenTheServerHasNoUpdateFile() throws Exception {
+		AboutPertool about = Robolectric.buildActivity(AboutPertool.class).setup().get();
+		about.findViewById(R.id.button_checkBb).performClick();
+		AlertDialog offer = dialogSaying("发现新版本2.0");
+		server.stop();
+		HttpServer missing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		missing.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		missing.start();
+		try {
+			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			dialogSaying("更新包下载失败");
+		} finally {
+			missing.stop(0);
+		}
 		assertNull(shadowOf(notifications()).getNotification(1));
 	}
 

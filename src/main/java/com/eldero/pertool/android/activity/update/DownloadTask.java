@@ -34,7 +34,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Downloads the update APK to AppConfig.updateDirPath/updateApkName. It reports progress through
- * notification id 1 and returns "downover", "fail", or null.
+ * notification id 1 and returns "downover" or "fail".
  */
 class DownloadTask extends AsyncTask<Void, Integer, String>{
 	
@@ -69,9 +69,9 @@ class DownloadTask extends AsyncTask<Void, Integer, String>{
 			totalSize = con.getContentLength();
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			// Returning null reaches neither branch in onPostExecute, so no failure dialog appears
-			// and notification 1 stays up.
-			return null;
+			// Reported like any other failed download: notification 1 goes and the failure dialog
+			// appears.
+			return "fail";
 		}
 
 		timer = new Timer();
@@ -99,15 +99,18 @@ class DownloadTask extends AsyncTask<Void, Integer, String>{
 				FileOutputStream fops = new FileOutputStream(saveFile);
 				int count = 0;
 				byte[] dataBuffer = new byte[8912];
-				while ((count = is.read(dataBuffer)) != -1) {
-					fops.write(dataBuffer, 0, count);
-					owner.downloaded += count;
+				try {
+					while ((count = is.read(dataBuffer)) != -1) {
+						fops.write(dataBuffer, 0, count);
+						owner.downloaded += count;
+					}
+					// Forced to totalSize so the final progress reading is 100% even if the byte count
+					// differs from the header.
+					owner.downloaded=totalSize;
+				} finally {
+					fops.close();
+					is.close();
 				}
-				// Forced to totalSize so the final progress reading is 100% even if the byte count
-				// differs from the header.
-				owner.downloaded=totalSize;
-				fops.close();
-				is.close();
 				// The downloaded APK must have this app's package name and the same signatures as
 				// the installed copy; otherwise it is deleted and the download fails.
 				if (!isSignedLikeInstalledApp(saveFile)) {
@@ -129,9 +132,8 @@ class DownloadTask extends AsyncTask<Void, Integer, String>{
 				timer.cancel();
 		}
 
-		// This also runs for a non-200 status, so an error response still leads to the install
-		// dialog.
-		return "downover";
+		// A non-200 status means there is no update file to install.
+		return "fail";
 	}
 
 	private boolean isSignedLikeInstalledApp(File apk) {
