@@ -62,6 +62,8 @@ class SplashDataCallback implements RequestCallback {
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			// An unreadable list is dropped like an empty one, so no ad message is sent.
+			return;
 		}
 		// adUrls holds at most 3 entries. A fourth image would overflow this array.
 		if (this.splashActivity.adUrls == null) {
@@ -71,8 +73,6 @@ class SplashDataCallback implements RequestCallback {
 		// splash4.jpg, splash5.jpg and so on.
 		this.splashActivity.splashIndex = this.splashActivity.launchCount;
 		try {
-			// If parsing failed, splashNames may still be null. The exception is caught below, and
-			// the ads message is still sent.
 			for (int i = 0; i < this.splashNames.size(); i++) {
 				FileDownloader.download(this.splashNames.get(i), AppConfig.splashDir, "splash" + this.splashActivity.launchCount + ".jpg");
 

@@ -20,6 +20,10 @@ class SplashImageRunnable implements Runnable {
 	}
 
 	public void run() {
+		// Fewer than three ad images: the slideshow starts over at the first one.
+		if (this.splashActivity.hasAds && this.splashActivity.adUrls[this.splashActivity.slideIndex] == null) {
+			this.splashActivity.slideIndex = 0;
+		}
 		if (this.splashActivity.hasAds) {
 			this.splashActivity.bgImage.setImageURI(Uri.parse(this.splashActivity.adUrls[this.splashActivity.slideIndex]));
 		} else {
@@ -38,7 +42,7 @@ class SplashImageRunnable implements Runnable {
 			this.splashActivity.titleText.setText(MiscUtils.toHalfWidth(name));
 		}
 
-		// Loops over three slides, so adUrls must have all 3 entries filled.
+		// Loops over at most three slides; an empty adUrls slot sends it back to the first.
 		this.splashActivity.slideIndex = (this.splashActivity.slideIndex + 1) % 3; // 循环播放，张数写死
 		this.splashActivity.handler.postDelayed(this.splashActivity.slideRunnable, 6 * 1000);
 	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,6 +31,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.support.v4.view.ViewPager;
@@ -43,6 +46,7 @@ import com.eldero.pertool.model.dao.DatabaseHelper;
 import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
 import com.eldero.pertool.util.crash.CrashHandler;
+import com.eldero.platform.util.FileDownloader;
 
 /** The app's start, the splash, Bind, the crash report and the user guide. */
 public class StartupTest extends AppTestCase {
@@ -127,6 +131,23 @@ public class StartupTest extends AppTestCase {
 		splash.findViewById(R.id.splash_filpin).performClick();
 		assertEquals(Bind.class.getName(), nextScreen());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void anUnreadableOrShortSlideListKeepsTheSlideshowGoing() throws Exception {
+		new FileDownloader().clearDir(AppConfig.splashDir); // no slides cached by earlier starts
+		server.stop();
+		Splash splash = splash();
+		Bundle reply = new Bundle();
+		reply.putString("json_data", "<html>busy</html>");
+		splash.adListener.onSuccess(reply, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertFalse(splash.hasAds);
+		reply.putString("json_data", "{\"num\":1,\"infoList\":[{\"infoId\":\"1\",\"infoname\":\"欢迎使用资讯示例\","
+				+ "\"infosimg\":\"http://www.newsapp.example/splash/1.jpg\"}]}");
+		splash.adListener.onSuccess(reply, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+		assertEquals("欢迎使用资讯示例", splash.titleText.getText().toString());
 	}
 
 	@Test
