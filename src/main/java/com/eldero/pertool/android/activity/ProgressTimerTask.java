@@ -19,9 +19,10 @@ class ProgressTimerTask extends TimerTask {
         if(this.outer.download.dataSaved) {
             // The finished entry is always at index 0; removing it makes the next entry the head.
             this.outer.download.selectedResources.remove(this.outer.download.selectedResources.get(0));
+            // Cleared before the next task starts, or once the queue is empty, so later ticks do
+            // not dequeue again.
+            this.outer.download.dataSaved = false;
             if(this.outer.download.selectedResources.size() > 0) {
-                // Cleared before the new task starts so later ticks do not dequeue again.
-                this.outer.download.dataSaved = false;
                 this.outer.download.downloadTask = new ResourceDownloadTask(this.outer.download, (ResEntity)this.outer.download.selectedResources.get(0), this.outer.download.downloadMode);
                 this.outer.download.downloadTask.execute(new String[0]);
             }

@@ -171,6 +171,17 @@ public class OfflineTest extends AppTestCase {
 	}
 
 	@Test
+	public void theQueueTimerLeavesAnEmptiedQueueAlone() throws Exception {
+		OfflineDownload offline = fromTile();
+		// the finished entry is unpacked and saved while it is the last one left
+		offline.dataSaved = true;
+		ProgressTimerTask tick = new ProgressTimerTask(offline.progressHandler);
+		tick.run();
+		assertEquals(0, offline.selectedResources.size());
+		tick.run();
+	}
+
+	@Test
 	public void aFailedDownloadSaysSoAndCanStartAgain() throws Exception {
 		OfflineDownload offline = fromTile();
 		network(-1);
