@@ -26,11 +26,11 @@ class ResSortCallback implements RequestCallback {
     }
 
     public void onSuccess(Bundle data, int action) {
-        // An unsubscribe reply containing "error" restores the entry's subscribed flag, because
-        // the UI cleared it earlier.
+        // An unsubscribe reply containing "error", or read as a timeout, restores the entry's
+        // subscribed flag, because the UI cleared it earlier.
         if(action == 6) {
             String result = StringUtils.trimValidOrOutime(data.getString("json_data"));
-            if(result.contains("error")) {
+            if(result.contains("error") || "outime".equals(result)) {
                 ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);
                 this.sort.resAdapter.notifyDataSetChanged();
                 this.sort.messageTips.show(this.sort.getString(R.string.res_tuiding_failure), this.sort);
@@ -47,22 +47,27 @@ class ResSortCallback implements RequestCallback {
         // Runs for every action, including 6 after a successful unsubscribe.
         String jsonData = StringUtils.trimValidOrOutime(data.getString("json_data"));
         if("outime".equals(jsonData)) {
+            // A subscribe that timed out fails as onFailure reports it.
+            if(action == 5) {
+                this.onFailure(data, action);
+            }
             return;
         }
 
         if(action == 5) {
             // A failed subscribe clears the flag that was set optimistically on the entry.
+            // Each failure also frees the one running slot so the next subscription can start.
             if(jsonData.contains("error")) {
                 ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
                 this.sort.resAdapter.notifyDataSetChanged();
                 this.sort.messageTips.show(this.sort.getString(R.string.res_sub_failure), this.sort);
+                this.sort.adjustOnlineCount(0);
                 return;
             }
 
             Bundle resBundle = new Bundle();
 
-            // If parsing fails partway, the bundle is still saved with whatever fields were
-            // filled.
+            // A reply that cannot be read fails like a refused subscribe, and nothing is saved.
             try {
                 JSONObject object = new JSONObject(jsonData);
                 resBundle.putString("resourcePic", object.getString("resourcePic"));
@@ -70,6 +75,11 @@ class ResSortCallback implements RequestCallback {
                 resBundle.putString("resourceInfo", object.getString("resourceInfo"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
+                this.sort.resAdapter.notifyDataSetChanged();
+                this.sort.messageTips.show(this.sort.getString(R.string.res_sub_failure), this.sort);
+                this.sort.adjustOnlineCount(0);
+                return;
             }
 
             // The resource name comes from the search keyword, not from the reply.
@@ -135,7 +145,7 @@ class ResSortCallback implements RequestCallback {
 
     /**
      * On failure the optimistic flag change is reverted: unsubscribe sets it back, subscribe
-     * clears it.
+     * clears it and frees the running slot.
      */
     public void onFailure(Bundle data, int action) {
         this.sort.messageTips.show(this.sort.getString(R.string.netouttime), this.sort);
@@ -147,6 +157,7 @@ class ResSortCallback implements RequestCallback {
         if(action == 5) {
             ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
             this.sort.resAdapter.notifyDataSetChanged();
+            this.sort.adjustOnlineCount(0);
         }
 
     }

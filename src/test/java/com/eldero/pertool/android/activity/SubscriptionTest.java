@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -136,6 +137,22 @@ public class SubscriptionTest extends AppTestCase {
 	}
 
 	@Test
+	public void anEmptyUnsubscribeReplyKeepsTheResourceSubscribed() throws Exception {
+		ResSort sort = openCentre();
+		logIn("11");
+		tapIcon(sort, 1);
+		toastIs("订阅成功");
+		server.stop();
+		tapIcon(sort, 1);
+		// a reply the app reads as a timeout
+		Bundle reply = new Bundle();
+		reply.putString("json_data", "");
+		sort.requestListener.onSuccess(reply, 6);
+		assertEquals("退订失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("102", desktop());
+	}
+
+	@Test
 	public void serverRefusalInCentreAndPreviewOrNoNetworkLeavesTheResourceUnsubscribed() throws Exception {
 		ResSort sort = openCentre();
 		logIn("99");
@@ -148,6 +165,18 @@ public class SubscriptionTest extends AppTestCase {
 		tapIcon(sort, 0);
 		assertEquals("网络错误，请检查网络连接", ShadowToast.getTextOfLatestToast());
 		assertEquals("", desktop());
+	}
+
+	@Test
+	public void aRefusedSubscribeLetsTheNextOneGoThrough() throws Exception {
+		ResSort sort = openCentre();
+		logIn("99");
+		tapIcon(sort, 0);
+		toastIs("订阅失败");
+		logIn("11");
+		tapIcon(sort, 1);
+		toastIs("订阅成功");
+		assertEquals("102", desktop());
 	}
 
 	private static InfoList preview(ResSort sort, int row) throws Exception {
