@@ -96,8 +96,11 @@ public class UserGuide extends BaseActivity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// After the guide has been shown once, later launches treat it as already seen.
-		prefs.edit().putBoolean("first", false).commit();
+		// After the guide has been shown once, later launches treat it as already seen. A
+		// rotation's destroy keeps the flag for the recreated guide.
+		if (isFinishing()) {
+			prefs.edit().putBoolean("first", false).commit();
+		}
 	}
 
 	@Override
