@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -246,6 +248,23 @@ public class ContentTest extends AppTestCase {
 		Bundle post = ShareManager.posts.get(ShareManager.posts.size() - 1);
 		assertEquals(srcs.get(1), post.getString("imageUrl"));
 		assertEquals("http://api.newsapp.example/client/1051_105_1", post.getString("url"));
+	}
+
+	@Test
+	public void theGalleryKeepsCachedPicturesAndOpensAtTheTappedOneAfterSkippedEntries() throws Exception {
+		Content content = open("105", 0);
+		File cached = new File(AppConfig.articleDir + "/res105/info1051", "cached.jpg");
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), new byte[] { 1 });
+		String local = "file://" + cached.getPath();
+		String tapped = "http://g.newsportal.example/html/pic/1051_2.jpg";
+		PicBrowser bridge = (PicBrowser) shadowOf(page(content, "1051")).getJavascriptInterface("methods");
+		// an entry ending in "/" is skipped, the cached picture is kept
+		bridge.getUrl("http://g.newsportal.example/html/pic/;" + local + ";" + tapped + ";", tapped,
+				find("var picBrowseNeed = '([^']*)';", html(content, "1051")));
+		Intent next = nextStarted();
+		assertEquals(Arrays.asList(local, tapped), next.getStringArrayListExtra("pics"));
+		assertEquals(1, next.getIntExtra("curPos", -1));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.eldero.pertool.android.activity.update;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -61,15 +62,16 @@ public class PicBrowser {
 			// entries are dropped.
 			if(!picUrls[i].endsWith("/")){
 				if(picUrls[i].startsWith("file")){//本地缓存的图片文件
-                    File file = new File(picUrls[i]);
+                    File file = new File(Uri.parse(picUrls[i]).getPath());
                     if(file != null && file.exists())
                         picUrlList.add(picUrls[i]);
                 }else{
 					if(!TextUtils.isEmpty(picUrls[i]))
                     picUrlList.add(picUrls[i]);
                 }
+                // The position counts the kept pictures only.
                 if(this.currentUrl.equals(picUrls[i]))
-                	curPos = i;
+                	curPos = picUrlList.size() - 1;
 			}
 		}
 		intent.putStringArrayListExtra("pics", picUrlList);
