@@ -178,8 +178,8 @@ public class Poster extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * canLoadMore stops overlapping requests and is set again only when a load-more (code 3) reply
-	 * brings items. posters must not be empty here.
+	 * canLoadMore stops overlapping requests and is set again when a load-more (code 3) reply
+	 * brings items or the request fails. posters must not be empty here.
 	 */
 	protected void loadMore() {
 		if (canLoadMore) {
@@ -231,7 +231,7 @@ public class Poster extends Activity implements View.OnClickListener,
 
 	/**
 	 * posters.get(0) is the newest item and is used to build the "since" URL; canRefresh stays
-	 * false until the refresh reply arrives.
+	 * false until the refresh reply arrives or the request fails.
 	 */
 	protected void refresh() {
 		if (canRefresh) {
@@ -245,6 +245,12 @@ public class Poster extends Activity implements View.OnClickListener,
 	public void onFailure(Bundle data, int requestCode) {
 		loadingBar.setVisibility(View.INVISIBLE);
 		Toast.makeText(this, "网络超时", Toast.LENGTH_SHORT).show();
+		// The lock of the failed request is released so it can be sent again.
+		if (requestCode == refreshRequest) {
+			canRefresh = true;
+		} else if (requestCode == 3) {
+			canLoadMore = true;
+		}
 
 	}
 

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.pertool.android.activity.update.ContentJumper;
+import com.eldero.pertool.stub.StubServer;
 import com.eldero.platform.share.ShareManager;
 
 /** Posters, theme lists and discount grids, reached from the special-channel grid. */
@@ -76,6 +77,22 @@ public class SpecialChannelTest extends AppTestCase {
 		toastIs("无更多");
 		((ViewGroup) poster.findViewById(R.id.infolist_top)).getChildAt(0).performClick();
 		assertTrue(poster.isFinishing());
+	}
+
+	@Test
+	public void postersRefreshAndLoadMoreAgainAfterAFailedRequest() throws Exception {
+		final Poster poster = openCell(5, "501", "高清海报");
+		waitFor(() -> "高清海报(1/4)".equals(poster.titleText.getText().toString()));
+		server.stop();
+		poster.viewPager.setCurrentItem(0);
+		toastIs("网络超时");
+		poster.viewPager.setCurrentItem(5);
+		toastIs("网络超时");
+		server = StubServer.start();
+		poster.viewPager.setCurrentItem(0);
+		toastIs("已是最新");
+		poster.viewPager.setCurrentItem(5);
+		toastIs("无更多");
 	}
 
 	@Test
