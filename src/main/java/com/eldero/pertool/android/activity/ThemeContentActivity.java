@@ -441,8 +441,8 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 		{
 			String jstr = bundle.getString("json_data");
 			String useful = StringUtils.trimValidOrOutime(jstr);
-			// If the trimmed response is "outime", nothing is stored and only a timeout toast is
-			// shown. The loading indicators stay visible.
+			// If the trimmed response is "outime", nothing is stored; a timeout toast is shown and
+			// the loading indicators are hidden.
 			if (!"outime".equals(useful))
 			{
 				ThemeParser parser = new ThemeParser();
@@ -508,6 +508,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 			else
 			{
 				Toast.makeText(this, getString(R.string.netouttime), 0).show();
+				hideLoading();
 			}
 		}
 	}
@@ -631,6 +632,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 	@Override
 	public void onFailure(Bundle result, int requestCode)
 	{
+		hideLoading();
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -120,6 +121,24 @@ public class SpecialChannelTest extends AppTestCase {
 		assertEquals(1, content.getIntExtra("index", -1));
 		theme.findViewById(R.id.discount_show_top_back).performClick();
 		assertTrue(theme.isFinishing());
+	}
+
+	@Test
+	public void aFailedOrTimedOutThemeRefreshStopsTheSpinner() throws Exception {
+		final ThemeContentActivity theme = openCell(6, "601", "时尚主题");
+		final View refresh = theme.findViewById(R.id.discount_top_refresh);
+		waitFor(() -> count(theme) == 3 && refresh.getVisibility() == View.VISIBLE);
+		server.stop();
+		refresh.performClick();
+		assertEquals(View.INVISIBLE, refresh.getVisibility());
+		waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+		refresh.performClick();
+		// a reply the app reads as a timeout
+		Bundle reply = new Bundle();
+		reply.putString("json_data", "");
+		theme.onSuccess(reply, 3);
+		assertEquals(View.VISIBLE, refresh.getVisibility());
+		assertEquals(View.INVISIBLE, theme.findViewById(R.id.discount_top_progressbar).getVisibility());
 	}
 
 	@Test
