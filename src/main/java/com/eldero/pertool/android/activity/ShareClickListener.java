@@ -77,11 +77,6 @@ class ShareClickListener implements android.view.View.OnClickListener {
             // same folder as the html file.
             File file = new File(tml3g, FileCacheUtil.md5(InsertPic[0])
                     + ".jpg");
-            if (!file.exists()) {
-                // The download happens here on the UI thread, before the share starts.
-                FileDownloader.download(InsertPic[0], tml3g,
-                        FileCacheUtil.md5(InsertPic[0]) + ".jpg");
-            }
             // The create time is sent as the title.
             bundle.putString("title", contentRecord.getCreateTime());
             String wxurl = UrlBuilder.getInstance().customUrl(
@@ -101,7 +96,24 @@ class ShareClickListener implements android.view.View.OnClickListener {
                     + contentRecord.getRecordId() + "/";
             String fileName = contentRecord.getRecordId() + ".html";
             bundle.putString("filePath", filPath + fileName);
-            ShareManager.share(bundle);
+            // The picture is downloaded off the UI thread; the share starts on the UI thread once
+            // it is there.
+            new Thread() {
+                public void run() {
+                    if (!file.exists()) {
+                        FileDownloader.download(InsertPic[0], tml3g,
+                                FileCacheUtil.md5(InsertPic[0]) + ".jpg");
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            // The reader may have been closed while the picture downloaded.
+                            if (!activity.isFinishing()) {
+                                ShareManager.share(bundle);
+                            }
+                        }
+                    });
+                }
+            }.start();
         } else {
             activity.closeHelper.showMessage(
                     activity.getString(R.string.netfalse),

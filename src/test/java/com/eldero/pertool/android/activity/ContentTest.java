@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,6 +53,7 @@ import com.eldero.pertool.util.AppConfig;
 import com.eldero.pertool.util.AppState;
 import com.eldero.platform.component.activity.BaseActivity;
 import com.eldero.platform.share.ShareManager;
+import com.sun.net.httpserver.HttpServer;
 
 /** The article reader, with traffic saving and the push-opened article. */
 public class ContentTest extends AppTestCase {
@@ -334,6 +338,7 @@ public class ContentTest extends AppTestCase {
 		System.setProperty("share.wechat.appid", "wx0001");
 		try {
 			content.findViewById(R.id.content_share).performClick();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
 		} finally {
 			System.clearProperty("share.wechat.appid");
@@ -349,9 +354,35 @@ public class ContentTest extends AppTestCase {
 	}
 
 	@Test
+	public void sharingKeepsTheScreenFreeWhileThePictureDownloads() throws Exception {
+		Content content = open("101", 0);
+		server.stop();
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		slow.setExecutor(Executors.newCachedThreadPool());
+		slow.createContext("/", exchange -> {
+			try {
+				Thread.sleep(5000);
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		slow.start();
+		try {
+			long start = System.currentTimeMillis();
+			content.findViewById(R.id.content_share).performClick();
+			assertTrue(System.currentTimeMillis() - start < 2000);
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		} finally {
+			slow.stop(0);
+		}
+	}
+
+	@Test
 	public void sharingFailsWithAToastWhenWeChatRefusesOrThereIsNoNetwork() throws Exception {
 		Content content = open("101", 0);
 		content.findViewById(R.id.content_share).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
 		Activity wechat = launch(nextStarted());
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
