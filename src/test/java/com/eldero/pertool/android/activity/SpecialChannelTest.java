@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.pertool.android.activity.update.ContentJumper;
+import com.eldero.pertool.stub.StubServer;
 import com.eldero.platform.share.ShareManager;
 
 /** Posters, theme lists and discount grids, reached from the special-channel grid. */
@@ -79,6 +81,22 @@ public class SpecialChannelTest extends AppTestCase {
 	}
 
 	@Test
+	public void postersRefreshAndLoadMoreAgainAfterAFailedRequest() throws Exception {
+		final Poster poster = openCell(5, "501", "高清海报");
+		waitFor(() -> "高清海报(1/4)".equals(poster.titleText.getText().toString()));
+		server.stop();
+		poster.viewPager.setCurrentItem(0);
+		toastIs("网络超时");
+		poster.viewPager.setCurrentItem(5);
+		toastIs("网络超时");
+		server = StubServer.start();
+		poster.viewPager.setCurrentItem(0);
+		toastIs("已是最新");
+		poster.viewPager.setCurrentItem(5);
+		toastIs("无更多");
+	}
+
+	@Test
 	public void aChannelWithoutPostersSaysTheRequestFailed() throws Exception {
 		openCell(5, "599", "空海报");
 		toastIs("请求失败");
@@ -103,6 +121,24 @@ public class SpecialChannelTest extends AppTestCase {
 		assertEquals(1, content.getIntExtra("index", -1));
 		theme.findViewById(R.id.discount_show_top_back).performClick();
 		assertTrue(theme.isFinishing());
+	}
+
+	@Test
+	public void aFailedOrTimedOutThemeRefreshStopsTheSpinner() throws Exception {
+		final ThemeContentActivity theme = openCell(6, "601", "时尚主题");
+		final View refresh = theme.findViewById(R.id.discount_top_refresh);
+		waitFor(() -> count(theme) == 3 && refresh.getVisibility() == View.VISIBLE);
+		server.stop();
+		refresh.performClick();
+		assertEquals(View.INVISIBLE, refresh.getVisibility());
+		waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+		refresh.performClick();
+		// a reply the app reads as a timeout
+		Bundle reply = new Bundle();
+		reply.putString("json_data", "");
+		theme.onSuccess(reply, 3);
+		assertEquals(View.VISIBLE, refresh.getVisibility());
+		assertEquals(View.INVISIBLE, theme.findViewById(R.id.discount_top_progressbar).getVisibility());
 	}
 
 	@Test
