@@ -68,7 +68,7 @@ public class PicBrowseActivity extends Activity implements View.OnClickListener 
 				showPosition(position);
 			}
 		});
-		// curPos was counted over the unfiltered list, so it may lie past the end.
+		// A tapped picture that was dropped gives the kept one before it, or -1 when there is none.
 		int position = Math.max(0, Math.min(intent.getIntExtra("curPos", 0), pics.size() - 1));
 		viewPager.setCurrentItem(position);
 		showPosition(position);
