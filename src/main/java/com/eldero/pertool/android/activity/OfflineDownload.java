@@ -245,7 +245,7 @@ public class OfflineDownload extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
 		//prepareok
 
-		String isPrepared=arg2.getStringExtra("result");
+		String isPrepared=arg2 == null ? null : arg2.getStringExtra("result");
 		if("prepareok".equals(isPrepared)){
 
 			selectedResources.clear();
@@ -306,6 +306,7 @@ public class OfflineDownload extends BaseActivity
 			if(null != selectedResources && 0 != selectedResources.size()){
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this).setTitle("提示");
 				alertDialog.setMessage("取消下载选择的资源？").setPositiveButton("继续下载", new OfflineEmptyListener(this)).setNegativeButton("放弃下载", new OfflineCancelListener(this)).show();	
+				return true;
 			}else{
 				toastHelper.cancel();
 				this.finish();  

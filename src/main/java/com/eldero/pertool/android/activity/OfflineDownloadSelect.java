@@ -128,6 +128,7 @@ public class OfflineDownloadSelect extends BaseActivity {
 			if(!this.selectedList.isEmpty()){
 				AlertDialog.Builder alertdialog = new AlertDialog.Builder(this).setTitle("提示");
 				alertdialog.setMessage("继续下载选择的资源？").setPositiveButton("继续", new ConfirmDialogListener(this)).setNegativeButton("放弃", new ClearDialogListener(this)).show();
+				return true;
 			}else{
 				Intent intent = new Intent();
 				intent.putExtra("result", "prepareok");

@@ -170,6 +170,35 @@ public class OfflineTest extends AppTestCase {
 		assertEquals(0, ((List<?>) shadowOf(select).getResultIntent().getSerializableExtra("resultList")).size());
 	}
 
+	/** A Back press as the window hands it on: down, then up, with the key tracked between them. */
+	private static void pressBack(Activity activity) {
+		KeyEvent.DispatcherState state = new KeyEvent.DispatcherState();
+		new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(activity, state, activity);
+		new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(activity, state, activity);
+	}
+
+	@Test
+	public void aBackPressWithAChoiceStaysForTheAnswerAndACancelledPickKeepsIt() throws Exception {
+		OfflineDownload offline = fromTile();
+		pressBack(offline);
+		assertFalse(offline.isFinishing());
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(offline.isFinishing());
+
+		offline.findViewById(R.id.offdownload_setting).performClick();
+		Intent pick = shadowOf(offline).getNextStartedActivityForResult().intent;
+		OfflineDownloadSelect select = launch(pick);
+		pressBack(select);
+		assertFalse(select.isFinishing());
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(select.isFinishing());
+		assertEquals(1, ((List<?>) shadowOf(select).getResultIntent().getSerializableExtra("resultList")).size());
+
+		// the picker can also end without a result, as when the system closes it
+		shadowOf(offline).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		assertEquals("要闻 准备下载", row(offline, 0));
+	}
+
 	@Test
 	public void aFailedDownloadSaysSoAndCanStartAgain() throws Exception {
 		OfflineDownload offline = fromTile();
