@@ -125,20 +125,31 @@ public class Content extends BaseActivity implements View.OnTouchListener {
         {
             fromInfoPush = true;
             infoList = new ArrayList<RecordEntity>();
+            final ArrayList<RecordEntity> pushList = infoList;
             String infoId = intent.getStringExtra("infoId");
-            String url = UrlBuilder.getInstance().noticeDetailUrl(infoId);
-            String json = HttpUtil.httpGet(url);
-            json = StringUtils.trimValidOrOutime(json);
+            final String url = UrlBuilder.getInstance().noticeDetailUrl(infoId);
+            // The detail is fetched off the UI thread. Until it comes the pager has one empty
+            // RecordEntity that carries only the pushed id (for the comment count), and it stays so
+            // when trimValidOrOutime yields the marker "outime" (the detail could not be fetched)
+            // or the parser gives null for an answer without one; resId then stays unset.
+            new AsyncTask<String, Void, RecordEntity>() {
+                protected RecordEntity doInBackground(String... params) {
+                    String json = HttpUtil.httpGet(url);
+                    json = StringUtils.trimValidOrOutime(json);
+                    return json.equals("outime") ? null : infoStore.parseDetail(json);
+                }
+
+                protected void onPostExecute(RecordEntity detail) {
+                    // A newer push may have replaced the list meanwhile (onNewIntent).
+                    if (detail != null && pushList == infoList) {
+                        infoList.set(0, detail);
+                        resId = detail.getStatus();
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }.execute();
             RecordEntity info = new RecordEntity();
-            // trimValidOrOutime yields the marker "outime" when the detail could not be fetched,
-            // and the parser gives null for an answer without one. In either case an empty
-            // RecordEntity is still added, so the pager always has exactly one page and resId
-            // stays unset.
-            RecordEntity detail = json.equals("outime") ? null : infoStore.parseDetail(json);
-            if (detail != null) {
-                info = detail;
-                resId = info.getStatus();
-            }
+            info.setRecordId(infoId);
             infoList.add(info);
         } else {
             // In list mode the caller supplies the list, start index, resid, order type and page.
@@ -161,15 +172,9 @@ public class Content extends BaseActivity implements View.OnTouchListener {
             }
         }
         // This needs infoList to hold at least one entry. The push path always adds one, and the
-        // list path depends on the caller's extra.
-        String commentCount = HtmlCache.commentCount = commentCounter.getCommentNum(infoList.get(startIndex).getRecordId(), Content.this);
-
-        // The string "0" keeps the badge hidden. Any other value, including an empty one, is
-        // shown.
-        if (!commentCount.equals("0")) {
-            commentNumView.setVisibility(View.VISIBLE);
-            commentNumView.setText(commentCount);
-        }
+        // list path depends on the caller's extra. The count is fetched off the UI thread; the
+        // string "0" keeps the badge hidden, any other value, including an empty one, is shown.
+        new CommentCountTask(commentCounter, infoList.get(startIndex).getRecordId(), commentNumView, this).execute(new String[0]);
 
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
@@ -179,7 +184,8 @@ public class Content extends BaseActivity implements View.OnTouchListener {
         handler = new FavoriteHandler(this);
         initData();
         // There is one flag per record, in the same order as infoList. The adapter receives this
-        // same list and reads and updates it by position.
+        // same list and reads and updates it by position; a new intent starts a new list.
+        selectedFlags = new ArrayList<Boolean>();
         for (int i = 0; i < infoList.size(); i++) {
             selectedFlags.add(false); // 初始化为未收藏
         }

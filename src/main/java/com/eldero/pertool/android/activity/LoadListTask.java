@@ -132,6 +132,11 @@ class LoadListTask extends AsyncTask {
                         activity.resId, activity.orderType, 0, activity.pageNumber);
             }
         }
+        return null;
+    }
+
+    protected void hideLoading(String result) {
+        // The new items join the lists the pager reads here, on the UI thread.
         if (activity.loadedInfos != null) {
             if (activity.loadedInfos.size() > 0) {
                 // One false flag per new item keeps selectedFlags the same length as infoList.
@@ -154,10 +159,6 @@ class LoadListTask extends AsyncTask {
         }
         // Cleared so the next run does not use stale items.
         activity.loadedInfos = null;
-        return null;
-    }
-
-    protected void hideLoading(String result) {
         activity.progressLayout.setVisibility(View.INVISIBLE);
         // Calls the base onPostExecute directly after hiding the loading bar.
         super.onPostExecute(result);

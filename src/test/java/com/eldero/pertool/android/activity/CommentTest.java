@@ -78,7 +78,8 @@ public class CommentTest extends AppTestCase {
 	@Test
 	public void theReaderShowsEachArticlesCommentCount() throws Exception {
 		final Content content = read(1);
-		assertEquals("1", text(content, R.id.comment_num));
+		// the count comes from the server after the screen is up
+		waitFor(() -> "1".equals(text(content, R.id.comment_num)));
 		content.viewPager.setCurrentItem(0);
 		waitFor(() -> "3".equals(text(content, R.id.comment_num)));
 		content.viewPager.setCurrentItem(2);

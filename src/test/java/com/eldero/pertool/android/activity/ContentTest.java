@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -139,6 +140,18 @@ public class ContentTest extends AppTestCase {
 		assertEquals(1, back.getIntExtra("ordertype", 0));
 		assertEquals(16, ((ArrayList<?>) back.getSerializableExtra("resultList")).size());
 		assertTrue(content.isFinishing());
+	}
+
+	@Test
+	public void theNextPageJoinsTheListOnTheUiThreadOnly() throws Exception {
+		final Content content = open("101", 1);
+		content.viewPager.setCurrentItem(9);
+		// the background part of the load is over, the UI thread has not run since
+		content.loadMoreTask.get(15, TimeUnit.SECONDS);
+		assertEquals(10, content.infoList.size());
+		assertEquals(10, content.selectedFlags.size());
+		waitFor(() -> content.infoList.size() == 16);
+		assertEquals(16, content.selectedFlags.size());
 	}
 
 	@Test
@@ -412,9 +425,23 @@ public class ContentTest extends AppTestCase {
 		waitFor(() -> html(content, "1004") != null);
 		assertTrue(html(content, "1004").contains("馆藏图书超过百万册"));
 		assertEquals(1, content.infoList.size());
+		assertEquals(1, content.selectedFlags.size());
 		content.findViewById(R.id.content_back).performClick();
 		assertEquals(HomeTestNoGridView.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(content.isFinishing());
+	}
+
+	@Test
+	public void aPushedArticleIsFetchedAfterTheScreenIsUp() throws Exception {
+		waitFor(() -> AppState.resourcesReady);
+		reader = Robolectric.buildActivity(Content.class, new Intent(app(), Content.class)
+				.putExtra("from", "infoPushContent").putExtra("infoId", "1003")).create();
+		final Content content = reader.get();
+		// onCreate came back without waiting for the server's answer: the article's channel is unknown yet
+		assertEquals(null, content.resId);
+		reader.start().resume().visible();
+		waitFor(() -> html(content, "1003") != null);
+		assertEquals("101", content.resId);
 	}
 
 	@Test
