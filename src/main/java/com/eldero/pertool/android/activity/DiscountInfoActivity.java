@@ -313,7 +313,7 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 		// 属于首次加载还是获取增量数据
 		if (type.equals("info"))
 		{
-			// The refresh button stays hidden until hideLoading runs in onRequestFinished.
+			// The refresh button stays hidden until hideLoading runs in onSuccess or onFailure.
 			showLoading();
 			requests.loadDiscountListNext(this, b, this);
 		} else if (type.equals("moreinfo"))
@@ -437,6 +437,7 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 			}
 			else{
 				Toast.makeText(DiscountInfoActivity.this, getString(R.string.netouttime), Toast.LENGTH_SHORT).show();
+				hideLoading();
 			}
 		}
 
@@ -446,6 +447,8 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 	public void onFailure(Bundle b, int ntag)
 	{
 		// 错误回调函数
+		Toast.makeText(DiscountInfoActivity.this, getString(R.string.netouttime), Toast.LENGTH_SHORT).show();
+		hideLoading();
 	}
 
 	/**

@@ -538,6 +538,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Toast.makeText(this, getString(R.string.neterror), Toast.LENGTH_SHORT).show();
+						hideLoading();
 					}
 				} else {
 					Toast.makeText(this, R.string.neterror, Toast.LENGTH_SHORT).show();
@@ -705,6 +706,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 			Toast.makeText(this, getString(R.string.res_tuiding_failure), Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this, getString(R.string.netouttime), Toast.LENGTH_SHORT).show();
+			hideLoading();
 		}
 	}
 

@@ -155,6 +155,8 @@ public class InfoListTest extends AppTestCase {
 		final InfoList list = launch(new Intent(app(), InfoList.class).putExtra("from", "home").putExtra("homeEntity", entity));
 		waitFor(() -> list.getString(R.string.netouttime).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.infoList.size());
+		// the loading has ended: the refresh button is back
+		assertEquals(View.VISIBLE, list.refreshButton.getVisibility());
 	}
 
 	@Test

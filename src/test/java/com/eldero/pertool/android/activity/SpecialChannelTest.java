@@ -123,6 +123,17 @@ public class SpecialChannelTest extends AppTestCase {
 	}
 
 	@Test
+	public void aDiscountRefreshTheServerFailsSaysSoAndEndsTheLoading() throws Exception {
+		final DiscountInfoActivity discount = openCell(7, "701", "超市折扣");
+		final View refresh = discount.findViewById(R.id.discount_top_refresh);
+		waitFor(() -> count(discount) == 2 && refresh.getVisibility() == View.VISIBLE);
+		server.stop();
+		refresh.performClick();
+		toastIs(discount.getString(R.string.netouttime));
+		assertEquals(View.VISIBLE, refresh.getVisibility());
+	}
+
+	@Test
 	public void offlineTheDiscountGridWarnsOnRefreshAndReadsMoreFromTheLocalStore() throws Exception {
 		final DiscountInfoActivity discount = openCell(7, "701", "超市折扣");
 		waitFor(() -> count(discount) == 2 && rows(discount).getFootersCount() == 1);
