@@ -652,6 +652,7 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 			executor.shutdown();
 			executorRunning = false;
 		}
+		soundPool.release();
 		super.onDestroy();
 		ImageLoader.clearPending();
 	}

@@ -773,6 +773,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 			scheduler.shutdown();
 			schedulerActive = false;
 		}
+		soundPool.release();
 		super.onDestroy();
 	}
 
