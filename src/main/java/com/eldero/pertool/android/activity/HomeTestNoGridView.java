@@ -469,6 +469,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 					dao.saveChannels(groups, true);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, getString(R.string.neterror), Toast.LENGTH_SHORT).show();
 				}
 				Intent intent1 = new Intent(AppConfig.ACTION_HOME);
 				context.sendBroadcast(intent1);
@@ -492,6 +493,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 					dao.saveChannels(groups, false);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, getString(R.string.neterror), Toast.LENGTH_SHORT).show();
 				}
 				Intent intent1 = new Intent(AppConfig.ACTION_HOME);
 				sendBroadcast(intent1);
