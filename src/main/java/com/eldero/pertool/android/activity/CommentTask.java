@@ -26,9 +26,8 @@ class CommentTask extends AsyncTask {
     }
 
     protected String submitComment(String[] params) {
-        // Request stays null when onPreExecute found empty text; null is not "", so the call still
-        // runs with it.
-        if (!"".equals(request)) {
+        // Request stays null when onPreExecute found empty text, and then nothing is sent.
+        if (request != null && !"".equals(request)) {
             response = HttpUtil.httpGet(request);
         }
         // Always returns null; the result travels through the response field.
