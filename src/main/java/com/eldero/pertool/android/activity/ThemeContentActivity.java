@@ -655,6 +655,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 			executor.shutdown();
 			useExecutor = false;
 		}
+		soundPool.release();
 		super.onDestroy();
 		ImageLoader.clearPending();
 
