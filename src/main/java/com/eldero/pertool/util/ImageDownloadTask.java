@@ -51,7 +51,6 @@ class ImageDownloadTask extends AsyncTask{
 		
 		if(tempBitmap != null) {
 			owner.cache.put(url, new SoftReference<Bitmap>(tempBitmap));
-			tempBitmap = null;
 		} else {
 			// "error" makes deliverResult skip the callback; the slot is still handed on.
 			status = "error";

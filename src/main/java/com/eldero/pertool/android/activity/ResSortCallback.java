@@ -55,13 +55,8 @@ class ResSortCallback implements RequestCallback {
         }
 
         if(action == 5) {
-            // A failed subscribe clears the flag that was set optimistically on the entry.
-            // Each failure also frees the one running slot so the next subscription can start.
             if(jsonData.contains("error")) {
-                ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
-                this.sort.resAdapter.notifyDataSetChanged();
-                this.sort.messageTips.show(this.sort.getString(R.string.res_sub_failure), this.sort);
-                this.sort.adjustOnlineCount(0);
+                subscribeRefused();
                 return;
             }
 
@@ -75,10 +70,7 @@ class ResSortCallback implements RequestCallback {
                 resBundle.putString("resourceInfo", object.getString("resourceInfo"));
             } catch (JSONException e) {
                 e.printStackTrace();
-                ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
-                this.sort.resAdapter.notifyDataSetChanged();
-                this.sort.messageTips.show(this.sort.getString(R.string.res_sub_failure), this.sort);
-                this.sort.adjustOnlineCount(0);
+                subscribeRefused();
                 return;
             }
 
@@ -141,6 +133,17 @@ class ResSortCallback implements RequestCallback {
             this.sort.messageTips.show(this.sort.getString(R.string.res_sub_success), this.sort);
         }
 
+    }
+
+    /**
+     * A refused or unreadable subscribe reply clears the flag that was set optimistically on the
+     * entry and frees the one running slot so the next subscription can start.
+     */
+    private void subscribeRefused() {
+        ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
+        this.sort.resAdapter.notifyDataSetChanged();
+        this.sort.messageTips.show(this.sort.getString(R.string.res_sub_failure), this.sort);
+        this.sort.adjustOnlineCount(0);
     }
 
     /**
