@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import com.eldero.pertool.model.dao.UserDao;
 import com.eldero.pertool.model.entity.TextBundle;
 import com.eldero.pertool.stub.StubServer;
 import com.eldero.pertool.util.AppState;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Runs the app under Robolectric with the server replacement started fresh for each test.
@@ -68,6 +72,22 @@ public abstract class AppTestCase {
 				flag.setBoolean(null, false);
 			}
 		}
+	}
+
+	/** In the stopped server's place: answers every request with 404, after the given delay. */
+	protected static HttpServer notFoundServer(long delayMillis) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.createContext("/", exchange -> {
+			try {
+				Thread.sleep(delayMillis);
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		return server;
 	}
 
 	protected static PertoolApp app() {

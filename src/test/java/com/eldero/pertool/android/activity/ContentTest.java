@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -370,17 +367,7 @@ public class ContentTest extends AppTestCase {
 	public void sharingKeepsTheScreenFreeWhileThePictureDownloads() throws Exception {
 		Content content = open("101", 0);
 		server.stop();
-		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-		slow.setExecutor(Executors.newCachedThreadPool());
-		slow.createContext("/", exchange -> {
-			try {
-				Thread.sleep(5000);
-			} catch (InterruptedException e) {
-			}
-			exchange.sendResponseHeaders(404, -1);
-			exchange.close();
-		});
-		slow.start();
+		HttpServer slow = notFoundServer(5000);
 		try {
 			long start = System.currentTimeMillis();
 			content.findViewById(R.id.content_share).performClick();

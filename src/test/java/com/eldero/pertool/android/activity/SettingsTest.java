@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Test;
@@ -150,12 +148,7 @@ public class SettingsTest extends AppTestCase {
 		about.findViewById(R.id.button_checkBb).performClick();
 		AlertDialog offer = dialogSaying("发现新版本2.0");
 		server.stop();
-		HttpServer missing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-		missing.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(404, -1);
-			exchange.close();
-		});
-		missing.start();
+		HttpServer missing = notFoundServer(0);
 		try {
 			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			dialogSaying("更新包下载失败");
