@@ -89,6 +89,8 @@ public class CommentTest extends AppTestCase {
 	@Test
 	public void theCommentButtonListsTheCommentsWithTheGuestNameAndBackRefreshesTheCount() throws Exception {
 		final Content content = read(0);
+		// the button opens the list only once the server's count is in
+		waitFor(() -> "3".equals(text(content, R.id.comment_num)));
 		content.findViewById(R.id.content_oritext).performClick();
 		Intent open = nextStarted();
 		assertEquals(CommentList.class.getName(), open.getComponent().getClassName());
