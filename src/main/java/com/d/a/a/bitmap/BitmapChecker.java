@@ -16,9 +16,8 @@ public final class BitmapChecker
    */
   public static boolean canDecode(InputStream stream)
   {
-    boolean flag = false;
     if (stream == null) {
-    	return flag;
+    	return false;
     }
     
     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -36,26 +35,22 @@ public final class BitmapChecker
     {
       e.printStackTrace();
     }
-    if ((0 < options.outHeight) && (0 < options.outWidth)) {
-    	   flag = true; 
-    	}
-    return flag;
+    return (0 < options.outHeight) && (0 < options.outWidth);
   }
   
   /**
    * False when the file cannot be opened; the exception is printed, not thrown.
    */
-  public static boolean canDecode(String paramString)
+  public static boolean canDecode(String filePath)
   {
-    boolean b = false;
     try
     {
-      b = canDecode(new FileInputStream(paramString));
+      return canDecode(new FileInputStream(filePath));
     }
     catch (FileNotFoundException e)
     {
       e.printStackTrace();
     }
-    return b;
+    return false;
   }
 }

@@ -35,7 +35,7 @@ public final class ImageCompressor
     }
     int retryCount = 0;
     int maxTimes = 5;
-    Bitmap mBitmap = null;
+    Bitmap bitmap = null;
     FileInputStream inputStream = null;
     while (retryCount < maxTimes)
     {
@@ -44,7 +44,7 @@ public final class ImageCompressor
         inputStream = new FileInputStream(filePath);
         // Decodes with decodeOption, not retryOption, so when decodeOption is null the doubled
         // sample size is never used.
-        mBitmap = BitmapFactory.decodeStream(inputStream, null, decodeOption);
+        bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOption);
         try
         {
           inputStream.close();
@@ -75,7 +75,7 @@ public final class ImageCompressor
         break;
       }
     }
-    return mBitmap;
+    return bitmap;
   }
   
   /**
@@ -97,9 +97,9 @@ public final class ImageCompressor
     // Sampling stops at twice the target so the scaling step below still has detail to work from.
     int sampleLimit = maxWidth * 2;
     FileInputStream inputStream = new FileInputStream(filePath);
-    Options mOptions = new Options();
-    mOptions.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream(inputStream, null, mOptions);
+    Options options = new Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeStream(inputStream, null, options);
     try
     {
       inputStream.close();
@@ -111,54 +111,54 @@ public final class ImageCompressor
     int sampleSize = 0;
     // Finds the smallest shift that brings both sides within the limit, e.g. 5000 px against a
     // limit of 3200 gives shift 1, sample size 2.
-    while ((mOptions.outWidth >> sampleSize > sampleLimit) || (mOptions.outHeight >> sampleSize > sampleLimit)) {
+    while ((options.outWidth >> sampleSize > sampleLimit) || (options.outHeight >> sampleSize > sampleLimit)) {
       sampleSize++;
     }
-    mOptions.inSampleSize = (int)Math.pow(2.0D, sampleSize);
-    mOptions.inJustDecodeBounds = false;
-    Bitmap be = decodeWithRetry(filePath, mOptions);
-    if (be == null) {
+    options.inSampleSize = (int)Math.pow(2.0D, sampleSize);
+    options.inJustDecodeBounds = false;
+    Bitmap bitmap = decodeWithRetry(filePath, options);
+    if (bitmap == null) {
       throw new IOException("Bitmap decode error!");
     }
     ImageFileUtils.preparePath(filePath);
     ImageFileUtils.prepareFile(filePath);
     // Scale is taken from the longer side, e.g. maxWidth 1600 over a 2500 px side gives 0.64; at 1
     // or above no scaling is done.
-    float mScale = (float)maxWidth / (be.getWidth() > be.getHeight() ? be.getWidth() : be.getHeight());
-    if (mScale < 1.0F) {
+    float scale = (float)maxWidth / (bitmap.getWidth() > bitmap.getHeight() ? bitmap.getWidth() : bitmap.getHeight());
+    if (scale < 1.0F) {
       while (true)
       {
-        Bitmap nbe;
+        Bitmap scaled;
         try
         {
-          nbe = Bitmap.createBitmap((int)(be.getWidth() * mScale), (int)(be.getHeight() * mScale), Bitmap.Config.ARGB_8888);
+          scaled = Bitmap.createBitmap((int)(bitmap.getWidth() * scale), (int)(bitmap.getHeight() * scale), Bitmap.Config.ARGB_8888);
         }
         catch (OutOfMemoryError oom)
         {
           System.gc();
           // On out-of-memory the target shrinks by 20% and allocation is retried, with no limit on
           // the number of tries.
-          mScale = (float)(mScale * 0.8D);
+          scale = (float)(scale * 0.8D);
           continue;
         }
-        if (nbe == null) {
-          be.recycle();
+        if (scaled == null) {
+          bitmap.recycle();
         }
-        Canvas canvas = new Canvas(nbe);
+        Canvas canvas = new Canvas(scaled);
         Matrix matrix = new Matrix();
-        matrix.setScale(mScale, mScale);
-        canvas.drawBitmap(be, matrix, new Paint());
-        be.recycle();
-        be = nbe;
+        matrix.setScale(scale, scale);
+        canvas.drawBitmap(bitmap, matrix, new Paint());
+        bitmap.recycle();
+        bitmap = scaled;
         break;
       }
     }
     FileOutputStream outputStream = new FileOutputStream(filePath);
     // PNG sources stay PNG; everything else, including an unknown type, is written as JPEG.
-    if ((mOptions != null) && (mOptions.outMimeType != null) && (mOptions.outMimeType.contains("png"))) {
-      be.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+    if ((options != null) && (options.outMimeType != null) && (options.outMimeType.contains("png"))) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
     } else {
-      be.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
     }
     try
     {
@@ -168,7 +168,7 @@ public final class ImageCompressor
     {
       e.printStackTrace();
     }
-    be.recycle();
+    bitmap.recycle();
   }
   
   /**
@@ -182,8 +182,8 @@ public final class ImageCompressor
       if (CompressSettings.useScaling)
       {
         int width = 1600;
-        int mquality = 75;
-        compressBySize(filePath, width, mquality);
+        int quality = 75;
+        compressBySize(filePath, width, quality);
       }
       else
       {
@@ -234,17 +234,17 @@ public final class ImageCompressor
     }
     options.inSampleSize = (int)Math.pow(2.0D, sampleSize);
     options.inJustDecodeBounds = false;
-    Bitmap be = decodeWithRetry(filePath, options);
-    if (be == null) {
+    Bitmap bitmap = decodeWithRetry(filePath, options);
+    if (bitmap == null) {
       throw new IOException("Bitmap decode error!");
     }
     ImageFileUtils.preparePath(filePath);
     ImageFileUtils.prepareFile(filePath);
     FileOutputStream outputStream = new FileOutputStream(filePath);
     if ((options != null) && (options.outMimeType != null) && (options.outMimeType.contains("png"))) {
-      be.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+      bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
     } else {
-      be.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
     }
     try
     {
@@ -254,6 +254,6 @@ public final class ImageCompressor
     {
       e.printStackTrace();
     }
-    be.recycle();
+    bitmap.recycle();
   }
 }
