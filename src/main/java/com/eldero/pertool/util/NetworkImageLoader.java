@@ -3,8 +3,6 @@ package com.eldero.pertool.util;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,7 +43,6 @@ public class NetworkImageLoader {
 	 */
 	public static Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
-		InputStream is = null;
 		if (url != null && !"".equals(url)) {
 			try {
 				HttpClient client = new DefaultHttpClient();
@@ -58,14 +55,6 @@ public class NetworkImageLoader {
 						url, 90);
 			} catch (Exception e) {
 				e.printStackTrace();
-			} finally {
-				try {
-					if (is != null) {
-						is.close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 			}
 		}
 		return bitmap;

@@ -17,20 +17,20 @@ class StackImageLoadTask extends AsyncTask {
 	private ImageLoadCallback callback;
 	private ImageView imageView;
 	private Bitmap bitmap;
-	private String url2;
+	private String fallbackUrl;
 
 	public StackImageLoadTask(StackImageLoader owner, String path, String url,
-			ImageView imageView, ImageLoadCallback callback, String url2) {
+			ImageView imageView, ImageLoadCallback callback, String fallbackUrl) {
 		this.owner = owner;
 		this.path = path;
 		this.url = url;
 		this.imageView = imageView;
 		this.callback = callback;
-		this.url2 = url2;
+		this.fallbackUrl = fallbackUrl;
 	}
 
 	protected String decodeInBackground(Object... args) {
-		bitmap = StackImageLoader.loadBitmap(path, url, url2);
+		bitmap = StackImageLoader.loadBitmap(path, url, fallbackUrl);
 		// Stores even a null result, so the cache entry exists but yields null.
 		owner.cache.put(url, new SoftReference<Bitmap>(bitmap));
 		bitmap = null;

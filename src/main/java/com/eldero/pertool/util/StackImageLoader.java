@@ -36,10 +36,10 @@ public class StackImageLoader {
 
 	/**
 	 * Reads the cached file if present, else downloads it and decodes the saved file. A
-	 * FileNotFoundException retries once with url2 and an empty fallback, which ends the
+	 * FileNotFoundException retries once with fallbackUrl and an empty fallback, which ends the
 	 * recursion.
 	 */
-	public static Bitmap loadBitmap(String path, String url, String url2) {
+	public static Bitmap loadBitmap(String path, String url, String fallbackUrl) {
 		Bitmap bitmap = null;
 		if (url != null && !"".equals(url)) {
 			File f;
@@ -65,14 +65,14 @@ public class StackImageLoader {
 					// Connect timeout 8 s, read timeout 30 s.
 					connection.setConnectTimeout(8000);
 					connection.setReadTimeout(30000);
-					InputStream is2 = connection.getInputStream();
-					FileCacheUtil.saveStream(is2, path, url);
+					InputStream in = connection.getInputStream();
+					FileCacheUtil.saveStream(in, path, url);
 					bitmap = BitmapDecoder.decodeFile(f);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				
 					// fall back to the alternative address
-					bitmap = loadBitmap(path, url2, "");
+					bitmap = loadBitmap(path, fallbackUrl, "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -89,7 +89,7 @@ public class StackImageLoader {
 		return --runningCount;
 	}
 
-	public Bitmap load(String filePath, final String url, String url2,
+	public Bitmap load(String filePath, final String url, String fallbackUrl,
 			ImageView imageView, ImageLoadCallback callback) {
 		Bitmap bitmap = null;
 
@@ -100,11 +100,11 @@ public class StackImageLoader {
 			synchronized (StackImageLoader.class) {
 				if (runningCount < MAX_CONCURRENT) {
 					new StackImageLoadTask(this, filePath, url, imageView,
-							callback, url2).execute();
+							callback, fallbackUrl).execute();
 					runningCount++;
 				} else {
 					pendingTasks.push(new StackImageLoadTask(this, filePath,
-							url, imageView, callback, url2));
+							url, imageView, callback, fallbackUrl));
 					// Keeps at most seven waiting tasks; index 0 is the oldest push, so the oldest
 					// request is dropped.
 					if (pendingTasks.size() > 7) {

@@ -1,6 +1,5 @@
 package com.eldero.pertool.util;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 
 public class StringUtils {
@@ -61,7 +60,7 @@ public class StringUtils {
 	public static String toMiphoneUrl(String url) {
 		if (url.startsWith("http://g.newsportal.example/html/")) {
 			// Replaces every "/iphone" occurrence, not only the one before the file name.
-			return url.replace("/iphone", "/miphone").toString();
+			return url.replace("/iphone", "/miphone");
 		} else {
 			return url;
 		}
@@ -75,9 +74,6 @@ public class StringUtils {
 			// returned whether or not the file exists.
 			imagePath = AppConfig.articleDir + "/res" + catid + "/info" + articleid
 					+ "/" + FileCacheUtil.md5(temp[0]) + ".jpg";
-			File img = new File(imagePath);
-			if (img == null || img.exists() == false) {
-			}
 		}
 		return imagePath;
 	}

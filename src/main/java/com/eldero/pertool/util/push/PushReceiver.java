@@ -42,9 +42,7 @@ public class PushReceiver extends BroadcastReceiver {
 		currentTime.setToNow();
 		int hour = currentTime.hour;
 		int minute = currentTime.minute;
-		String curTimeStr = minute < 10 ? (hour + ":0" + minute) : (hour + ":"
-				+ minute);
-		return curTimeStr;
+		return minute < 10 ? (hour + ":0" + minute) : (hour + ":" + minute);
 	}
 
 	// 打印所有的 intent extra 数据

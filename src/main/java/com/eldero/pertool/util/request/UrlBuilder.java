@@ -24,7 +24,6 @@ public class UrlBuilder {
 	public String loginUrl(Bundle param) {
 		StringBuffer url = new StringBuffer();
 		url.append(baseUrl);
-		;
 		url.append("opr_user.jsp?flag=login");
 		url.append("&loginId=" + param.getString("loginId"));
 		url.append("&passWord=" + param.getString("passWord"));
@@ -35,7 +34,6 @@ public class UrlBuilder {
 	public String registerUrl(Bundle param) {
 		StringBuffer url = new StringBuffer();
 		url.append(baseUrl);
-		;
 		url.append("opr_user.jsp?flag=register");
 		url.append("&loginId=" + param.getString("loginId"));
 		url.append("&passWord=" + param.getString("passWord"));
@@ -365,11 +363,11 @@ public class UrlBuilder {
 		return "http://c.newsapp.example/newsapp_comment/interface/client/opr_comment.jsp" + url.toString();
 	}
 
-	public String connectUrl(String flag, String userId, String passWord) {
+	public String connectUrl(String flag, String userId, String connectType) {
 		StringBuffer url = new StringBuffer();
 		url.append("?flag=" + flag);
 		url.append("&connectUser=" + userId);
-		url.append("&connectType=" + passWord);
+		url.append("&connectType=" + connectType);
 		return baseUrl + "opr_user.jsp" + url.toString();
 	}
 	public String offlineUrl(int type,String resId) {
