@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * The app's directories, broadcast actions and configuration values. The directories are set when
- * the class loads (PertoolApp reads errorPicDir in onCreate), under the app's own storage;
+ * the class loads (PertoolApp reads errorDir in onCreate), under the app's own storage;
  * constructing an AppConfig creates them.
  */
 public class AppConfig {
@@ -20,7 +20,7 @@ public class AppConfig {
 	/** Splash ad images, splash<n>.jpg. */
 	public static final String splashDir = root + "/splash";
 	/** Holds error.txt, the crash log. */
-	public static final String errorPicDir = root + "/error";
+	public static final String errorDir = root + "/error";
 	/** General cache; callers append file names directly, so it ends in "/". */
 	public static final String cacheDir = root + "/cache/";
 	/** Offline packages res<id>.zip as downloaded; ends in "/". */
@@ -49,7 +49,7 @@ public class AppConfig {
 	public static final String ACTION_INFOLIST_MORE = "com.eldero.pertool.intent.action.infolist_more";
 
 	public AppConfig() {
-		String[] dirs = { articleDir, homePicDir, respicDir, splashDir, errorPicDir, cacheDir,
+		String[] dirs = { articleDir, homePicDir, respicDir, splashDir, errorDir, cacheDir,
 				zipDir, resourceDir };
 		for (String dir : dirs) {
 			new File(dir).mkdirs();

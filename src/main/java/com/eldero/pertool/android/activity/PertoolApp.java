@@ -72,7 +72,7 @@ public class PertoolApp extends Application {
 
 		// A crash log left by an earlier run is read, reported once and deleted, so it is not sent
 		// again. Lines are joined with no separator between them.
-		File crashFile = new File(AppConfig.errorPicDir, "error.txt");
+		File crashFile = new File(AppConfig.errorDir, "error.txt");
 		if (crashFile != null && crashFile.exists()) {
 			try {
 				FileInputStream fis = new FileInputStream(crashFile);

@@ -66,13 +66,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         String error = sw.toString();
         // 写入文件
-        File dir = new File(AppConfig.errorPicDir);
+        File dir = new File(AppConfig.errorDir);
         try {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File picFile = new File(AppConfig.errorPicDir, "error.txt");
-            FileOutputStream fw = new FileOutputStream(picFile);
+            File errorFile = new File(AppConfig.errorDir, "error.txt");
+            FileOutputStream fw = new FileOutputStream(errorFile);
             fw.write(error.getBytes());
             fw.close();
         } catch (FileNotFoundException e) {

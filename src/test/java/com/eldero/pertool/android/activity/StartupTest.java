@@ -254,7 +254,7 @@ public class StartupTest extends AppTestCase {
 		} finally {
 			System.setSecurityManager(null);
 		}
-		File log = new File(AppConfig.errorPicDir, "error.txt");
+		File log = new File(AppConfig.errorDir, "error.txt");
 		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").startsWith("java.lang.IllegalStateException: crash on a worker thread"));
 		app().onCreate();
 		assertTrue(Analytics.reported.get(Analytics.reported.size() - 1).startsWith("error java.lang.IllegalStateException: crash on a worker thread\tat "));
