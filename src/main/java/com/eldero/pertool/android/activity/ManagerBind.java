@@ -21,7 +21,7 @@ public class ManagerBind extends WeiboBindActivity{
 	private BindAccountAdapter mbindAdapter;
 	boolean nightMode;
 	RelativeLayout mtopview,mbeijing;
-	ShareSessionCleaner sinaClearUser;
+	ShareSessionCleaner sinaAuth;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,9 +59,9 @@ public class ManagerBind extends WeiboBindActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
      	if (requestCode == 1) {
-     		ShareUserCleaner userCleaner = new ShareUserCleaner(this);
-     		userCleaner.handleResult(resultCode, intent); 
-     		userCleaner.setCallback(userCleaner); 
+     		ShareUserCleaner tencentAuth = new ShareUserCleaner(this);
+     		tencentAuth.handleResult(resultCode, intent); 
+     		tencentAuth.setCallback(tencentAuth); 
      	}
 
 		//QQ	
@@ -71,9 +71,9 @@ public class ManagerBind extends WeiboBindActivity{
 		}
 
 		//weibo
-		if(sinaClearUser!=null){
-			if(sinaClearUser.getAuthHandler() != null){
-				sinaClearUser.getAuthHandler().onActivityResult(requestCode, resultCode, intent);
+		if(sinaAuth!=null){
+			if(sinaAuth.getAuthHandler() != null){
+				sinaAuth.getAuthHandler().onActivityResult(requestCode, resultCode, intent);
 				onResume();
 			}
 		}

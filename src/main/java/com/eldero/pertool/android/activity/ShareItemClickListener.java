@@ -26,9 +26,9 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		// keeps the previous target.
 		switch (position) {
 		case 0:
-			// The session cleaner for position 0 is also kept on the activity.
-			outer.sinaClearUser = new ShareSessionCleaner(outer);
-			shareTarget = outer.sinaClearUser;
+			// The Sina Weibo account for position 0 is also kept on the activity.
+			outer.sinaAuth = new ShareSessionCleaner(outer);
+			shareTarget = outer.sinaAuth;
 			shareName = outer.getString(R.string.sina);
 			break;
 		case 1:

@@ -55,8 +55,8 @@ public class BindAccountAdapter extends BaseAdapter{
             }
             
             nameView.setText("新浪微博");
-            ShareSessionCleaner sinaCleaner = new ShareSessionCleaner(activity);
-            boolean hasSinaSession = sinaCleaner.isAuthorized();
+            ShareSessionCleaner sinaAuth = new ShareSessionCleaner(activity);
+            boolean hasSinaSession = sinaAuth.isAuthorized();
             if(hasSinaSession){
                 bindView.setText("取消授权");
             }else{
@@ -72,8 +72,8 @@ public class BindAccountAdapter extends BaseAdapter{
             }
             
             nameView.setText("腾讯微博");
-            ShareUserCleaner qqCleaner = new ShareUserCleaner(activity);
-            boolean hasQQSession = qqCleaner.isAuthorized();
+            ShareUserCleaner tencentAuth = new ShareUserCleaner(activity);
+            boolean hasQQSession = tencentAuth.isAuthorized();
             
             if(hasQQSession){
                 bindView.setText("取消授权");

@@ -287,7 +287,7 @@ public class AccountTest extends AppTestCase {
 			press(DialogInterface.BUTTON_POSITIVE);
 			assertEquals("授权", row(list, 2));
 			shadowOf(list).performItemClick(0);
-			assertTrue(bind.sinaClearUser != null);
+			assertTrue(bind.sinaAuth != null);
 		} finally {
 			signInAs("renren", "token", null);
 		}
