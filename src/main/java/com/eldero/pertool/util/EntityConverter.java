@@ -12,7 +12,7 @@ import java.util.List;
  * Fields map as the parsers fill them from the same JSON keys (InfoBundleParser for RecordEntity).
  * The fields RecordEntity has no place for ride in its unused ones so that a round trip keeps
  * them: attribute in priceText, standard in orderNo, shop in channelId, and for discounts
- * originalPrice in linkUrl, activitytime in topId and infoOtherImg in resourceName.
+ * originalPrice in linkUrl, activitytime in speId and infoOtherImg in resourceName.
  * A null list converts to an empty one.
  */
 public class EntityConverter {
@@ -25,19 +25,19 @@ public class EntityConverter {
 		for (ThemeEntity t : themes) {
 			RecordEntity r = new RecordEntity();
 			r.setRecordId(t.getThemeId());
-			r.setStatus(t.getThemeResId());
-			r.setCreateTime(t.getThemeTitle());
-			r.setShopName(t.getThemeTitleUrl());
-			r.setSubText(t.getThemePic());
-			r.setContent(t.getThemeSubText());
+			r.setResId(t.getThemeResId());
+			r.setTitle(t.getThemeTitle());
+			r.setTitleUrl(t.getThemeTitleUrl());
+			r.setPicUrl(t.getThemePic());
+			r.setSubText(t.getThemeSubText());
 			r.setSortKey(t.getThemeTime());
-			r.setPicUrl(t.getThemeCreateTime());
+			r.setCreateTime(t.getThemeCreateTime());
 			r.setSource(t.getThemeFrom());
-			r.setResourceId(t.getThemeContent());
-			r.setAttribute(t.getThemeTopId());
-			r.setStandard(t.getOrderId());
-			r.setThemeId(t.getInfoType());
-			r.setCategory(t.getThemeStatus());
+			r.setContentUrl(t.getThemeContent());
+			r.setTopId(t.getThemeTopId());
+			r.setOrderId(t.getOrderId());
+			r.setInfoType(t.getInfoType());
+			r.setInfoStatus(t.getThemeStatus());
 			r.setRead(t.isRead());
 			r.setPriceText(t.getAttribute());
 			r.setOrderNo(t.getStandard());
@@ -55,19 +55,19 @@ public class EntityConverter {
 		for (RecordEntity r : items) {
 			ThemeEntity t = new ThemeEntity();
 			t.setThemeId(r.getRecordId());
-			t.setThemeResId(r.getStatus());
-			t.setThemeTitle(r.getCreateTime());
-			t.setThemeTitleUrl(r.getShopName());
-			t.setThemePic(r.getSubText());
-			t.setThemeSubText(r.getContent());
+			t.setThemeResId(r.getResId());
+			t.setThemeTitle(r.getTitle());
+			t.setThemeTitleUrl(r.getTitleUrl());
+			t.setThemePic(r.getPicUrl());
+			t.setThemeSubText(r.getSubText());
 			t.setThemeTime(r.getSortKey());
-			t.setThemeCreateTime(r.getPicUrl());
+			t.setThemeCreateTime(r.getCreateTime());
 			t.setThemeFrom(r.getSource());
-			t.setThemeContent(r.getResourceId());
-			t.setThemeTopId(r.getAttribute());
-			t.setOrderId(r.getStandard());
-			t.setInfoType(r.getThemeId());
-			t.setThemeStatus(r.getCategory());
+			t.setThemeContent(r.getContentUrl());
+			t.setThemeTopId(r.getTopId());
+			t.setOrderId(r.getOrderId());
+			t.setInfoType(r.getInfoType());
+			t.setThemeStatus(r.getInfoStatus());
 			t.setRead(r.isRead());
 			t.setAttribute(r.getPriceText());
 			t.setStandard(r.getOrderNo());
@@ -85,24 +85,24 @@ public class EntityConverter {
 		for (DiscountEntity d : discounts) {
 			RecordEntity r = new RecordEntity();
 			r.setRecordId(d.getInfoId());
-			r.setStatus(d.getInfoResourceId());
-			r.setCreateTime(d.getInfoTitle());
-			r.setShopName(d.getInfoTitleUrl());
-			r.setSubText(d.getInfoPic());
-			r.setContent(d.getInfoSubtext());
+			r.setResId(d.getInfoResourceId());
+			r.setTitle(d.getInfoTitle());
+			r.setTitleUrl(d.getInfoTitleUrl());
+			r.setPicUrl(d.getInfoPic());
+			r.setSubText(d.getInfoSubtext());
 			r.setSortKey(d.getInfoTime());
-			r.setPicUrl(d.getInfoCreatetime());
+			r.setCreateTime(d.getInfoCreatetime());
 			r.setSource(d.getInfoFrom());
-			r.setResourceId(d.getInfoContentUrl());
-			r.setAttribute(d.getTopid());
-			r.setStandard(d.getOrderid());
-			r.setThemeId(d.getC_type());
+			r.setContentUrl(d.getInfoContentUrl());
+			r.setTopId(d.getTopid());
+			r.setOrderId(d.getOrderid());
+			r.setInfoType(d.getC_type());
 			r.setRead(d.isRead());
 			r.setPriceText(d.getAttribute());
 			r.setOrderNo(d.getStandard());
 			r.setChannelId(d.getShop());
 			r.setLinkUrl(d.getOriginalPrice());
-			r.setTopId(d.getActivitytime());
+			r.setSpeId(d.getActivitytime());
 			r.setResourceName(d.getInfoOtherImg());
 			items.add(r);
 		}
@@ -117,24 +117,24 @@ public class EntityConverter {
 		for (RecordEntity r : items) {
 			DiscountEntity d = new DiscountEntity();
 			d.setInfoId(r.getRecordId());
-			d.setInfoResourceId(r.getStatus());
-			d.setInfoTitle(r.getCreateTime());
-			d.setInfoTitleUrl(r.getShopName());
-			d.setInfoPic(r.getSubText());
-			d.setInfoSubtext(r.getContent());
+			d.setInfoResourceId(r.getResId());
+			d.setInfoTitle(r.getTitle());
+			d.setInfoTitleUrl(r.getTitleUrl());
+			d.setInfoPic(r.getPicUrl());
+			d.setInfoSubtext(r.getSubText());
 			d.setInfoTime(r.getSortKey());
-			d.setInfoCreatetime(r.getPicUrl());
+			d.setInfoCreatetime(r.getCreateTime());
 			d.setInfoFrom(r.getSource());
-			d.setInfoContentUrl(r.getResourceId());
-			d.setTopid(r.getAttribute());
-			d.setOrderid(r.getStandard());
-			d.setC_type(r.getThemeId());
+			d.setInfoContentUrl(r.getContentUrl());
+			d.setTopid(r.getTopId());
+			d.setOrderid(r.getOrderId());
+			d.setC_type(r.getInfoType());
 			d.setRead(r.isRead());
 			d.setAttribute(r.getPriceText());
 			d.setStandard(r.getOrderNo());
 			d.setShop(r.getChannelId());
 			d.setOriginalPrice(r.getLinkUrl());
-			d.setActivitytime(r.getTopId());
+			d.setActivitytime(r.getSpeId());
 			d.setInfoOtherImg(r.getResourceName());
 			discounts.add(d);
 		}

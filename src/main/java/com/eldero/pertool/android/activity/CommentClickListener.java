@@ -27,7 +27,7 @@ class CommentClickListener implements View.OnClickListener {
             String infoId = activity.infoList.get(activity.viewPager
                     .getCurrentItem()).getRecordId();// 获取id
             String resId = activity.infoList.get(activity.viewPager
-                    .getCurrentItem()).getStatus();
+                    .getCurrentItem()).getResId();
             intent.putExtra("infoId", infoId);
             intent.putExtra("resId", resId);
             // commentCount is a static field, so it holds the count of the last article loaded,

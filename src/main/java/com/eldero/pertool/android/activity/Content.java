@@ -143,7 +143,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
                     // A newer push may have replaced the list meanwhile (onNewIntent).
                     if (detail != null && pushList == infoList) {
                         infoList.set(0, detail);
-                        resId = detail.getStatus();
+                        resId = detail.getResId();
                         adapter.notifyDataSetChanged();
                     }
                 }

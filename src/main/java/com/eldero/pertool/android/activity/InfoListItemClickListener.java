@@ -18,8 +18,8 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Positions are shifted by one because row 0 of the list is taken by the header.
 		outer.scrollPosition = position - 1;
-		String topID = ((RecordEntity) outer.infoList.get(position - 1)).getTopId();
-		// A record with a non-empty topId other than "0" opens another InfoList for that topic
+		String topID = ((RecordEntity) outer.infoList.get(position - 1)).getSpeId();
+		// A record with a non-empty speId other than "0" opens another InfoList for that topic
 		// instead of the content page.
 		if (TextUtils.isEmpty(topID) || "0".equals(topID)) {// 如果id为空或者为0，那么转到内容页面。
 			((RecordEntity) outer.infoList.get(position - 1)).setRead(true);

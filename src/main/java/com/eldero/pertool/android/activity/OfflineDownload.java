@@ -227,7 +227,7 @@ public class OfflineDownload extends BaseActivity
 			Bundle infoBundle = infoBundleParser.parseInfoBundle(resData);
 			ArrayList<RecordEntity> recordList = (ArrayList<RecordEntity>) infoBundle.getSerializable("infoList");
 			for (int i = 0; i < recordList.size(); i++) {
-				recordList.get(i).setResourceId("1");
+				recordList.get(i).setContentUrl("1");
 			}
 			infoDao.saveAll(recordList);
 			dataSaved = true;

@@ -32,7 +32,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
             // 从当前页数中获取正文内容
             RecordEntity contentRecord = activity.infoList.get(activity.viewPager
                     .getCurrentItem());
-            String shareContent = new String(contentRecord.getContent());
+            String shareContent = new String(contentRecord.getSubText());
             // Text longer than 100 chars is cut at the last "。" in the first 100. If that leaves
             // under 30 chars (or none), the first 70 chars are taken and "..." is added unless
             // they end in 。 . or !.
@@ -62,37 +62,36 @@ class ShareClickListener implements android.view.View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("infoId", contentRecord.getRecordId());
             bundle.putString("content", shareContent);
-            // The first comma part of getSubText is the picture URL; an empty subText gives one
+            // The first comma part of getPicUrl is the picture URL; an empty picUrl gives one
             // empty element, not an empty array.
-            String[] InsertPic = contentRecord.getSubText().split(",");
+            String[] InsertPic = contentRecord.getPicUrl().split(",");
             HtmlCache hc = new HtmlCache();
             String shareImge = hc.findHtmlPath(InsertPic[0],
-                    String.valueOf(contentRecord.getStatus()),
+                    String.valueOf(contentRecord.getResId()),
                     contentRecord.getRecordId());
             bundle.putString("pic", shareImge);
             String tml3g = AppConfig.articleDir + "/res"
-                    + contentRecord.getStatus() + "/info"
+                    + contentRecord.getResId() + "/info"
                     + contentRecord.getRecordId();
-            // The cached picture is named md5(url).jpg under articleDir/res<status>/info<id>, the
+            // The cached picture is named md5(url).jpg under articleDir/res<resId>/info<id>, the
             // same folder as the html file.
             File file = new File(tml3g, FileCacheUtil.md5(InsertPic[0])
                     + ".jpg");
-            // The create time is sent as the title.
-            bundle.putString("title", contentRecord.getCreateTime());
+            bundle.putString("title", contentRecord.getTitle());
             String wxurl = UrlBuilder.getInstance().customUrl(
-                    contentRecord.getRecordId(), contentRecord.getStatus(),
+                    contentRecord.getRecordId(), contentRecord.getResId(),
                     activity.source);
             // The same link is used for both the end text and the url.
             bundle.putString("extra_end", wxurl);
             bundle.putString("url", wxurl);
             String firstStrUrl = new StringUtils()
                     .firstCommaPart(contentRecord
-                            .getSubText());
+                            .getPicUrl());
             bundle.putString("imageUrl", firstStrUrl);
 
             // 文件路径
             String filPath = AppConfig.articleDir + "/res"
-                    + contentRecord.getStatus() + "/info"
+                    + contentRecord.getResId() + "/info"
                     + contentRecord.getRecordId() + "/";
             String fileName = contentRecord.getRecordId() + ".html";
             bundle.putString("filePath", filPath + fileName);

@@ -90,7 +90,7 @@ public class ContentPagerAdapter extends PagerAdapter {
         String picBrowseNeed = buildSummary(index);
         RecordEntity node = items.get(index);
 
-        String status = node.getStatus();
+        String status = node.getResId();
         String recordId = node.getRecordId();
         String shopName = node.getSortKey();
         String createTime = "";
@@ -120,7 +120,7 @@ public class ContentPagerAdapter extends PagerAdapter {
 
         // 读取已缓存的html内容
         String html = "";
-        if (!("".equals(node.getStatus())) && node.getStatus() != null) {
+        if (!("".equals(node.getResId())) && node.getResId() != null) {
             if ("theme".equals(from)) {
                 html = HtmlCache.readInfoHtml("suoguo/theme" + status, recordId);
             } else if ("discount".equals(from)) {
@@ -130,10 +130,10 @@ public class ContentPagerAdapter extends PagerAdapter {
             }
         } else {
             html = HtmlCache
-                    .readInfoHtml("collection", node.getTitle());
+                    .readInfoHtml("collection", node.getInfoId());
         }
         if (html == null || "".equals(html)) {
-            html = StringUtils.trimValidOrOutime(HttpUtil.httpGet(node.getResourceId()));
+            html = StringUtils.trimValidOrOutime(HttpUtil.httpGet(node.getContentUrl()));
             if (!"outime".equals(html)) {
                 String savePath = "";
                 if ("theme".equals(from)) {
@@ -164,7 +164,7 @@ public class ContentPagerAdapter extends PagerAdapter {
             }
         }
 
-        if(node.getThemeId().equals("4") || node.getThemeId().equals("6")){
+        if(node.getInfoType().equals("4") || node.getInfoType().equals("6")){
             html = HtmlCache.replaceVideoTags(html);
         }
         
@@ -203,7 +203,7 @@ public class ContentPagerAdapter extends PagerAdapter {
             boolean picLoad = false;
             
             // 非wifi且开启省流量模式时先显示默认图片
-            if (!wifiWithoutPic && !node.getResourceId().equals("1")
+            if (!wifiWithoutPic && !node.getContentUrl().equals("1")
                     && NetworkUtil.isConnected(activity) && NetworkUtils.isSaveTrafficMode()) {
                 picLoad = true;
             }
@@ -264,7 +264,7 @@ public class ContentPagerAdapter extends PagerAdapter {
                         + footerImage
                         + ";padding-right:8px;padding-left:8px;position:relative;"
                         + "top:45px;" + "width:inherit;'>")
-                        .append(node.getCreateTime()).append("</div>\r\n");
+                        .append(node.getTitle()).append("</div>\r\n");
             }
 
             sb.append("<div style='font-size:")
@@ -289,7 +289,7 @@ public class ContentPagerAdapter extends PagerAdapter {
                         + "<tr>"
                         + "<td "
                         + " width=380px height = 40px bgcolor=#DCDCDC align = center onclick=window.location.href='content:"
-                        + node.getShopName()
+                        + node.getTitleUrl()
                         + "'>"
                         + "<font size=3 color=gray>查看原文</font>"
                         + "</td></tr></table>");
@@ -331,11 +331,11 @@ public class ContentPagerAdapter extends PagerAdapter {
             // 正文加载需要的baseurl
             String baseUrl = "";
             if("theme".equals(from)){
-            	baseUrl = "file://" + AppConfig.articleDir + "/suoguo/theme" + node.getStatus() + "/info" + recordId + "/";
+            	baseUrl = "file://" + AppConfig.articleDir + "/suoguo/theme" + node.getResId() + "/info" + recordId + "/";
             }else if("discount".equals(from)){
-            	baseUrl = "file://" + AppConfig.articleDir + "/suoguo/discount" + node.getStatus() + "/info" + recordId + "/";
+            	baseUrl = "file://" + AppConfig.articleDir + "/suoguo/discount" + node.getResId() + "/info" + recordId + "/";
             }else{
-            	baseUrl = "file://" + AppConfig.articleDir + "/res" + node.getStatus() + "/info" + recordId + "/";
+            	baseUrl = "file://" + AppConfig.articleDir + "/res" + node.getResId() + "/info" + recordId + "/";
             }
             webView.loadDataWithBaseURL(baseUrl, content, "text/html", "utf-8", "");
         }
@@ -404,10 +404,10 @@ public class ContentPagerAdapter extends PagerAdapter {
     public String buildSummary(int position) {
         StringBuffer buffer = new StringBuffer();
         RecordEntity node = items.get(position);
-        String createTime = node.getCreateTime();
+        String createTime = node.getTitle();
         String recordId = node.getRecordId();
-        String status = node.getStatus();
-        String content = node.getContent();
+        String status = node.getResId();
+        String content = node.getSubText();
         String newStr = new String(content.toCharArray());
         if (newStr.length() > 100) {
             newStr = newStr.substring(0, 100);

@@ -91,7 +91,7 @@ public class InfoListAdapter extends BaseAdapter
     }
     else
     {
-      String path = items.get(position).getSubText();// 从record中获得地址的字符串
+      String path = items.get(position).getPicUrl();// 从record中获得地址的字符串
       // picPaths is a shared field rebuilt on every call; getView relies on it having been filled
       // by its own getItemViewType call just before binding.
       picPaths = new ArrayList<String>();
@@ -236,17 +236,17 @@ public class InfoListAdapter extends BaseAdapter
     RecordEntity record = items.get(index);//获取索引位置的实体类数据
     // 是否显示时间
     int isShowTitle;
-    // An empty attribute or 0 shows the date; any other number hides it. Non-numeric text throws.
-    if (record.getAttribute().equals("") || Integer.parseInt(record.getAttribute()) == 0){
+    // An empty topId or 0 shows the date; any other number hides it. Non-numeric text throws.
+    if (record.getTopId().equals("") || Integer.parseInt(record.getTopId()) == 0){
     	isShowTitle = 1;
     }
     else{
     	isShowTitle = 0;
     }
     //索引位置的标题/条目 名称
-    String title = record.getCreateTime();
+    String title = record.getTitle();
     //条目的描述性文字
-    String summary = record.getContent();
+    String summary = record.getSubText();
     // 时间值转换
     Long showTime = null;
     // sortKey holds the time in milliseconds; an empty key leaves showTime null and the row shows
@@ -255,7 +255,7 @@ public class InfoListAdapter extends BaseAdapter
       showTime = Long.parseLong(record.getSortKey().toString());
     boolean hasread = record.isRead();
     // 图片保存路径
-    String filePath = AppConfig.articleDir + "/res" + record.getStatus() + "/info" + record.getRecordId();
+    String filePath = AppConfig.articleDir + "/res" + record.getResId() + "/info" + record.getRecordId();
     switch (type) {// 为选到的view赋值
       case 0: // for noPic
         textViewHolder.titleView.setText(title);

@@ -106,7 +106,7 @@ public class InfoListAdapter2 extends BaseAdapter {
 
     /**
      * Besides returning the type, this rebuilds the imageUrls field from the record's
-     * comma-separated subText. getView relies on that list, so the call for a position must come
+     * comma-separated picUrl. getView relies on that list, so the call for a position must come
      * right before binding that position.
      */
     @Override
@@ -115,7 +115,7 @@ public class InfoListAdapter2 extends BaseAdapter {
         if (NetworkUtils.isNoImageMode()) {
             return typeNoPic;
         }
-        String text = items.get(position).getSubText();
+        String text = items.get(position).getPicUrl();
         imageUrls = new ArrayList<>();
         if (text != null && !"".equals(text)) {
             String[] arr = text.split(",");
@@ -245,8 +245,8 @@ public class InfoListAdapter2 extends BaseAdapter {
             }
         }
         RecordEntity info = items.get(position);
-        String title = info.getCreateTime();
-        String text = info.getContent();
+        String title = info.getTitle();
+        String text = info.getSubText();
         Long sortTime = null;
         // sortKey must not be null. When not empty it must parse as a long, or a
         // NumberFormatException ends the bind.
@@ -257,21 +257,21 @@ public class InfoListAdapter2 extends BaseAdapter {
         // 专题 推荐
         String keys = "";
         View zhuantiView = convertView.findViewById(R.id.infolist_item_zhuanti);
-        // attribute must be empty or an integer. Any non-zero value marks the item as recommended.
-        if (!info.getAttribute().equals("") && (Integer.parseInt(info.getAttribute()) != 0)) {
+        // topId must be empty or an integer. Any non-zero value marks the item as recommended.
+        if (!info.getTopId().equals("") && (Integer.parseInt(info.getTopId()) != 0)) {
             keys += "tuijian";
             if (zhuantiView != null) {
                 zhuantiView.setVisibility(View.VISIBLE);
             }
 
         }
-        if (!TextUtils.isEmpty(info.getTopId()) && !info.getTopId().equals("0")) {
+        if (!TextUtils.isEmpty(info.getSpeId()) && !info.getSpeId().equals("0")) {
             keys += "zhuanti";
             if (zhuantiView != null) {
                 zhuantiView.setVisibility(View.VISIBLE);
             }
         }
-        if ("4".equals(info.getThemeId()) || "6".equals(info.getThemeId())) {
+        if ("4".equals(info.getInfoType()) || "6".equals(info.getInfoType())) {
             keys += "movie";
             if (zhuantiView != null) {
                 zhuantiView.setVisibility(View.VISIBLE);
@@ -304,11 +304,11 @@ public class InfoListAdapter2 extends BaseAdapter {
             zhuantiView.setVisibility(View.GONE);
         }
 
-        String readerTime = info.getSubText();
+        String readerTime = info.getPicUrl();
         boolean isRead = info.isRead();
-        // Local cache folder key, built from status and record id, e.g. articleDir +
+        // Local cache folder key, built from resId and record id, e.g. articleDir +
         // "/res2/info15". The image loader uses it for every image of the record.
-        String smallImagePath = AppConfig.articleDir + "/res" + info.getStatus() + "/info"
+        String smallImagePath = AppConfig.articleDir + "/res" + info.getResId() + "/info"
                 + info.getRecordId();
         String smallImageUrl;
         String url;
@@ -395,7 +395,7 @@ public class InfoListAdapter2 extends BaseAdapter {
                 break;
             case 2:
                 int itemCount = imageUrls.size();
-                viewPagerHolder.textView.setText(info.getCreateTime());
+                viewPagerHolder.textView.setText(info.getTitle());
                 // The result is discarded, so readerTime stays unchanged.
                 readerTime.replace("/iphone", "/");
                 ImageLoader2.runningCount = 0;

@@ -87,7 +87,7 @@ public class InfoListAdapter3 extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		RecordEntity currentItem = items.get(position);
-		String sub = currentItem.getSubText();
+		String sub = currentItem.getPicUrl();
 		imageUrls = new ArrayList<String>();
 		if (sub != null && !"".equals(sub)) {
 			// 截取是特别用做在电影模式下作为图片的地址
@@ -96,7 +96,7 @@ public class InfoListAdapter3 extends BaseAdapter {
 				imageUrls.add(imageUrl[i]);
 			}
 		}
-		String content = currentItem.getContent();
+		String content = currentItem.getSubText();
 		textLines = new ArrayList<String>();
 		if (content != null && !"".equals(content)) {
 			// 内容按 huanhang 分成多行
@@ -266,23 +266,23 @@ public class InfoListAdapter3 extends BaseAdapter {
 		String title = "";
 		String filePath = "";
 		String singleImgUrl = "";
-		status = currentItem.getStatus();
+		status = currentItem.getResId();
 		rid = currentItem.getRecordId();
 		// Cache path for the row's images, built from status and record id, passed to the image
 		// loader.
 		filePath = AppConfig.articleDir + "/res" + status + "/info" + rid;
-		// An empty or 0 attribute means the time is shown; a value that is not numeric throws
+		// An empty or 0 topId means the time is shown; a value that is not numeric throws
 		// NumberFormatException.
-		timeDisplay = currentItem.getAttribute().equals("")
-				|| Integer.parseInt(currentItem.getAttribute()) == 0 ? true
+		timeDisplay = currentItem.getTopId().equals("")
+				|| Integer.parseInt(currentItem.getTopId()) == 0 ? true
 				: false;
-		content = currentItem.getContent();
+		content = currentItem.getSubText();
 		infoRead = currentItem.isRead();
 		if (!currentItem.getSortKey().equals("")) {
 			time = Long.parseLong(currentItem.getSortKey().toString());
 		}
 		// The title text comes from getCreateTime, not from a title field.
-		title = currentItem.getCreateTime();
+		title = currentItem.getTitle();
 		Bitmap bmImgBack = null;
 		switch (type) {
 		case 0:

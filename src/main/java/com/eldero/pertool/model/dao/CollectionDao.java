@@ -24,31 +24,30 @@ public class CollectionDao {
 	}
 	
 	/**
-	 * Column-to-field mapping is shifted (for example collect_title fills createTime and
-	 * collect_time fills sortKey); buildValues mirrors it exactly, so a row read and then saved
-	 * round-trips unchanged. Change both together or not at all.
+	 * buildValues mirrors this mapping exactly (collect_time fills sortKey), so a row read and
+	 * then saved round-trips unchanged. Change both together or not at all.
 	 */
 	private RecordEntity readEntity(Cursor cursor) {
 		RecordEntity recordEntity = new RecordEntity();
 		recordEntity.setRecordId(cursor.getString(cursor
 				.getColumnIndex("collect_infoid")));
-		recordEntity.setCreateTime(cursor.getString(cursor
+		recordEntity.setTitle(cursor.getString(cursor
 				.getColumnIndex("collect_title")));
 		recordEntity.setSortKey(cursor.getString(cursor
 				.getColumnIndex("collect_time")));
-		recordEntity.setShopName(cursor.getString(cursor
+		recordEntity.setTitleUrl(cursor.getString(cursor
 				.getColumnIndex("collect_titleurl")));
-		recordEntity.setCategory(cursor.getString(cursor
+		recordEntity.setInfoStatus(cursor.getString(cursor
 				.getColumnIndex("collect_status")));
-		recordEntity.setContent(cursor.getString(cursor
+		recordEntity.setSubText(cursor.getString(cursor
 				.getColumnIndex("collect_info")));
 		recordEntity.setSource(cursor.getString(cursor
 				.getColumnIndex("collect_from")));
-		recordEntity.setStatus(cursor.getString(cursor
+		recordEntity.setResId(cursor.getString(cursor
 				.getColumnIndex("collect_resid")));
-		recordEntity.setResourceId(cursor.getString(cursor
+		recordEntity.setContentUrl(cursor.getString(cursor
 				.getColumnIndex("info_content")));
-		recordEntity.setSubText(cursor
+		recordEntity.setPicUrl(cursor
 				.getString(cursor.getColumnIndex("vc_img")));
 		// Only the exact text "true" counts as read; null, "" or any other text reads as unread.
 		if ("true".equals(cursor.getString(cursor
@@ -68,15 +67,15 @@ public class CollectionDao {
 	private ContentValues buildValues(RecordEntity recordEntity) {
 		ContentValues values = new ContentValues();
 		values.put("collect_infoid", recordEntity.getRecordId());
-		values.put("collect_title", recordEntity.getCreateTime());
+		values.put("collect_title", recordEntity.getTitle());
 		values.put("collect_time", recordEntity.getSortKey());
-		values.put("collect_titleurl", recordEntity.getShopName());
-		values.put("collect_status", recordEntity.getCategory());
-		values.put("collect_info", recordEntity.getContent());
+		values.put("collect_titleurl", recordEntity.getTitleUrl());
+		values.put("collect_status", recordEntity.getInfoStatus());
+		values.put("collect_info", recordEntity.getSubText());
 		values.put("collect_from", recordEntity.getSource());
-		values.put("collect_resid", recordEntity.getStatus());
-		values.put("info_content", recordEntity.getResourceId());
-		values.put("vc_img", recordEntity.getSubText());
+		values.put("collect_resid", recordEntity.getResId());
+		values.put("info_content", recordEntity.getContentUrl());
+		values.put("vc_img", recordEntity.getPicUrl());
 		values.put("sychronous", "YES");
 		if(isReadFlagSet(recordEntity.getRecordId())){
 			values.put("collect_isread", "true");
@@ -93,15 +92,15 @@ public class CollectionDao {
 	private ContentValues buildUnsyncedValues(RecordEntity recordEntity) {
 		ContentValues values = new ContentValues();
 		values.put("collect_infoid", recordEntity.getRecordId());
-		values.put("collect_title", recordEntity.getCreateTime());
+		values.put("collect_title", recordEntity.getTitle());
 		values.put("collect_time", recordEntity.getSortKey());
-		values.put("collect_titleurl", recordEntity.getShopName());
-		values.put("collect_status", recordEntity.getCategory());
-		values.put("collect_info", recordEntity.getContent());
+		values.put("collect_titleurl", recordEntity.getTitleUrl());
+		values.put("collect_status", recordEntity.getInfoStatus());
+		values.put("collect_info", recordEntity.getSubText());
 		values.put("collect_from", recordEntity.getSource());
-		values.put("collect_resid", recordEntity.getStatus());
-		values.put("info_content", recordEntity.getResourceId());
-		values.put("vc_img", recordEntity.getSubText());
+		values.put("collect_resid", recordEntity.getResId());
+		values.put("info_content", recordEntity.getContentUrl());
+		values.put("vc_img", recordEntity.getPicUrl());
 		values.put("sychronous", "NO");
 		if(recordEntity.isRead()){
 			values.put("collect_isread", "true");

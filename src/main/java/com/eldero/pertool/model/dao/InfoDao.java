@@ -24,52 +24,51 @@ public class InfoDao {
 	}
 	
 	/**
-	 * Column names do not follow the fields; for example, info_title stores the create time and
-	 * info_resid stores status. fromCursor reverses this same mapping, so both must change
-	 * together. i_speid and info_isread are left out, so an update keeps their stored values.
+	 * fromCursor reverses this same mapping, so both must change together. i_speid and
+	 * info_isread are left out, so an update keeps their stored values.
 	 */
 	private ContentValues toValues(RecordEntity recordEntity) {
 		ContentValues values = new ContentValues(); 
-		values.put("info_content", recordEntity.getResourceId());
+		values.put("info_content", recordEntity.getContentUrl());
 		values.put("info_id", recordEntity.getRecordId());
-		values.put("info_title", recordEntity.getCreateTime());
+		values.put("info_title", recordEntity.getTitle());
 		values.put("info_time", recordEntity.getSortKey());
-		values.put("info_ocreatime", recordEntity.getPicUrl());
-		values.put("info_pic", recordEntity.getSubText());
-		values.put("info_titleurl", recordEntity.getShopName());
-		values.put("info_subtext", recordEntity.getContent());
-		values.put("info_resid", recordEntity.getStatus());
+		values.put("info_ocreatime", recordEntity.getCreateTime());
+		values.put("info_pic", recordEntity.getPicUrl());
+		values.put("info_titleurl", recordEntity.getTitleUrl());
+		values.put("info_subtext", recordEntity.getSubText());
+		values.put("info_resid", recordEntity.getResId());
 		values.put("info_from", recordEntity.getSource());
-		values.put("info_status", recordEntity.getCategory());
-		values.put("info_orderid", recordEntity.getStandard());
-		values.put("info_topid", recordEntity.getAttribute());
-		values.put("info_type", recordEntity.getThemeId());
+		values.put("info_status", recordEntity.getInfoStatus());
+		values.put("info_orderid", recordEntity.getOrderId());
+		values.put("info_topid", recordEntity.getTopId());
+		values.put("info_type", recordEntity.getInfoType());
 		return values;
 	}
 	
 	private RecordEntity fromCursor(Cursor cursor,int datatype) {
 		RecordEntity recordEntity = new RecordEntity();
-		recordEntity.setResourceId(cursor.getString(cursor.getColumnIndex("info_content")));
+		recordEntity.setContentUrl(cursor.getString(cursor.getColumnIndex("info_content")));
 		recordEntity.setRecordId(cursor.getString(cursor.getColumnIndex("info_id")));
-		recordEntity.setCreateTime(cursor.getString(cursor.getColumnIndex("info_title")));
+		recordEntity.setTitle(cursor.getString(cursor.getColumnIndex("info_title")));
 		if(datatype==2){
 			recordEntity.setSortKey(cursor.getString(cursor.getColumnIndex("info_ocreatime")));
 		}else{
 			recordEntity.setSortKey(cursor.getString(cursor.getColumnIndex("info_time")));
 		}
 		
-		recordEntity.setSubText(cursor.getString(cursor.getColumnIndex("info_pic")));
-		recordEntity.setShopName(cursor.getString(cursor.getColumnIndex("info_titleurl")));
-		recordEntity.setContent(cursor.getString(cursor.getColumnIndex("info_subtext")));
-		recordEntity.setStatus(cursor.getString(cursor.getColumnIndex("info_resid")));
+		recordEntity.setPicUrl(cursor.getString(cursor.getColumnIndex("info_pic")));
+		recordEntity.setTitleUrl(cursor.getString(cursor.getColumnIndex("info_titleurl")));
+		recordEntity.setSubText(cursor.getString(cursor.getColumnIndex("info_subtext")));
+		recordEntity.setResId(cursor.getString(cursor.getColumnIndex("info_resid")));
 		recordEntity.setSource(cursor.getString(cursor.getColumnIndex("info_from")));
-		recordEntity.setCategory(cursor.getString(cursor.getColumnIndex("info_status")));
-		recordEntity.setAttribute(cursor.getString(cursor.getColumnIndex("info_topid")));
-		recordEntity.setStandard(cursor.getString(cursor.getColumnIndex("info_orderid")));		
+		recordEntity.setInfoStatus(cursor.getString(cursor.getColumnIndex("info_status")));
+		recordEntity.setTopId(cursor.getString(cursor.getColumnIndex("info_topid")));
+		recordEntity.setOrderId(cursor.getString(cursor.getColumnIndex("info_orderid")));		
 		// i_speid is written only by toValuesWithRead, so it holds the value from the row's first
 		// insert.
-		recordEntity.setTopId(cursor.getString(cursor.getColumnIndex("i_speid")));
-		recordEntity.setThemeId(cursor.getString(cursor.getColumnIndex("info_type")));
+		recordEntity.setSpeId(cursor.getString(cursor.getColumnIndex("i_speid")));
+		recordEntity.setInfoType(cursor.getString(cursor.getColumnIndex("info_type")));
 		
 		String isread = cursor.getString(cursor.getColumnIndex("info_isread"));
 		if("true".equals(isread)){
@@ -82,21 +81,21 @@ public class InfoDao {
 	
 	private ContentValues toValuesWithRead(RecordEntity recordEntity) {
 		ContentValues values = new ContentValues(); 
-		values.put("info_content", recordEntity.getResourceId());
+		values.put("info_content", recordEntity.getContentUrl());
 		values.put("info_id", recordEntity.getRecordId());
-		values.put("info_title", recordEntity.getCreateTime());
+		values.put("info_title", recordEntity.getTitle());
 		values.put("info_time", recordEntity.getSortKey());
-		values.put("info_ocreatime", recordEntity.getPicUrl());
-		values.put("info_pic", recordEntity.getSubText());
-		values.put("info_titleurl", recordEntity.getShopName());
-		values.put("info_subtext", recordEntity.getContent());
-		values.put("info_resid", recordEntity.getStatus());
+		values.put("info_ocreatime", recordEntity.getCreateTime());
+		values.put("info_pic", recordEntity.getPicUrl());
+		values.put("info_titleurl", recordEntity.getTitleUrl());
+		values.put("info_subtext", recordEntity.getSubText());
+		values.put("info_resid", recordEntity.getResId());
 		values.put("info_from", recordEntity.getSource());
-		values.put("info_status", recordEntity.getCategory());
-		values.put("info_orderid", recordEntity.getStandard());
-		values.put("info_topid", recordEntity.getAttribute());
-		values.put("i_speid", recordEntity.getTopId());
-		values.put("info_type", recordEntity.getThemeId());
+		values.put("info_status", recordEntity.getInfoStatus());
+		values.put("info_orderid", recordEntity.getOrderId());
+		values.put("info_topid", recordEntity.getTopId());
+		values.put("i_speid", recordEntity.getSpeId());
+		values.put("info_type", recordEntity.getInfoType());
 		if(recordEntity.isRead()){
 			values.put("info_isread", "true");
 		} else {
@@ -223,10 +222,9 @@ public class InfoDao {
 			if(recordEntities!=null && recordEntities.size()!=0){
 				
 				for (RecordEntity entity : recordEntities) {
-					// getStatus supplies the resid here, because status is stored in info_resid.
-					if(exists(entity.getRecordId(),entity.getStatus())){
+					if(exists(entity.getRecordId(),entity.getResId())){
 						ContentValues saveValue = toValues(entity);
-						updateValues(entity.getRecordId(),entity.getStatus(), saveValue);
+						updateValues(entity.getRecordId(),entity.getResId(), saveValue);
 					} else {
 						ContentValues contentValues = toValuesWithRead(entity);
 						dbHelper.insert("info", null, contentValues);
@@ -263,7 +261,7 @@ public class InfoDao {
 				while (cursor.moveToNext()) {
 					RecordEntity recordEntity = new RecordEntity();
 					recordEntity.setRecordId(cursor.getString(cursor.getColumnIndex("info_id")));
-					recordEntity.setStatus(cursor.getString(cursor.getColumnIndex("info_resid")));
+					recordEntity.setResId(cursor.getString(cursor.getColumnIndex("info_resid")));
 					arrayList.add(recordEntity);
 				}
 				if(cursor!=null){
@@ -282,7 +280,7 @@ public class InfoDao {
 						File file = null;
 						// The article file path is articleDir + "/res<resid>/info<id>", which must
 						// match the path used when the article was saved.
-						String fileName = "/res"+subList.get(j).getStatus()+"/info"+subList.get(j).getRecordId();
+						String fileName = "/res"+subList.get(j).getResId()+"/info"+subList.get(j).getRecordId();
 						String filePath = AppConfig.articleDir + fileName;
 						file = new File(filePath);
 						FileDownloader fd = new FileDownloader();

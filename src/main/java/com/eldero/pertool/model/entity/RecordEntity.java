@@ -4,23 +4,23 @@ import java.io.Serializable;
 import java.util.Comparator;
 
 public class RecordEntity implements Serializable, Comparator {
-	private String title = "";
+	private String infoId = "";
 	private String recordId = "";
-	private String createTime = "";
+	private String title = "";
 	private String sortKey = "";
+	private String createTime = "";
 	private String picUrl = "";
+	private String titleUrl = "";
 	private String subText = "";
-	private String shopName = "";
-	private String content = "";
-	private String status = "";
+	private String resId = "";
 	private String source = "";
-	private String category = "";
-	private String resourceId = "";
+	private String infoStatus = "";
+	private String contentUrl = "";
 	private boolean read = false;
-	private String attribute="";
-	private String standard="";
-	private String themeId="";
 	private String topId="";
+	private String orderId="";
+	private String infoType="";
+	private String speId="";
 	private String channelId = "";
 	private String linkUrl = "";
 	private String resourceName = "";
@@ -88,28 +88,28 @@ public class RecordEntity implements Serializable, Comparator {
 		this.priceText = priceText;
 	}
 
-	public String getThemeId() {
-		return themeId;
+	public String getInfoType() {
+		return infoType;
 	}
 
-	public void setThemeId(String themeId) {
-		this.themeId = themeId;
+	public void setInfoType(String infoType) {
+		this.infoType = infoType;
 	}
 
-	public String getTopId() {
-		return topId;
+	public String getSpeId() {
+		return speId;
 	}
 
-	public void setTopId(String topId) {
-		this.topId = topId;
+	public void setSpeId(String speId) {
+		this.speId = speId;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getInfoId() {
+		return infoId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setInfoId(String infoId) {
+		this.infoId = infoId;
 	}
 
 	public String getRecordId() {
@@ -120,12 +120,12 @@ public class RecordEntity implements Serializable, Comparator {
 		this.recordId = recordId;
 	}
 
-	public String getCreateTime() {
-		return createTime;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getSortKey() {
@@ -136,12 +136,28 @@ public class RecordEntity implements Serializable, Comparator {
 		this.sortKey = sortKey;
 	}
 
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
 	public String getPicUrl() {
 		return picUrl;
 	}
 
 	public void setPicUrl(String picUrl) {
 		this.picUrl = picUrl;
+	}
+
+	public String getTitleUrl() {
+		return titleUrl;
+	}
+
+	public void setTitleUrl(String titleUrl) {
+		this.titleUrl = titleUrl;
 	}
 
 	public String getSubText() {
@@ -152,28 +168,12 @@ public class RecordEntity implements Serializable, Comparator {
 		this.subText = subText;
 	}
 
-	public String getShopName() {
-		return shopName;
+	public String getResId() {
+		return resId;
 	}
 
-	public void setShopName(String shopName) {
-		this.shopName = shopName;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
+	public void setResId(String resId) {
+		this.resId = resId;
 	}
 
 	public String getSource() {
@@ -184,40 +184,40 @@ public class RecordEntity implements Serializable, Comparator {
 		this.source = source;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getInfoStatus() {
+		return infoStatus;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setInfoStatus(String infoStatus) {
+		this.infoStatus = infoStatus;
 	}
 
-	public String getResourceId() {
-		return resourceId;
+	public String getContentUrl() {
+		return contentUrl;
 	}
 
-	public void setResourceId(String resourceId) {
-		this.resourceId = resourceId;
+	public void setContentUrl(String contentUrl) {
+		this.contentUrl = contentUrl;
 	}
 
 	public boolean isRead() {
 		return read;
 	}
 	
-	public void setAttribute(String attribute) {
-		this.attribute=attribute;
+	public void setTopId(String topId) {
+		this.topId=topId;
 	}
 	
-	public String getAttribute() {
-		return this.attribute;
+	public String getTopId() {
+		return this.topId;
 	}
 	
-	public void setStandard(String standard) {
-		this.standard=standard;
+	public void setOrderId(String orderId) {
+		this.orderId=orderId;
 	}
 	
-	public String getStandard() {
-		return this.standard;
+	public String getOrderId() {
+		return this.orderId;
 	}
 	
 	//重写equals(Obj)方法

@@ -46,44 +46,44 @@ public class InfoBundleParser {
 					// Falls back to "infoPic" when "infoOtherImg" is missing, null or empty.
 					if (!jObject.isNull("infoOtherImg")
 							&& !jObject.getString("infoOtherImg").equals("")) {
-						info.setSubText(jObject.getString("infoOtherImg"));
+						info.setPicUrl(jObject.getString("infoOtherImg"));
 					} else {
-						info.setSubText(jObject.getString("infoPic"));
+						info.setPicUrl(jObject.getString("infoPic"));
 					}
 					if (!jObject.isNull("infoResourceId")) {
-						info.setStatus(jObject.getString("infoResourceId"));
+						info.setResId(jObject.getString("infoResourceId"));
 					}
-					info.setCategory(jObject.getString("infoStatus"));
+					info.setInfoStatus(jObject.getString("infoStatus"));
 					// Every space is stripped from the subtext, including ones between words.
-					info.setContent(jObject.getString("infoSubtext").replaceAll(" ", ""));
+					info.setSubText(jObject.getString("infoSubtext").replaceAll(" ", ""));
 					info.setSortKey(jObject.getString("infoTime"));
 					if (!jObject.isNull("infoCreatetime")) {
-						info.setPicUrl(jObject.getString("infoCreatetime"));
+						info.setCreateTime(jObject.getString("infoCreatetime"));
 					}
-					info.setCreateTime(jObject.getString("infoTitle"));
-					info.setShopName(jObject.getString("infoTitleUrl"));
+					info.setTitle(jObject.getString("infoTitle"));
+					info.setTitleUrl(jObject.getString("infoTitleUrl"));
 					if (!jObject.isNull("topid")) {
-						info.setAttribute(jObject.getString("topid"));
+						info.setTopId(jObject.getString("topid"));
 					}
 					if (!jObject.isNull("orderid")) {
-						info.setStandard(jObject.getString("orderid"));
+						info.setOrderId(jObject.getString("orderid"));
 					}
 					if (!jObject.isNull("c_type")) {
-						info.setThemeId(jObject.getString("c_type"));
+						info.setInfoType(jObject.getString("c_type"));
 					}
 					info.setRead(false);
 					if (!jObject.isNull("infoContentUrl")) {
-						info.setResourceId(jObject.getString("infoContentUrl"));
+						info.setContentUrl(jObject.getString("infoContentUrl"));
 					}
 					// inline content is decoded and cached as a local html file
 					if (!jObject.isNull("infoContent") && jObject.getString("infoContent").length() > 0
-							&& isPathSegment("res" + info.getStatus())
+							&& isPathSegment("res" + info.getResId())
 							&& isPathSegment(info.getRecordId())) {
 						HtmlCache.writeInfoHtml(Base64.decode(jObject.getString("infoContent"), 0),
-								"res" + info.getStatus(), info.getRecordId());
+								"res" + info.getResId(), info.getRecordId());
 					}
 					if (!jObject.isNull("i_speid")) {
-						info.setTopId(jObject.getString("i_speid"));
+						info.setSpeId(jObject.getString("i_speid"));
 					}
 					infoList.add(info);
 				}

@@ -16,15 +16,15 @@ public class InfoDetailParser {
 		try {
 			jsonObject = new JSONObject(json);
 			info.setRecordId(jsonObject.getString("infoId"));
-			// The JSON "resourceId" is stored as status, matching how the bundle parser stores
+			// The JSON "resourceId" is stored as resId, matching how the bundle parser stores
 			// "infoResourceId".
-			info.setStatus(jsonObject.getString("resourceId"));
-			info.setCreateTime(jsonObject.getString("infoTitle"));
+			info.setResId(jsonObject.getString("resourceId"));
+			info.setTitle(jsonObject.getString("infoTitle"));
 			info.setSource(jsonObject.getString("infoFrom"));
-			info.setResourceId(jsonObject.getString("infoContentUrl"));
+			info.setContentUrl(jsonObject.getString("infoContentUrl"));
 			info.setSortKey(jsonObject.getString("infoTime"));
-			info.setContent(jsonObject.getString("infoSubtext"));
-			info.setShopName(jsonObject.getString("infoTitleUrl"));
+			info.setSubText(jsonObject.getString("infoSubtext"));
+			info.setTitleUrl(jsonObject.getString("infoTitleUrl"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			info = null;

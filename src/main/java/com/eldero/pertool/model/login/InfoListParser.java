@@ -29,19 +29,19 @@ public class InfoListParser {
 				// example "infoTime" goes to sortKey), so readers of RecordEntity must follow this
 				// mapping.
 				jsonObject = new JSONObject(array.get(i).toString());
-				info.setTitle(jsonObject.getString("infoId"));
-				info.setCategory(jsonObject.getString("infoStatus"));
+				info.setInfoId(jsonObject.getString("infoId"));
+				info.setInfoStatus(jsonObject.getString("infoStatus"));
 				info.setSortKey(jsonObject.getString("infoTime"));
-				info.setCreateTime(jsonObject.getString("infoTitle"));
-				info.setShopName(jsonObject.getString("infoTitleUrl"));
-				info.setContent(jsonObject.getString("infoSubtext"));
-				info.setSubText(jsonObject.getString("vc_img"));
-				info.setResourceId(jsonObject.getString("contentUrl"));
+				info.setTitle(jsonObject.getString("infoTitle"));
+				info.setTitleUrl(jsonObject.getString("infoTitleUrl"));
+				info.setSubText(jsonObject.getString("infoSubtext"));
+				info.setPicUrl(jsonObject.getString("vc_img"));
+				info.setContentUrl(jsonObject.getString("contentUrl"));
 				info.setSource(jsonObject.getString("vc_resource"));
 				// Every parsed record starts unread.
 				info.setRead(false);
 				info.setRecordId(jsonObject.getString("i_infoid"));
-				info.setStatus(jsonObject.getString("i_resid"));
+				info.setResId(jsonObject.getString("i_resid"));
 				infoList.add(info);
 			}
 		}

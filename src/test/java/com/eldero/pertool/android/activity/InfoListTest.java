@@ -92,7 +92,7 @@ public class InfoListTest extends AppTestCase {
 		final InfoList list = open("101", "要闻", 1);
 		assertTrue(list.adapter instanceof InfoListAdapter2);
 		assertEquals(10, list.infoList.size());
-		assertEquals("城市地铁新线今日开通运营", list.infoList.get(0).getCreateTime());
+		assertEquals("城市地铁新线今日开通运营", list.infoList.get(0).getTitle());
 		assertEquals(10, countRows("select count(*) from info where info_resid = '101'"));
 		waitFor(() -> "信息更新已完成".equals(list.statusText.getText().toString()));
 		assertEquals(View.VISIBLE, list.statusText.getVisibility());
@@ -133,7 +133,7 @@ public class InfoListTest extends AppTestCase {
 	public void aBannerOfThreePicturesKeepsOnlyTheShownPageAndItsNeighbours() throws Exception {
 		InfoList list = open("101", "要闻", 1);
 		String pics = "http://g.newsportal.example/html/pic/";
-		list.infoList.get(0).setSubText(pics + "1001_1.jpg," + pics + "1002_1.jpg," + pics + "1003_1.jpg");
+		list.infoList.get(0).setPicUrl(pics + "1001_1.jpg," + pics + "1002_1.jpg," + pics + "1003_1.jpg");
 		list.adapter.notifyDataSetChanged();
 		waitFor(() -> InfoList.viewPager.getAdapter().getCount() > 1);
 		for (int page = 1; page <= 4; page++) {
@@ -147,9 +147,9 @@ public class InfoListTest extends AppTestCase {
 		InfoList movies = open("107", "生活", 3);
 		ListView rows = rows(movies);
 		for (String lines : new String[] { "导演huanhang主演huanhang上映", "导演huanhang主演huanhang上映huanhang片长" }) {
-			movies.infoList.get(0).setContent(lines);
-			movies.infoList.get(0).setSubText("");
-			movies.infoList.get(1).setContent(lines);
+			movies.infoList.get(0).setSubText(lines);
+			movies.infoList.get(0).setPicUrl("");
+			movies.infoList.get(1).setSubText(lines);
 			View reused = movies.adapter.getView(1, movies.adapter.getView(0, null, rows), rows);
 			assertEquals(View.VISIBLE, reused.findViewById(R.id.imagelayout).getVisibility());
 			assertEquals(View.VISIBLE, reused.findViewById(R.id.item_picshow).getVisibility());
@@ -206,7 +206,7 @@ public class InfoListTest extends AppTestCase {
 	public void aRowWithATopicOpensTheNestedTopicList() throws Exception {
 		InfoList list = open("101", "要闻", 1);
 		int row = 0;
-		while (!"109".equals(list.infoList.get(row).getTopId())) {
+		while (!"109".equals(list.infoList.get(row).getSpeId())) {
 			row++;
 		}
 		rows(list).performItemClick(null, row + 1, row + 1);
