@@ -48,8 +48,8 @@ public class Commentary extends Activity {
 	private void loadUserInfo(){
 		UserDao udao = new UserDao(this);
 		if(udao.hasActivatedUser(this)){
-			userName = AccountController.loadAccount(this).getText2();
-			userId = AccountController.loadAccount(this).checkUserInfo();
+			userName = AccountController.loadAccount(this).getUserName();
+			userId = AccountController.loadAccount(this).getUserId();
 		}else{
 			userName = "def";
 			userId = "def";

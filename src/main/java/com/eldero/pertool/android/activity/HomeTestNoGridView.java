@@ -864,7 +864,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		TextView textview = (TextView) this.findViewById(R.id.home_text);
 		TextBundle text = AccountController.loadAccount(HomeTestNoGridView.this);
 		if (app.isNightMode()) {
-			textview.setText(text.getText2());
+			textview.setText(text.getUserName());
 		} else {
 			textview.setText("点击登录或注册");
 		}

@@ -27,11 +27,11 @@ public class UserDao {
 				flag = updateUser(textbundle);
 			} else {
 				ContentValues values = new ContentValues();
-				values.put("user_id", textbundle.getText1());
-				values.put("user_name", textbundle.getText2());
-				values.put("login_id", textbundle.getText3());
-				values.put("login_password", textbundle.getText4());
-				values.put("isactivited", textbundle.getText5());
+				values.put("user_id", textbundle.getUserId());
+				values.put("user_name", textbundle.getUserName());
+				values.put("login_id", textbundle.getLoginId());
+				values.put("login_password", textbundle.getPassword());
+				values.put("isactivited", textbundle.getActivated());
 				dbHelper.insert("user", null, values);
 				flag = true;
 			}
@@ -72,11 +72,11 @@ public class UserDao {
 			cursor = dbHelper.query("user", null, null, null, null, null, null);
 			while (cursor.moveToNext()) {
 				TextBundle textbundle = new TextBundle();
-				textbundle.setText1(cursor.getString(cursor.getColumnIndex("user_id")));
-				textbundle.setText2(cursor.getString(cursor.getColumnIndex("user_name")));
-				textbundle.setText3(cursor.getString(cursor.getColumnIndex("login_id")));
-				textbundle.setText4(cursor.getString(cursor.getColumnIndex("login_password")));
-				textbundle.setText5(cursor.getString(cursor.getColumnIndex("isactivited")));
+				textbundle.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));
+				textbundle.setUserName(cursor.getString(cursor.getColumnIndex("user_name")));
+				textbundle.setLoginId(cursor.getString(cursor.getColumnIndex("login_id")));
+				textbundle.setPassword(cursor.getString(cursor.getColumnIndex("login_password")));
+				textbundle.setActivated(cursor.getString(cursor.getColumnIndex("isactivited")));
 				users.add(textbundle);
 			}
 		} catch (Exception e) {
@@ -93,11 +93,11 @@ public class UserDao {
 		boolean flag = false;
 		try {
 			ContentValues values = new ContentValues();
-			values.put("user_id", textbundle.getText1());
-			values.put("user_name", textbundle.getText2());
-			values.put("login_id", textbundle.getText3());
-			values.put("login_password", textbundle.getText4());
-			values.put("isactivited", textbundle.getText5());
+			values.put("user_id", textbundle.getUserId());
+			values.put("user_name", textbundle.getUserName());
+			values.put("login_id", textbundle.getLoginId());
+			values.put("login_password", textbundle.getPassword());
+			values.put("isactivited", textbundle.getActivated());
 			dbHelper.update("user", values, null, null);
 			flag = true;
 		} catch (Exception e) {

@@ -1,63 +1,53 @@
 package com.eldero.pertool.model.entity;
 
 /**
- * The stored user: text1 user id, text2 user name, text3 login id (e-mail), text4 password,
- * text5 "true" when the account is activated.
+ * The stored user; activated is "true" when the account is activated, and loginId is the
+ * e-mail.
  */
 public class TextBundle {
-	private String text1;
-	private String text2;
-	private String text3;
-	private String text4;
-	private String text5;
+	private String userId;
+	private String userName;
+	private String loginId;
+	private String password;
+	private String activated;
 
-	/** The user id. */
-	public String checkUserInfo() {
-		return text1;
+	public String getUserId() {
+		return userId;
 	}
 
-	/** The user id, as checkUserInfo. */
-	public String refresh() {
-		return text1;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public String getText1() {
-		return text1;
+	public String getUserName() {
+		return userName;
 	}
 
-	public void setText1(String text1) {
-		this.text1 = text1;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public String getText2() {
-		return text2;
+	public String getLoginId() {
+		return loginId;
 	}
 
-	public void setText2(String text2) {
-		this.text2 = text2;
+	public void setLoginId(String loginId) {
+		this.loginId = loginId;
 	}
 
-	public String getText3() {
-		return text3;
+	public String getPassword() {
+		return password;
 	}
 
-	public void setText3(String text3) {
-		this.text3 = text3;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public String getText4() {
-		return text4;
+	public String getActivated() {
+		return activated;
 	}
 
-	public void setText4(String text4) {
-		this.text4 = text4;
-	}
-
-	public String getText5() {
-		return text5;
-	}
-
-	public void setText5(String text5) {
-		this.text5 = text5;
+	public void setActivated(String activated) {
+		this.activated = activated;
 	}
 }

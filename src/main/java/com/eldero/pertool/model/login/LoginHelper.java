@@ -25,15 +25,15 @@ public class LoginHelper {
                 String userId = jsonObj.getString("userId");
                 if (!"".equals(userId) && userId.length() > 0) {
                     datArr.add(userId);
-                    bundle.setText1(userId);
+                    bundle.setUserId(userId);
                 }
                 datArr.add(LoginTask.currentUserName);
-                bundle.setText2(LoginTask.currentUserName);
+                bundle.setUserName(LoginTask.currentUserName);
                 String userEmail = jsonObj.getString("userMail");
                 if (!"".equals(userEmail) && userEmail.length() > 0) {
                     datArr.add(userEmail);
-                    bundle.setText3(userEmail);
-                    bundle.setText5("true");
+                    bundle.setLoginId(userEmail);
+                    bundle.setActivated("true");
                     PertoolApp pertool = (PertoolApp) activity.getApplicationContext();
                     pertool.setNightMode(true);
                 }
@@ -71,11 +71,11 @@ public class LoginHelper {
                     datArr.add(userName);
                     datArr.add(userMail);
                     datArr.add(passWord);
-                    bundle.setText1(userId);
-                    bundle.setText2(userName);
-                    bundle.setText3(userMail);
-                    bundle.setText4(passWord);
-                    bundle.setText5("true");
+                    bundle.setUserId(userId);
+                    bundle.setUserName(userName);
+                    bundle.setLoginId(userMail);
+                    bundle.setPassword(passWord);
+                    bundle.setActivated("true");
                     PertoolApp pertool = (PertoolApp) activity.getApplicationContext();
                     pertool.setNightMode(true);
                     UserDao dao = new UserDao(activity);

@@ -14,12 +14,12 @@ public class UserInfoParser {
 		if (!"".equals(json)) {
 			bundle = new TextBundle();
 			JSONObject jobject = new JSONObject(json);
-			bundle.setText1(jobject.get("userId").toString());
-			bundle.setText2(jobject.get("userName").toString());
+			bundle.setUserId(jobject.get("userId").toString());
+			bundle.setUserName(jobject.get("userName").toString());
 			// Keys differ from UserLoginParser: "userEmail" and "password" here.
-			bundle.setText3(jobject.get("userEmail").toString());
-			bundle.setText4(jobject.get("password").toString());
-			bundle.setText5("true");
+			bundle.setLoginId(jobject.get("userEmail").toString());
+			bundle.setPassword(jobject.get("password").toString());
+			bundle.setActivated("true");
 		}
 		return bundle;
 	}

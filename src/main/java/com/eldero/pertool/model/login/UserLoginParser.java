@@ -21,11 +21,11 @@ public class UserLoginParser {
 			jobject = new JSONObject(json.trim());
 			if (!jobject.isNull("userId")) {
 				// Once "userId" is present, a missing name, mail or password throws.
-				bundle.setText1(jobject.get("userId").toString());
-				bundle.setText2(jobject.get("userName").toString());
-				bundle.setText3(jobject.get("userMail").toString());
-				bundle.setText4(jobject.get("passWord").toString());
-				bundle.setText5("true");
+				bundle.setUserId(jobject.get("userId").toString());
+				bundle.setUserName(jobject.get("userName").toString());
+				bundle.setLoginId(jobject.get("userMail").toString());
+				bundle.setPassword(jobject.get("passWord").toString());
+				bundle.setActivated("true");
 			}
 		}
 		return bundle;

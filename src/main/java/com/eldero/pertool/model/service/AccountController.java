@@ -63,7 +63,7 @@ public class AccountController {
 			return "";
 		}
 		TextBundle bundle =userBundleList.get(0);
-		accountName =bundle.getText1();
+		accountName =bundle.getUserId();
 		return accountName;
 	}
 	
@@ -96,11 +96,11 @@ public class AccountController {
 		userDao.hasUsers();
 		boolean result =false;
 		TextBundle bundle =new TextBundle();
-		bundle.setText3("");
-		bundle.setText4("");
-		bundle.setText1("");
-		bundle.setText2("");
-		bundle.setText5("false");
+		bundle.setLoginId("");
+		bundle.setPassword("");
+		bundle.setUserId("");
+		bundle.setUserName("");
+		bundle.setActivated("false");
 		result =userDao.saveUser(bundle);
 		return result;
 	}

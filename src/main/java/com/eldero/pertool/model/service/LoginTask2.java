@@ -54,8 +54,8 @@ public class LoginTask2 extends AsyncTask {
 					UserDao userDao = new UserDao(owner.activity);
 					userDao.saveUser(userBundle);
 
-					if (userBundle.getText1() != null
-							&& !"".equals(userBundle.getText1())) {
+					if (userBundle.getUserId() != null
+							&& !"".equals(userBundle.getUserId())) {
 						owner.app.setNightMode(true);
 						String urlStr = LayoutUrls.getInstance().layoutUrl();
 						HashMap<String, String> parames = new HashMap<String, String>();

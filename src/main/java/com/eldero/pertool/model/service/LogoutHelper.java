@@ -79,7 +79,7 @@ public class LogoutHelper {
 			// 如果登录
 			pScreen.setTitle(context.getString(R.string.settings_account_manager_title_loginout));
 			pScreen.setSummary(context.getString(R.string.settings_nowdenglu)
-					+tb.getText2());
+					+tb.getUserName());
 		} else
 		{
 					pScreen.setSummary(context.getString(R.string.settings_account_manager_summary));

@@ -37,7 +37,7 @@ public class UserUtils {
 		ArrayList<TextBundle> list = new UserDao(context).queryUsers();
 		String curUserId = "";
 		if (list != null && list.size() > 0) {
-			curUserId = list.get(0).getText1();
+			curUserId = list.get(0).getUserId();
 		}
 		return curUserId;
 	}
@@ -146,7 +146,7 @@ public class UserUtils {
 		
 		// 同步删除服务器上的收藏数据
 		String userId = ((TextBundle) new UserDao(context).queryUsers().get(0))
-				.getText1();
+				.getUserId();
 		String delCollectUrl = UrlBuilder.getInstance().delCollectUrl(userId, id);
 		String returnJson = HttpUtil.httpGet(delCollectUrl);
 		try {

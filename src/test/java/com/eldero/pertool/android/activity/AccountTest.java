@@ -94,7 +94,7 @@ public class AccountTest extends AppTestCase {
 		waitFor(() -> countRows("select count(*) from collection") == 2);
 		assertTrue(app().isNightMode());
 		TextBundle user = AccountController.loadAccount(app());
-		assertEquals("11", user.getText1());
+		assertEquals("11", user.getUserId());
 		assertEquals("张三", homeLabel());
 		// the saved account is filled in and logs in without the save question
 		Login again = Robolectric.buildActivity(Login.class).setup().get();
@@ -152,7 +152,7 @@ public class AccountTest extends AppTestCase {
 		register.findViewById(R.id.register_btnRegister).performClick();
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		assertTrue(app().isNightMode());
-		assertEquals("wangwu@mail.example", AccountController.loadAccount(app()).getText3());
+		assertEquals("wangwu@mail.example", AccountController.loadAccount(app()).getLoginId());
 		assertTrue(homeLabel().length() > 0);
 	}
 
@@ -179,7 +179,7 @@ public class AccountTest extends AppTestCase {
 			login.findViewById(R.id.sina_login).performClick();
 			waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 			assertEquals(1234567890L, login.getSharedPreferences("sina", 0).getLong("uid", 0));
-			assertEquals("11", AccountController.loadAccount(app()).getText1());
+			assertEquals("11", AccountController.loadAccount(app()).getUserId());
 			assertEquals("123456", login.getSharedPreferences("SETTING_INFOS", 0).getString("userPwd", ""));
 			assertEquals("微博张三", homeLabel());
 			int posts = ShareManager.posts.size();
@@ -203,7 +203,7 @@ public class AccountTest extends AppTestCase {
 			login.findViewById(R.id.sina_login).performClick();
 			waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 			TextBundle user = AccountController.loadAccount(app());
-			assertEquals("777@mail.example", user.getText3());
+			assertEquals("777@mail.example", user.getLoginId());
 			assertEquals("新人", homeLabel());
 			assertTrue(app().isNightMode());
 			// signing in again logs the new account in with the password it was registered with: its own
@@ -225,7 +225,7 @@ public class AccountTest extends AppTestCase {
 			Login login = loginFromHome();
 			login.findViewById(R.id.QQlogin).performClick();
 			waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-			assertEquals("11", AccountController.loadAccount(app()).getText1());
+			assertEquals("11", AccountController.loadAccount(app()).getUserId());
 			assertEquals("QQ张三", homeLabel());
 		} finally {
 			signInAs("qq", "openid", null, "token", null, "nickname", null);

@@ -113,11 +113,11 @@ public abstract class AppTestCase {
 	/** What a login leaves behind: user 11's row and the logged-in flag. */
 	protected static void storeLogin() {
 		TextBundle user = new TextBundle();
-		user.setText1("11");
-		user.setText2("张三");
-		user.setText3("zhangsan@mail.example");
-		user.setText4("123456");
-		user.setText5("true");
+		user.setUserId("11");
+		user.setUserName("张三");
+		user.setLoginId("zhangsan@mail.example");
+		user.setPassword("123456");
+		user.setActivated("true");
 		new UserDao(app()).saveUser(user);
 		app().setNightMode(true);
 	}

@@ -150,9 +150,9 @@ public class CommentTest extends AppTestCase {
 	@Test
 	public void aLoggedInUsersCommentCarriesTheirName() throws Exception {
 		TextBundle user = new TextBundle();
-		user.setText1("11");
-		user.setText2("张三");
-		user.setText5("true");
+		user.setUserId("11");
+		user.setUserName("张三");
+		user.setActivated("true");
 		new UserDao(app()).saveUser(user);
 		app().setNightMode(true);
 		final Commentary sent = write(commentary("1002"), "有道理");

@@ -74,7 +74,7 @@ public class SubscriptionTest extends AppTestCase {
 
 	private static void logIn(String userId) {
 		TextBundle user = new TextBundle();
-		user.setText1(userId);
+		user.setUserId(userId);
 		new UserDao(app()).saveUser(user);
 		app().setNightMode(true);
 	}

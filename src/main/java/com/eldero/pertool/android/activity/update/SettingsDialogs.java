@@ -44,8 +44,8 @@ public class SettingsDialogs {
 			final Activity activity) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
 
-		// The current user is refreshed before the logout dialog is shown.
-		UserUtils.getCurrentUser(this.activity).refresh();
+		// The current user is read before the logout dialog is shown.
+		UserUtils.getCurrentUser(this.activity).getUserId();
 
 		dialog.setTitle(this.activity.getString(R.string.settings_cancle_account));
 		dialog.setMessage(this.activity.getString(R.string.settings_cancle_message));
