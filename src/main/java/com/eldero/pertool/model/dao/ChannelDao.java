@@ -23,11 +23,9 @@ public class ChannelDao {
 
 	public ResourceGroup cursorToChannel(Cursor cursor) {
 		ResourceGroup channel = new ResourceGroup();
-		// The name is read from the channel_id column and the key from channel_name; these
-		// pairings are relied on by callers.
-		channel.setSortName(cursor.getString(cursor
+		channel.setChannelId(cursor.getString(cursor
 				.getColumnIndex("channel_id")));
-		channel.setSortKey(cursor.getString(cursor.getColumnIndex("channel_name")));
+		channel.setChannelName(cursor.getString(cursor.getColumnIndex("channel_name")));
 		return channel;
 	}
 

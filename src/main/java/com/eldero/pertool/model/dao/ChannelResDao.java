@@ -295,10 +295,10 @@ public class ChannelResDao {
 			ContentValues cv_res = new ContentValues();
 			try {
 				for (ResourceGroup group : groups) {
-					cv.put("channel_id", group.getSortName());
-					cv.put("channel_name", group.getSortKey());
-					cv_res.put("channel_id", group.getSortName());
-					cv_res.put("channel_name", group.getSortKey());
+					cv.put("channel_id", group.getChannelId());
+					cv.put("channel_name", group.getChannelName());
+					cv_res.put("channel_id", group.getChannelId());
+					cv_res.put("channel_name", group.getChannelName());
 					ArrayList<ResEntity> resources = group.getResources();
 					// 需要删除不存在的
 					if (rewriteCategory) {
@@ -314,7 +314,7 @@ public class ChannelResDao {
 								db.delete(
 										"channelres",
 										"channel_id=? and res_id=?",
-										new String[] { group.getSortName(),
+										new String[] { group.getChannelId(),
 												resList.get(i).getResourceId() });
 							}
 						}
@@ -336,12 +336,12 @@ public class ChannelResDao {
 							// Updates the row when this resource already exists in this channel,
 							// and inserts it otherwise.
 							if (resInChannel(db, resource.getResourceId(),
-									group.getSortName())) {
+									group.getChannelId())) {
 								db.update("channelres",
 										cv_res,
 										"res_id=? and channel_id = ?",
 										new String[] { resource.getResourceId(),
-												group.getSortName() });
+												group.getChannelId() });
 							} else {
 								db.insert("channelres", null, cv_res);
 							}
@@ -363,9 +363,9 @@ public class ChannelResDao {
 						}
 					}
 					// Inserts or updates the channel row after its resources have been processed.
-					if (channelExists(db, group.getSortName())) {
+					if (channelExists(db, group.getChannelId())) {
 						db.update("channel", cv, "channel_id=?",
-								new String[] { group.getSortName() });
+								new String[] { group.getChannelId() });
 					} else {
 						db.insert("channel", null, cv);
 					}

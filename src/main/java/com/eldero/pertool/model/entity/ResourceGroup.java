@@ -4,42 +4,42 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ResourceGroup implements Serializable {
-	private String sortId = "";
-	private String sortName = "";
-	private String sortKey = "";
-	private String sortPic = "";
-	private String resTime = "";
-	private String resSubnum = "";
+	private String flag = "";
+	private String channelId = "";
+	private String channelName = "";
+	private String channelInfo = "";
+	private String channelPic = "";
+	private String orderId = "";
 	private ArrayList<ResEntity> resources;
 	
-	public String getSortName() {
-		return sortName;
+	public String getChannelId() {
+		return channelId;
 	}
-	public void setSortId(String sortId) {
-		this.sortId = sortId;
+	public void setFlag(String flag) {
+		this.flag = flag;
 	}
 	public void setResources(ArrayList<ResEntity> resources) {
 		this.resources = resources;
 	}
-	public String getSortKey() {
-		return sortKey;
+	public String getChannelName() {
+		return channelName;
 	}
-	public void setSortName(String sortName) {
-		this.sortName = sortName;
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
 	}
 	public ArrayList<ResEntity> getResources() {
 		return resources;
 	}
-	public void setSortKey(String sortKey) {
-		this.sortKey = sortKey;
+	public void setChannelName(String channelName) {
+		this.channelName = channelName;
 	}
-	public void setSortPic(String sortPic) {
-		this.sortPic = sortPic;
+	public void setChannelInfo(String channelInfo) {
+		this.channelInfo = channelInfo;
 	}
-	public void setResTime(String resTime) {
-		this.resTime = resTime;
+	public void setChannelPic(String channelPic) {
+		this.channelPic = channelPic;
 	}
-	public void setResSubnum(String resSubnum) {
-		this.resSubnum = resSubnum;
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 }

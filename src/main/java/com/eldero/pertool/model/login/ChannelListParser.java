@@ -37,14 +37,14 @@ public class ChannelListParser {
 				// Optional keys are only read when present and not JSON null. The others throw
 				// when missing.
 				if (!jsonObject.isNull("flag")) {
-					group.setSortId(jsonObject.getString("flag"));
+					group.setFlag(jsonObject.getString("flag"));
 				}
-				group.setSortName(jsonObject.getString("channelId"));
-				group.setSortPic(jsonObject.getString("channelInfo"));
-				group.setSortKey(jsonObject.getString("channelName"));
-				group.setResTime(jsonObject.getString("channelPic"));
+				group.setChannelId(jsonObject.getString("channelId"));
+				group.setChannelInfo(jsonObject.getString("channelInfo"));
+				group.setChannelName(jsonObject.getString("channelName"));
+				group.setChannelPic(jsonObject.getString("channelPic"));
 				if (!jsonObject.isNull("orderId")) {
-					group.setResSubnum(jsonObject.getString("orderId"));
+					group.setOrderId(jsonObject.getString("orderId"));
 				}
 				// "resourceList" is required on every channel. An empty array leaves the group's
 				// resources unset rather than empty.

@@ -57,10 +57,10 @@ public class ChannelJsonBuilder {
 						ResourceGroup group = list.get(i);
 						buffer.append("{\"channelId\":\""
 								+ AccountController.padNumber(group
-										.getSortName())
+										.getChannelId())
 								+ "\",\"channelName\":\""
-								+ group.getSortKey() + "\",");
-						String resourceList = resDao.getResIdsByChannel(group.getSortName());
+								+ group.getChannelName() + "\",");
+						String resourceList = resDao.getResIdsByChannel(group.getChannelId());
 						StringBuffer rBuffer = new StringBuffer();
 						String[] rIds = resourceList.split(",");
 						for (int j = 0; j < rIds.length; j++) {

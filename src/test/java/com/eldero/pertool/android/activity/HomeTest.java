@@ -196,7 +196,7 @@ public class HomeTest extends AppTestCase {
 	/** A channel as the server's desktop answer gives it; with no ids its resource list is unset. */
 	private static ResourceGroup channel(String id, String... resIds) {
 		ResourceGroup group = new ResourceGroup();
-		group.setSortName(id);
+		group.setChannelId(id);
 		if (resIds.length > 0) {
 			ArrayList<ResEntity> resources = new ArrayList<ResEntity>();
 			for (String resId : resIds) {
