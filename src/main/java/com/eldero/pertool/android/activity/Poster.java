@@ -162,14 +162,14 @@ public class Poster extends Activity implements View.OnClickListener,
 			bundle.putString("imageUrl",
 					imageUrls.get(currentIndex - 1));
 			bundle.putString("title", posters.get(currentIndex - 1)
-					.getImageRemark());
+					.getTitle());
 			// "pic" is the same cached file path that savePoster copies from.
 			bundle.putString(
 					"pic",
 					getExternalCacheDir() + "/poster_tmp/"
 							+ imageUrls.get(currentIndex - 1).hashCode());
 			// The image type value is sent as both "extra_end" and "url".
-			String url = posters.get(currentIndex - 1).getImageType();
+			String url = posters.get(currentIndex - 1).getTitleUrl();
 			bundle.putString("extra_end", url);
 			bundle.putString("url", url);
 			shareManager.share(bundle);

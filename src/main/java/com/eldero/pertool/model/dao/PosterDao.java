@@ -28,15 +28,14 @@ public class PosterDao {
 		List<ImageInfo> posterList = new LinkedList<ImageInfo>();
 		while (cursor.moveToNext()) {
 			ImageInfo poster = new ImageInfo();
-			// Fields are stored under differently named columns. insert uses the same pairing, so
-			// both must change together.
-			poster.setThumbUrl(cursor.getString(cursor.getColumnIndex("infoId")));
+			// insert uses the same pairing, so both must change together.
+			poster.setInfoId(cursor.getString(cursor.getColumnIndex("infoId")));
 			poster.setImageUrl(cursor.getString(cursor.getColumnIndex("img_url")));
-			poster.setSourceName(cursor.getString(cursor.getColumnIndex("description")));
-			poster.setImageDesc(cursor.getString(cursor.getColumnIndex("infoTime")));
-			poster.setImageTag(cursor.getString(cursor.getColumnIndex("resId")));
-			poster.setImageType(cursor.getString(cursor.getColumnIndex("infoTitleUrl")));
-			poster.setImageRemark(cursor.getString(cursor.getColumnIndex("infoTitle")));
+			poster.setSubText(cursor.getString(cursor.getColumnIndex("description")));
+			poster.setInfoTime(cursor.getString(cursor.getColumnIndex("infoTime")));
+			poster.setResId(cursor.getString(cursor.getColumnIndex("resId")));
+			poster.setTitleUrl(cursor.getString(cursor.getColumnIndex("infoTitleUrl")));
+			poster.setTitle(cursor.getString(cursor.getColumnIndex("infoTitle")));
 			posterList.add(poster);
 
 		}
@@ -50,7 +49,7 @@ public class PosterDao {
 	public void insert(ImageInfo image){
 		
 		 dbHelper.getWritableDatabase().execSQL("insert into poster(infoId,resId,img_url,description,infoTime,infoTitleUrl,infoTitle) values(?,?,?,?,?,?,?)",
-				new String[] { image.getThumbUrl(), image.getImageTag(), image.getImageUrl(), image.getSourceName(), image.getImageDesc(),image.getImageType(),image.getImageRemark() });
+				new String[] { image.getInfoId(), image.getResId(), image.getImageUrl(), image.getSubText(), image.getInfoTime(),image.getTitleUrl(),image.getTitle() });
 		
 	}
 

@@ -6,48 +6,48 @@ import java.io.Serializable;
 
 public class ImageInfo implements Serializable {
 	private String imageUrl;
-	private String sourceName;
-	private String thumbUrl;
-	private String imageTag;
-	private String imageDesc;
-	private String imageType;
-	private String imageRemark;
+	private String subText;
+	private String infoId;
+	private String resId;
+	private String infoTime;
+	private String titleUrl;
+	private String title;
 	
-	public String getImageRemark() {
-		return imageRemark;
+	public String getTitle() {
+		return title;
 	}
-	public void setImageRemark(String imageRemark) {
-		this.imageRemark = imageRemark;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public String getImageType() {
-		return imageType;
+	public String getTitleUrl() {
+		return titleUrl;
 	}
-	public void setImageType(String imageType) {
-		this.imageType = imageType;
+	public void setTitleUrl(String titleUrl) {
+		this.titleUrl = titleUrl;
 	}
-	public String getImageDesc() {
-		return imageDesc;
+	public String getInfoTime() {
+		return infoTime;
 	}
-	public void setImageDesc(String imageDesc) {
-		this.imageDesc = imageDesc;
+	public void setInfoTime(String infoTime) {
+		this.infoTime = infoTime;
 	}
-	public String getImageTag() {
-		return imageTag;
+	public String getResId() {
+		return resId;
 	}
-	public void setImageTag(String imageTag) {
-		this.imageTag = imageTag;
+	public void setResId(String resId) {
+		this.resId = resId;
 	}
-	public String getThumbUrl() {
-		return thumbUrl;
+	public String getInfoId() {
+		return infoId;
 	}
-	public void setThumbUrl(String thumbUrl) {
-		this.thumbUrl = thumbUrl;
+	public void setInfoId(String infoId) {
+		this.infoId = infoId;
 	}
-	public String getSourceName() {
-		return sourceName;
+	public String getSubText() {
+		return subText;
 	}
-	public void setSourceName(String sourceName) {
-		this.sourceName = sourceName;
+	public void setSubText(String subText) {
+		this.subText = subText;
 	}
 	public String getImageUrl() {
 		return TextUtils.isEmpty(imageUrl)

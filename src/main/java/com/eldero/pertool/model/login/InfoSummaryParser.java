@@ -23,13 +23,13 @@ public class InfoSummaryParser {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObj = jsonArray.getJSONObject(i);
 				ImageInfo summary = new ImageInfo();
-				summary.setThumbUrl(jsonObj.getString("infoId"));
-				summary.setSourceName(jsonObj.getString("infoSubtext"));
+				summary.setInfoId(jsonObj.getString("infoId"));
+				summary.setSubText(jsonObj.getString("infoSubtext"));
 				summary.setImageUrl(jsonObj.getString("infoPic"));
-				summary.setImageTag(jsonObj.getString("infoResourceId"));
-				summary.setImageDesc(jsonObj.getString("infoTime"));
-				summary.setImageType(jsonObj.getString("infoTitleUrl"));
-				summary.setImageRemark(jsonObj.getString("infoTitle"));
+				summary.setResId(jsonObj.getString("infoResourceId"));
+				summary.setInfoTime(jsonObj.getString("infoTime"));
+				summary.setTitleUrl(jsonObj.getString("infoTitleUrl"));
+				summary.setTitle(jsonObj.getString("infoTitle"));
 				infoSummaries.add(summary);
 			}
 			return infoSummaries;

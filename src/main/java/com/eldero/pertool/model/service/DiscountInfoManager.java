@@ -27,12 +27,12 @@ public class DiscountInfoManager {
 	public String buildSinceUrl(ImageInfo entry) {
 		return new StringBuilder(baseUrl)
 				.append("?flag=discountinfo&resIds=")
-				.append(entry.getImageTag())
+				.append(entry.getResId())
 				.append("&havedesc=false&len=15")
 				.append("&infoId=")
-				.append(entry.getThumbUrl())
+				.append(entry.getInfoId())
 				.append("&sinceId=")
-				.append(entry.getImageDesc()).toString();
+				.append(entry.getInfoTime()).toString();
 	}
 
 	/**
@@ -77,11 +77,11 @@ public class DiscountInfoManager {
 	public String buildMaxUrl(ImageInfo entry) {
 		return new StringBuilder(baseUrl)
 				.append("?flag=discountinfo&resIds=")
-				.append(entry.getImageTag())
+				.append(entry.getResId())
 				.append("&havedesc=false&len=15")
 				.append("&infoId=")
-				.append(entry.getThumbUrl()).append("&maxId=")
-				.append(entry.getImageDesc()).toString();
+				.append(entry.getInfoId()).append("&maxId=")
+				.append(entry.getInfoTime()).toString();
 	}
 
 	
