@@ -44,11 +44,11 @@ class SplashDataCallback implements RequestCallback {
 			final ArrayList<CredentialEntity>	infoNums	= InfoNumParser.parseInfoNumList(res);
 
 			for (int i = 0; i < infoNums.size(); i++) {
-				ids.add(infoNums.get(i).getToken());
+				ids.add(infoNums.get(i).getImageUrl());
 			}
 
 			for (int i = 0; i < infoNums.size(); i++) {
-				final String	name	= infoNums.get(i).getPassword();
+				final String	name	= infoNums.get(i).getName();
 				final SharedPreferences.Editor	editor	= this.splashActivity.pertoolPrefs.edit();
 				editor.putString("name" + i, name);
 				editor.commit();

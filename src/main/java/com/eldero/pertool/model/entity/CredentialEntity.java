@@ -3,31 +3,31 @@ package com.eldero.pertool.model.entity;
 import java.io.Serializable;
 
 public class CredentialEntity implements Serializable {
-	private String account;
-	private String token;
-	private String password;
+	private String infoId;
+	private String imageUrl;
+	private String name;
 
 	public CredentialEntity() {
 		// Do nothing
 	}
 
-	public String getPassword() {
-		return password;
+	public String getName() {
+		return name;
 	}
 
-	public void setAccount(String account) {
-		this.account = account;
+	public void setInfoId(String infoId) {
+		this.infoId = infoId;
 	}
 
-	public String getToken() {
-		return token;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 }

@@ -27,10 +27,9 @@ public class InfoNumParser {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jsonObj = new JSONObject(array.get(i).toString());
 				CredentialEntity num = new CredentialEntity();
-				num.setAccount(jsonObj.getString("infoId"));
-				// Stored as account, password and token, in the order id, name and image.
-				num.setPassword(jsonObj.getString("infoname"));
-				num.setToken(jsonObj.getString("infosimg"));
+				num.setInfoId(jsonObj.getString("infoId"));
+				num.setName(jsonObj.getString("infoname"));
+				num.setImageUrl(jsonObj.getString("infosimg"));
 				infoNums.add(num);
 			}
 		}
