@@ -117,20 +117,20 @@ public class CommentList extends Activity implements View.OnClickListener {
 					for (int i = 0; i < array.length(); i++) {
 						ProductInfo pro = new ProductInfo();
 						JSONObject json_ = new JSONObject(array.get(i).toString());
-						pro.setCode(json_.getString("infoId")); // 设置infoId
-						pro.setModel(json_.getString("resId"));  // 设置resId
+						pro.setInfoId(json_.getString("infoId")); // 设置infoId
+						pro.setResId(json_.getString("resId"));  // 设置resId
 						if(!json_.isNull("vc_userName")){
 						    // 如果评论用户名为默认用户，那么显示为游客，否则显示用户名
 							if("def".equals(new String(android.util.Base64.decode(json_.getString("vc_userName"), android.util.Base64.DEFAULT)))){
-								pro.setPrice("\u6e38\u5ba2");
+								pro.setUserName("\u6e38\u5ba2");
 							}else{
-								pro.setPrice(new String(android.util.Base64.decode(json_.getString("vc_userName"), android.util.Base64.DEFAULT))); // 接收用户名
+								pro.setUserName(new String(android.util.Base64.decode(json_.getString("vc_userName"), android.util.Base64.DEFAULT))); // 接收用户名
 							}
 						}
-						pro.setBrand(json_.getString("userId")); // 设置用户Id
-						pro.setStock(json_.getString("createTime")); // 设置创建时间
-						pro.setColor(new String(android.util.Base64.decode(json_.getString("LBS"), android.util.Base64.DEFAULT))); // 接收LBS
-						pro.setSize(new String(android.util.Base64.decode(json_.getString("content"), android.util.Base64.DEFAULT))); // 接收内容
+						pro.setUserId(json_.getString("userId")); // 设置用户Id
+						pro.setCreateTime(json_.getString("createTime")); // 设置创建时间
+						pro.setLocation(new String(android.util.Base64.decode(json_.getString("LBS"), android.util.Base64.DEFAULT))); // 接收LBS
+						pro.setContent(new String(android.util.Base64.decode(json_.getString("content"), android.util.Base64.DEFAULT))); // 接收内容
 
 						comments.add(pro); // 接收该实体
 					}

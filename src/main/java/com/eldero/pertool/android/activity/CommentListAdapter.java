@@ -48,12 +48,10 @@ public class CommentListAdapter extends BaseAdapter {
 		final TextView commentTime = (TextView) v.findViewById(R.id.comment_time);
 
 		final TextView userContent = (TextView) v.findViewById(R.id.user_content);
-		// price holds the user name, stock holds the timestamp in milliseconds and size holds the
-		// comment text.
-		userName.setText(this.comments.get(position).getPrice());
-		// stock must be a numeric string; otherwise Long.valueOf throws.
-		commentTime.setText(DateFormatter.format(Long.valueOf(this.comments.get(position).getStock())));
-		userContent.setText(this.comments.get(position).getSize());
+		userName.setText(this.comments.get(position).getUserName());
+		// createTime must be a numeric string (milliseconds); otherwise Long.valueOf throws.
+		commentTime.setText(DateFormatter.format(Long.valueOf(this.comments.get(position).getCreateTime())));
+		userContent.setText(this.comments.get(position).getContent());
 		return v;
 	}
 

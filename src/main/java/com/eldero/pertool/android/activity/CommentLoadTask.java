@@ -64,9 +64,9 @@ class CommentLoadTask extends AsyncTask {
 		if (this.loadMode == 1) {
 			this.firstPageRequest = UrlBuilder.getInstance().commentListUrl(this.commentList.infoId, "", "", "10");
 		} else if (this.loadMode == 2) {
-			// Paging continues from the stock value of lastComment, so lastComment must be set
+			// Paging continues from the createTime of lastComment, so lastComment must be set
 			// before mode 2 runs.
-			this.nextPageRequest = UrlBuilder.getInstance().commentListUrl(this.commentList.infoId, this.commentList.lastComment.getStock(), "", "10");
+			this.nextPageRequest = UrlBuilder.getInstance().commentListUrl(this.commentList.infoId, this.commentList.lastComment.getCreateTime(), "", "10");
 		}
 
 	}

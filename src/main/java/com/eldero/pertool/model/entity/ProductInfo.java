@@ -1,52 +1,52 @@
 package com.eldero.pertool.model.entity;
 
 public class ProductInfo {
-	private String code;
-	private String size;
-	private String model;
-	private String brand;
-	private String stock;
-	private String color;
-	private String price;
+	private String infoId;
+	private String content;
+	private String resId;
+	private String userId;
+	private String createTime;
+	private String location;
+	private String userName;
 	
-	public String getPrice() {
-		return price;
+	public String getUserName() {
+		return userName;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public String getStock() {
-		return stock;
+	public String getCreateTime() {
+		return createTime;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setInfoId(String infoId) {
+		this.infoId = infoId;
 	}
 
-	public String getSize() {
-		return size;
+	public String getContent() {
+		return content;
 	}
 
-	public void setModel(String model) {
-		this.model = model;
+	public void setResId(String resId) {
+		this.resId = resId;
 	}
 
-	public void setBrand(String brand) {
-		this.brand = brand;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public void setStock(String stock) {
-		this.stock = stock;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
-	public void setColor(String color) {
-		this.color = color;
+	public void setLocation(String location) {
+		this.location = location;
 	}
 
-	public void setSize(String size) {
-		this.size = size;
+	public void setContent(String content) {
+		this.content = content;
 	} 
 		
 }

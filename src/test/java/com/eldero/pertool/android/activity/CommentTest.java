@@ -97,8 +97,8 @@ public class CommentTest extends AppTestCase {
 		CommentList list = comments(open);
 		assertEquals("(3)", text(list, R.id.comlist_num));
 		assertEquals(3, list.comments.size());
-		assertEquals("首班车体验很好。", list.comments.get(0).getSize());
-		assertEquals("游客", list.comments.get(1).getPrice());
+		assertEquals("首班车体验很好。", list.comments.get(0).getContent());
+		assertEquals("游客", list.comments.get(1).getUserName());
 		assertEquals(View.INVISIBLE, list.no_comment_image.getVisibility());
 		list.findViewById(R.id.comment_iv).performClick();
 		final Commentary sent = write(nextStarted(), "好");
@@ -143,8 +143,8 @@ public class CommentTest extends AppTestCase {
 		assertEquals(1, shadowOf(sent).getResultCode());
 		CommentList list = comments(new Intent(app(), CommentList.class).putExtra("infoId", "1002"));
 		assertEquals("(2)", text(list, R.id.comlist_num));
-		assertEquals("同意", list.comments.get(0).getSize());
-		assertEquals("游客", list.comments.get(0).getPrice());
+		assertEquals("同意", list.comments.get(0).getContent());
+		assertEquals("游客", list.comments.get(0).getUserName());
 	}
 
 	@Test
@@ -158,7 +158,7 @@ public class CommentTest extends AppTestCase {
 		final Commentary sent = write(commentary("1002"), "有道理");
 		waitFor(() -> sent.isFinishing());
 		CommentList list = comments(new Intent(app(), CommentList.class).putExtra("infoId", "1002"));
-		assertEquals("张三", list.comments.get(0).getPrice());
+		assertEquals("张三", list.comments.get(0).getUserName());
 	}
 
 	@Test
