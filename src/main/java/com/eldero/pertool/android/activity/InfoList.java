@@ -220,7 +220,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 		} else if ("home".equals(from)) {
 			ItemEntity serializableExtra2 = (ItemEntity) intent.getSerializableExtra("homeEntity");
 			titleText.setText(serializableExtra2.getItemName());
-			resType = serializableExtra2.getItemCount();
+			resType = serializableExtra2.getResType();
 			loadHomeEntity();
 		} else if ("self".equals(from)) {
 			String stringExtra = intent.getStringExtra("i_speid");

@@ -78,8 +78,8 @@ public class HomeGridAdapter extends BaseAdapter{
 		ItemEntity entity = items.get(position);
 		String pic = entity.getItemPic();
 		String name = entity.getItemName();
-		String url = entity.getItemUrl();
-		if(entity.getItemRemark() != null && "1".equals(entity.getItemRemark())){
+		String url = entity.getResInfo();
+		if(entity.getRackUnder() != null && "1".equals(entity.getRackUnder())){
 			return TYPE_NO_PIC;
 		}
 		if (pic != null && !"".equals(pic)) {
@@ -157,10 +157,10 @@ public class HomeGridAdapter extends BaseAdapter{
 				} else {
 					nopictureholder.name.setText("");
 				}
-				if(item.getItemRemark()!=null && "1".equals(item.getItemRemark())){
-					nopictureholder.title.setText(item.getItemUrl());
+				if(item.getRackUnder()!=null && "1".equals(item.getRackUnder())){
+					nopictureholder.title.setText(item.getResInfo());
 				}else{
-					nopictureholder.title.setText(item.getItemUrl());
+					nopictureholder.title.setText(item.getResInfo());
 				}
 				break;
 			case 1:

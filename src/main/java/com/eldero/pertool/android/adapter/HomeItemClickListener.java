@@ -39,7 +39,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent();
 			// Items with a count of 4 open the reclassify view by id; all others are passed whole
 			// to InfoList.
-			if (entity.getItemCount() == 4) {
+			if (entity.getResType() == 4) {
 				intent.setClass(owner.context, ReclassifyViewActivity.class);
 				intent.putExtra("resId", entity.getItemId());
 				owner.context.startActivity(intent);

@@ -45,7 +45,7 @@ class HomeMenuClickListener implements DialogInterface.OnClickListener {
 		case 0:
 			// Row 0 for a count-4 item opens its view directly; otherwise the handler is told with
 			// case 0 and the entity.
-			if (entity.getItemCount() == 4) {
+			if (entity.getResType() == 4) {
 				Intent intent = new Intent();
 				intent.setClass(owner.context, ReclassifyViewActivity.class);
 				intent.putExtra("resId", entity.getItemId());

@@ -91,7 +91,7 @@ public class HomePagerAdapter extends PagerAdapter {
 	 */
 	public SimpleAdapter buildSelectAdapter(ItemEntity entity, Context context) {
 		String[] names_content;
-		if (4 == entity.getItemCount()) {
+		if (4 == entity.getResType()) {
 			names_content = context.getResources().getStringArray(
 					R.array.home_resource_selection_suguo);
 		} else if (entity.getItemId().equals("c0000")) {

@@ -85,20 +85,20 @@ public class ChannelResDao {
 				if (showImg)
 					item.setItemPic(cursor.getString(cursor
 							.getColumnIndex("res_pic")));
-				// res_type is stored as text and becomes the item count. A null or empty value
-				// leaves the count at its default. Non-numeric text throws, and the catch below
+				// res_type is stored as text. A null or empty value leaves the type at its
+				// default. Non-numeric text throws, and the catch below
 				// then returns only the rows read before that point.
 				if (cursor.getString(cursor.getColumnIndex("res_type")) != null
 						&& !cursor.getString(cursor.getColumnIndex("res_type"))
 								.equals("")) {
-					item.setItemCount(Integer.parseInt(cursor.getString(cursor
+					item.setResType(Integer.parseInt(cursor.getString(cursor
 							.getColumnIndex("res_type"))));
 				}
-				item.setItemUrl(cursor.getString(cursor
+				item.setResInfo(cursor.getString(cursor
 						.getColumnIndex("res_info")));
 				item.setSortOrder(cursor.getInt(cursor
 						.getColumnIndex("orderid")));
-				item.setItemRemark(cursor.getString(cursor
+				item.setRackUnder(cursor.getString(cursor
 						.getColumnIndex("i_rackUnder")));
 				itemList.add(item);
 			}

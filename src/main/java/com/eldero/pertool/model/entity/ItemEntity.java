@@ -7,10 +7,10 @@ public class ItemEntity implements Serializable, Comparator {
 	private String itemId = "";
 	private String itemName = "";
 	private String itemPic = "";
-	private String itemUrl = "";
+	private String resInfo = "";
 	private int sortOrder = 0;
-	private int itemCount = 0;
-	private String itemRemark="";
+	private int resType = 0;
+	private String rackUnder="";
 
 	public ItemEntity() {
 		// Do nothing
@@ -32,8 +32,8 @@ public class ItemEntity implements Serializable, Comparator {
 		return itemName;
 	}
 
-	public void setItemCount(int itemCount) {
-		this.itemCount = itemCount;
+	public void setResType(int resType) {
+		this.resType = resType;
 	}
 
 	public void setItemName(String itemName) {
@@ -60,27 +60,27 @@ public class ItemEntity implements Serializable, Comparator {
 		return arg0.getSortOrder()-arg1.getSortOrder();
 	}
 
-	public String getItemUrl() {
-		return itemUrl;
+	public String getResInfo() {
+		return resInfo;
 	}
 	
-	public void setItemUrl(String itemUrl) {
-		this.itemUrl = itemUrl;
+	public void setResInfo(String resInfo) {
+		this.resInfo = resInfo;
 	}
 
 	public int getSortOrder() {
 		return sortOrder;
 	}
 
-	public void setItemRemark(String itemRemark) {
-		this.itemRemark = itemRemark;
+	public void setRackUnder(String rackUnder) {
+		this.rackUnder = rackUnder;
 	}
 
-	public int getItemCount() {
-		return itemCount;
+	public int getResType() {
+		return resType;
 	}
 
-	public String getItemRemark() {
-		return itemRemark;
+	public String getRackUnder() {
+		return rackUnder;
 	}
 }

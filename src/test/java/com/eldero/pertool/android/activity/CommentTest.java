@@ -46,7 +46,7 @@ public class CommentTest extends AppTestCase {
 	private static Content read(int index) throws Exception {
 		ItemEntity entity = new ItemEntity();
 		entity.setItemId("101");
-		entity.setItemCount(1);
+		entity.setResType(1);
 		final InfoList list = launch(new Intent(app(), InfoList.class).putExtra("from", "home").putExtra("homeEntity", entity));
 		waitFor(() -> list.infoList.size() > 0);
 		((ListView) list.findViewById(R.id.infolist_listview)).performItemClick(null, index + 1, index + 1);

@@ -70,7 +70,7 @@ public class ContentTest extends AppTestCase {
 		waitFor(() -> AppState.resourcesReady);
 		ItemEntity entity = new ItemEntity();
 		entity.setItemId(resId);
-		entity.setItemCount(1);
+		entity.setResType(1);
 		Intent intent = new Intent(app(), InfoList.class).putExtra("from", "home").putExtra("homeEntity", entity);
 		InfoList list = Robolectric.buildActivity(InfoList.class, intent).setup().get();
 		final ListView rows = (ListView) list.findViewById(R.id.infolist_listview);

@@ -161,7 +161,7 @@ public class HomeTest extends AppTestCase {
 		HomeTestNoGridView home = home();
 		GridView grid = page(home, 0);
 		// 国内 is a text tile, 要闻 and 图说天下 picture tiles; 生活 becomes a text tile
-		((ItemEntity) grid.getAdapter().getItem(3)).setItemRemark("1");
+		((ItemEntity) grid.getAdapter().getItem(3)).setRackUnder("1");
 		for (int[] reuse : new int[][] { { 1, 3 }, { 0, 2 } }) {
 			((ItemEntity) grid.getAdapter().getItem(reuse[1])).setItemName(null);
 			assertEquals(grid.getAdapter().getItemViewType(reuse[0]), grid.getAdapter().getItemViewType(reuse[1]));

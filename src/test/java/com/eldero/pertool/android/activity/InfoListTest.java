@@ -64,7 +64,7 @@ public class InfoListTest extends AppTestCase {
 		ItemEntity entity = new ItemEntity();
 		entity.setItemId(resId);
 		entity.setItemName(name);
-		entity.setItemCount(type);
+		entity.setResType(type);
 		Intent intent = new Intent(app(), InfoList.class);
 		intent.putExtra("from", "home");
 		intent.putExtra("homeEntity", entity);
@@ -194,7 +194,7 @@ public class InfoListTest extends AppTestCase {
 		server.stop();
 		ItemEntity entity = new ItemEntity();
 		entity.setItemId("101");
-		entity.setItemCount(1);
+		entity.setResType(1);
 		final InfoList list = launch(new Intent(app(), InfoList.class).putExtra("from", "home").putExtra("homeEntity", entity));
 		waitFor(() -> list.getString(R.string.netouttime).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.infoList.size());
