@@ -114,7 +114,7 @@ public class ChannelResDao {
 	/**
 	 * 删除全部栏目资源，返回是否删除了记录
 	 */
-	public boolean hasAnyRes() {
+	public boolean deleteAllRes() {
 		// Removes every row in channelres. Returns true only when at least one row was deleted.
 		return dbHelper.delete("channelres", null, null) > 0;
 	}

@@ -215,9 +215,8 @@ public class CollectionDao {
 	}
 	
 	//清空收藏表,有记录被删除时返回true
-	public boolean hasRecords() {
-		return dbHelper.delete("collection", (String) null,
-				(String[]) null) > 0;
+	public boolean deleteAllCollections() {
+		return dbHelper.delete("collection", null, null) > 0;
 	}
 	
 	//判断是否收藏
@@ -328,8 +327,7 @@ public class CollectionDao {
 	}
 	
 	public void clearAll() {
-		dbHelper.delete("collection", (String) null,
-				(String[]) null);
+		dbHelper.delete("collection", null, null);
 	}
 	
 	/**

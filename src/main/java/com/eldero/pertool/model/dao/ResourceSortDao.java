@@ -21,9 +21,9 @@ public class ResourceSortDao {
 	}
 
 	/**
-	 * Despite its name this deletes every group row and reports whether any existed.
+	 * Deletes every group row and reports whether any existed.
 	 */
-	public boolean hasSorts() {
+	public boolean deleteAllSorts() {
 		if (dbHelper.delete("resourcegroup", null, null) > 0) {
 			return true;
 		}

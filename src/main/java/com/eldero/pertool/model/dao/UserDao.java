@@ -45,7 +45,7 @@ public class UserDao {
 
 
 	// Deletes all stored users; true if any row was removed
-	public boolean hasUsers() {
+	public boolean deleteAllUsers() {
 		return dbHelper.delete("user", null, null) > 0;
 	}
 	public boolean hasActivatedUser(Context context) {

@@ -93,7 +93,7 @@ public class AccountController {
 	public static boolean clearAccount(Context context){
 		UserDao userDao =new UserDao(context);
 		
-		userDao.hasUsers();
+		userDao.deleteAllUsers();
 		boolean result =false;
 		TextBundle bundle =new TextBundle();
 		bundle.setLoginId("");

@@ -100,7 +100,7 @@ public class LoginHelper{
 		ChannelDao  channelDao =new ChannelDao(context);
 		channelDao.deleteAllChannels();
 		ChannelResDao channelResDao =new ChannelResDao(context);
-		channelResDao.hasAnyRes();
+		channelResDao.deleteAllRes();
 		new InfoDao(context).clearAll();
 	}
 	

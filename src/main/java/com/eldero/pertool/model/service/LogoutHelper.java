@@ -121,10 +121,10 @@ public class LogoutHelper {
 		ChannelDao channelDao = new ChannelDao(context);
 		ChannelResDao channelResDao = new ChannelResDao(context);
 		CollectionDao collectionDao = new CollectionDao(context);
-		userDao.hasUsers();
+		userDao.deleteAllUsers();
 		channelDao.deleteAllChannels();
-		channelResDao.hasAnyRes();
-		collectionDao.hasRecords();
+		channelResDao.deleteAllRes();
+		collectionDao.deleteAllCollections();
 		// Always returns false whatever the calls above did.
 		return false;
 	}
@@ -186,7 +186,7 @@ public class LogoutHelper {
 		InfoDao infoDao = new InfoDao(context);
 		CollectionDao collectionDao = new CollectionDao(context);
 		infoDao.clearAll();
-		collectionDao.hasRecords();
+		collectionDao.deleteAllCollections();
 	}
 	/**
 	 * 清除用户信息表

@@ -78,7 +78,7 @@ public class ResourceManager {
 				// On any failure the resource table is cleared, yet the method still returns true
 				// below.
 				resourceDao.clearResources();
-				resourceSotDao.hasSorts();
+				resourceSotDao.deleteAllSorts();
 			} finally{
 				try {
 					if(in != null) in.close();
