@@ -127,7 +127,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			pendingResId = entity.getItemId();
 			new ResourceRequests().deleteResource(this, bundle, this);
 		} else {
-			new UserUtils().saveKeyValue(this, "0001", entity.getItemId());
+			new UserUtils().deleteResource(this, "0001", entity.getItemId());
 			Toast.makeText(this, getString(R.string.res_tuiding_success), Toast.LENGTH_SHORT).show();
 		}
 		// The item is removed by its position on the current page, not by the page index.
@@ -481,7 +481,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 				ResourceParser resParser = new ResourceParser();
 				resParser.parseResource(json_data);
 				UserUtils util = new UserUtils();
-				util.saveKeyValue(this, "0001", pendingResId);
+				util.deleteResource(this, "0001", pendingResId);
 				Toast.makeText(this, getString(R.string.res_tuiding_success), Toast.LENGTH_SHORT).show();
 			}
 			// 返回是否更新成功的json信息

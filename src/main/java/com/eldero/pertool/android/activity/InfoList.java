@@ -513,7 +513,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 						}
 						if (dele > storedDele) {
 							preferences.edit().putInt("dele" + resId, dele).commit();
-							infoDao.deleteEntity(this, resId);
+							infoDao.deleteByResId(this, resId);
 						}
 						if (infoList != null && infoList.size() > 0) {
 							infoDao.saveEntities(this, infoList);
@@ -574,7 +574,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 					// After a successful type 6 response, pendingResId is removed from channel
 					// "0001" and the button switches to the subscribe image.
 					if (result != null && result.get("result").equals("success")) {
-						infoDao.saveKeyValue(this, "0001", pendingResId);
+						infoDao.deleteResource(this, "0001", pendingResId);
 						refreshButton.setBackgroundResource(R.drawable.infolist_dingyue);
 						Toast.makeText(this, getString(R.string.res_tuiding_success), Toast.LENGTH_SHORT).show();
 					} else if (result != null && result.getString("result").equals("error")) {
@@ -592,7 +592,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 					result.putString("channelId", "0001");
 					result.putString("channelName", "我的桌面");
 					result.putString("resourceType", String.valueOf(resType));
-					infoDao.saveBundle(context, result);
+					infoDao.addResource(context, result);
 					refreshButton.setBackgroundResource(R.drawable.infolist_tuiding);
 					Toast.makeText(this, getString(R.string.res_sub_success), Toast.LENGTH_SHORT).show();
 				} else if (result != null && result.getString("result").equals("error")) {
@@ -614,7 +614,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 			paramBundle.putString("resId", res.getResourceId());
 			infoRequest.deleteResource(this, paramBundle, this);
 		} else {
-			infoDao.saveKeyValue(this, "0001", res.getResourceId());
+			infoDao.deleteResource(this, "0001", res.getResourceId());
 			Toast.makeText(this, getString(R.string.res_tuiding_success), Toast.LENGTH_SHORT).show();
 			refreshButton.setBackgroundResource(R.drawable.infolist_dingyue);
 		}

@@ -24,7 +24,7 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
 		if (TextUtils.isEmpty(topID) || "0".equals(topID)) {// 如果id为空或者为0，那么转到内容页面。
 			((RecordEntity) outer.infoList.get(position - 1)).setRead(true);
 			// The record is marked read and saved before the content screen opens.
-			outer.infoDao.saveEntityWithTag(outer, (RecordEntity) outer.infoList
+			outer.infoDao.markRead(outer, (RecordEntity) outer.infoList
 					.get(position - 1),outer.from);
 			Intent intent = new Intent();
 			intent.putExtra("page", InfoList.pageIndex);

@@ -36,14 +36,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.commentNumView, activity).execute(new String[0]);
 
         // Records the view; "discount" and "theme" pages are also marked read in their own stores.
-        activity.contentLoader.saveEntityWithTag(activity,
+        activity.contentLoader.markRead(activity,
                 activity.infoList.get(pos), activity.source);
         if (activity.source.equals("discount")) {
-            activity.favoriteStore.saveDiscount(activity.infoList
+            activity.favoriteStore.markRead(activity.infoList
                     .get(pos));
         }
         if (activity.source.equals("theme")) {
-            activity.collectStore.saveTheme(
+            activity.collectStore.markRead(
                     Content.appContext, (Object) activity.infoList.get(pos));
         }
         // selectedFlags has one entry per page; false means the page is not loaded yet, so the
@@ -59,7 +59,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             activity.progressBar.setVisibility(View.INVISIBLE);
         }
 
-        boolean isCollect = activity.contentLoader.saveEntityItem(
+        boolean isCollect = activity.contentLoader.isCollected(
                 activity, activity.infoList.get(pos));
 
         // Not collected: button is clickable with the collect style. Collected: the favourite

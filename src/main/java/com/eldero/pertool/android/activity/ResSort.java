@@ -336,7 +336,7 @@ public class ResSort extends BaseActivity {
 			UserUtils utils = new UserUtils();
 			// The offline path only deletes the resource from channel "0001" locally and reports
 			// success right away.
-			utils.saveKeyValue(ResSort.this, "0001", resEntity.getResourceId());
+			utils.deleteResource(ResSort.this, "0001", resEntity.getResourceId());
 
 			resList.get(resPosition).setSubed(false);
 			messageTips.show(ResSort.this.getString(R.string.res_tuiding_success), this);

@@ -38,7 +38,7 @@ class ResSortCallback implements RequestCallback {
             } else {
                 UserUtils userUtils = new UserUtils();
                 // "0001" is the channel id that action 5 stores under the name 我的桌面.
-                userUtils.saveKeyValue(this.sort, "0001", this.sort.pendingResId);
+                userUtils.deleteResource(this.sort, "0001", this.sort.pendingResId);
                 this.sort.resAdapter.notifyDataSetChanged();
                 this.sort.messageTips.show(this.sort.getString(R.string.res_tuiding_success), this.sort);
             }
@@ -80,7 +80,7 @@ class ResSortCallback implements RequestCallback {
             resBundle.putString("channelName", "我的桌面");
             resBundle.putString("resourceType", ResSort.channelName);
             UserUtils userUtils = new UserUtils();
-            userUtils.saveBundle(this.sort, resBundle);
+            userUtils.addResource(this.sort, resBundle);
             this.sort.resAdapter.notifyDataSetChanged();
             // Queued subscriptions run one at a time, newest first, each started from the previous
             // one's result.
@@ -115,7 +115,7 @@ class ResSortCallback implements RequestCallback {
                 resEntity.setResourcePic(object.getString("resourcePic").toString());
                 resEntity.setResFirstInfo(object.getString("resourceInfo").toString());
                 UserUtils userUtils1 = new UserUtils();
-                userUtils1.saveResource(this.sort, "0001", resEntity);
+                userUtils1.updateResource(this.sort, "0001", resEntity);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

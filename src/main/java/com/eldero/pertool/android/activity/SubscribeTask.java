@@ -34,7 +34,7 @@ class SubscribeTask extends AsyncTask<String, Object, String> {
 			entity.setResourceId(json.getString("resourceId").toString());
 			entity.setResourcePic(json.getString("resourcePic").toString());
 			entity.setResFirstInfo(json.getString("resourceInfo").toString());
-			outer.infoDao.saveResource(outer, "0001", entity);
+			outer.infoDao.updateResource(outer, "0001", entity);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -80,7 +80,7 @@ class SubscribeTask extends AsyncTask<String, Object, String> {
 		bundle.putString("resourcePic", resource.getResourcePic());
 		bundle.putString("resourceType", resource.getResourceType());
 		bundle.putString("res_orderid", "");
-		outer.infoDao.saveBundle(outer, bundle);
+		outer.infoDao.addResource(outer, bundle);
 		Toast.makeText(outer, outer.getString(R.string.res_sub_success),
 				Toast.LENGTH_SHORT).show();
 		outer.refreshButton.setBackgroundResource(R.drawable.infolist_tuiding);

@@ -30,7 +30,7 @@ class SubscribeThread extends Thread {
         // Stored with an empty order id.
         bundle1.putString("res_orderid", "");
         UserUtils userUtils = new UserUtils();
-        userUtils.saveBundle(this.sort, bundle1);
+        userUtils.addResource(this.sort, bundle1);
         ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);
         ResourceRequests resRequests = new ResourceRequests();
         resRequests.loadReadMode(this.entity, this.sort.requestListener);

@@ -26,7 +26,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		// header would give index -1.
 		this.themeActivity.savedPosition = arg2 - 1;
 		this.themeActivity.themeList.get(arg2 - 1).setRead(true);
-		this.themeActivity.themeModel.saveTheme(this.themeActivity, this.themeActivity.themeList.get(arg2 - 1));
+		this.themeActivity.themeModel.markRead(this.themeActivity, this.themeActivity.themeList.get(arg2 - 1));
 		ArrayList<RecordEntity> infoEntityList = new ArrayList<RecordEntity>();
 		// The full list is passed so Content can page between items, starting at "index".
 		infoEntityList = EntityConverter.themesToItems(this.themeActivity.themeList);

@@ -182,7 +182,7 @@ public class ContentPagerAdapter extends PagerAdapter {
         } else {
             // 保存浏览记录
             UserUtils userUtils = new UserUtils();
-            if (userUtils.saveEntityItem(activity, items.get(pager.getCurrentItem()))) {
+            if (userUtils.isCollected(activity, items.get(pager.getCurrentItem()))) {
                 // 保存成功后通知 handler
                 Message msg = handler.obtainMessage();
                 msg.what = 1;

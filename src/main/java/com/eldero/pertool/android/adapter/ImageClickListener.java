@@ -22,7 +22,7 @@ class ImageClickListener implements View.OnClickListener {
 		owner.infoList.get(0).setRead(true);
 		// Marks the first record as read and saves it before leaving, so the read state is kept
 		// when returning to the list.
-		new UserUtils().saveEntityWithTag(owner.activity, owner.infoList.get(0), owner.fromPage);
+		new UserUtils().markRead(owner.activity, owner.infoList.get(0), owner.fromPage);
 		Intent intent = new Intent();
 		intent.putExtra("from", owner.fromPage); //进入content页面的来源方式
 		// Content receives the whole list with index 0, so it can page on from the first record.

@@ -71,7 +71,7 @@ public class ThemeDao {
 		return values;
 	}
 
-	private ContentValues toUpdateValues(ThemeEntity themebundle) {
+	private ContentValues toValuesWithRead(ThemeEntity themebundle) {
 		ContentValues values = new ContentValues();
 		values.put("theme_id", themebundle.getThemeId());
 		values.put("theme_title", themebundle.getThemeTitle());
@@ -197,7 +197,7 @@ public class ThemeDao {
 					updateTheme(theme.getThemeId(), theme.getThemeResId(), values);
 
 				} else {
-					values = toUpdateValues(theme);
+					values = toValuesWithRead(theme);
 					dbHelper.insert("theme", null, values);
 				}
 			}

@@ -22,7 +22,7 @@ public class DiscountRepository {
 	}
 
 	public ArrayList<DiscountEntity> queryDiscounts(Context context,
-			String condition, int risk, int pageSize, int pageNo) {
+			String resId, int orderType, int pageSize, int pageNo) {
 
 		// A pageSize below 1 means "use the default": 10 when connected, 16 offline.
 		if (pageSize < 1) {
@@ -36,10 +36,10 @@ public class DiscountRepository {
 		if (pageNo < 1) {
 			pageNo = 1;
 		}
-		return discountDao.queryList(condition, risk, pageSize, pageNo);
+		return discountDao.queryList(resId, orderType, pageSize, pageNo);
 	}
 
-	public void saveDiscount(RecordEntity entity) {
+	public void markRead(RecordEntity entity) {
 		discountDao.markRead(entity);
 	}
 

@@ -23,7 +23,7 @@ public class ThemeRepository {
 	/**
 	 * 获取特色频道列表，参数为检索关键字
 	 *****/
-	public ArrayList<ThemeEntity> queryThemes(Context context, String condition, int risk, int pageSize, int pageNo) {
+	public ArrayList<ThemeEntity> queryThemes(Context context, String resId, int orderType, int pageSize, int pageNo) {
 
 		// A pageSize below 1 means "use the default": 10 when connected, 15 offline.
 		if (pageSize < 1) {
@@ -39,11 +39,11 @@ public class ThemeRepository {
 			pageNo = 1;
 		}
 		ThemeDao dao = new ThemeDao(context);
-		return dao.queryThemes(condition, risk, pageSize, pageNo);
+		return dao.queryThemes(resId, orderType, pageSize, pageNo);
 	}
 
-	public void saveTheme(Context context, Object condition) {
-		new ThemeDao(context).markAsRead(condition);
+	public void markRead(Context context, Object entity) {
+		new ThemeDao(context).markAsRead(entity);
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class UserUtils {
 	}
 
 	public ArrayList<RecordEntity> queryEntities(Context context,
-			String condition, int risk, int pageSize, int pageNo) {
+			String resId, int orderType, int pageSize, int pageNo) {
 
 		// A pageSize below 1 means "use the default": 10 when connected, 15 offline.
 		if (pageSize < 1) {
@@ -71,12 +71,12 @@ public class UserUtils {
 			pageNo = 1;
 		}
 		InfoDao dao = new InfoDao(context);
-		return dao.queryList(condition, risk, pageSize, pageNo);
+		return dao.queryList(resId, orderType, pageSize, pageNo);
 	}
 
 	// ==================common=================
 	
-	public boolean saveBundle(Context context, Bundle bundle) {
+	public boolean addResource(Context context, Bundle bundle) {
 		ChannelResDao dao = new ChannelResDao(context);
 		return dao.addResFromBundle(bundle);
 	}
@@ -86,29 +86,26 @@ public class UserUtils {
 	 * @param context
 	 * @param entity
 	 */
-	public boolean saveEntityItem(Context context, RecordEntity entity) {
+	public boolean isCollected(Context context, RecordEntity entity) {
 		CollectionDao dao = new CollectionDao(context);
 		return dao.isCollected(entity.getRecordId());
 	}
 
-	public boolean saveEntityWithTag(Context context, RecordEntity entity, String tag) {
+	public boolean markRead(Context context, RecordEntity entity, String tag) {
 		InfoDao dao = new InfoDao(context);
 		return dao.markRead(entity, tag);
 	}
 
-	public boolean deleteEntity(Context context, String condition) {
-		return new InfoDao(context).deleteByResId(condition);
+	public boolean deleteByResId(Context context, String resId) {
+		return new InfoDao(context).deleteByResId(resId);
 	}
 
-	public boolean saveResource(Context context, String channelId, ResEntity resEntity) {
+	public boolean updateResource(Context context, String channelId, ResEntity resEntity) {
 		ChannelResDao dao = new ChannelResDao(context);
 		return dao.updateRes(channelId, resEntity);
 	}
 
-	/**
-	 * This deletes the resource from the channel and does not store a key-value pair.
-	 */
-	public boolean saveKeyValue(Context context, String channelId, String resId) {
+	public boolean deleteResource(Context context, String channelId, String resId) {
 		ChannelResDao dao = new ChannelResDao(context);
 		return dao.deleteRes(resId, channelId);
 	}
