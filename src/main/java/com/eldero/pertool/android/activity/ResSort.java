@@ -298,7 +298,7 @@ public class ResSort extends BaseActivity {
 	 * @param keyWord
 	 */
 	public void searchResources(String keyWord) {
-		resList = this.resService.getResourcesByCategory(this, keyWord,
+		resList = this.resService.searchResources(this, keyWord,
 				channelId);
 		// Even when nothing matches, an adapter is still built from the result. This way the list
 		// empties instead of showing stale rows.

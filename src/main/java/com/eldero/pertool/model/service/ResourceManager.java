@@ -104,13 +104,13 @@ public class ResourceManager {
 	/**<p> 获取资源信息
 	 * @param context
 	 * @param groupId
-	 * @param orderId
+	 * @param channelId
 	 * @return public ResEntity::资源列表
 	 */
-	public ArrayList<ResEntity> getResources(Context context,String groupId,String orderId) {
+	public ArrayList<ResEntity> getResources(Context context,String groupId,String channelId) {
 		ResourceDao resourceDao = new ResourceDao(context);
-		// A null or empty orderId falls back to "0001".
-		return resourceDao.getGroupResources(groupId, (orderId==null || "".equals(orderId)) ? "0001" : orderId);
+		// A null or empty channelId falls back to "0001".
+		return resourceDao.getGroupResources(groupId, (channelId==null || "".equals(channelId)) ? "0001" : channelId);
 	}
 
 
@@ -170,11 +170,10 @@ public class ResourceManager {
 		return true;
 	}
 
-	public ArrayList<ResEntity> getResourcesByCategory(Context context,String sortKey,String keyWorld) {
+	public ArrayList<ResEntity> searchResources(Context context,String keyword,String channelId) {
 		ResourceDao resourceDao = new ResourceDao(context);
-		// A null or empty keyword falls back to "0001", the same default getResources uses for
-		// orderId.
-		return resourceDao.searchResources(sortKey, (keyWorld==null || "".equals(keyWorld)) ? "0001" : keyWorld);
+		// A null or empty channelId falls back to "0001", the same default getResources uses.
+		return resourceDao.searchResources(keyword, (channelId==null || "".equals(channelId)) ? "0001" : channelId);
 	}
 
 }
