@@ -300,7 +300,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// 启动异步线程以加载网络数据
 			Bundle bundle = new Bundle();
-			bundle.putString("userId", AccountController.loadAccountName(this));
+			bundle.putString("userId", AccountController.loadUserId(this));
 			resourceRequests.loadChannelReadMode(this, app, bundle, this);
 		} else {
 			Toast.makeText(this, getString(R.string.neterror), Toast.LENGTH_SHORT).show();

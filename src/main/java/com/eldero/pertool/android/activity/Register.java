@@ -96,9 +96,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 			loginInfo.putString("userPassword", password);
 			AccountController registerController = new AccountController(
 					loginInfo, this);
-			// Registration goes through login(), passing the same "userName" and "userPassword"
-			// bundle keys.
-			registerController.login();
+			registerController.register();
 			break;
 		}
 	}

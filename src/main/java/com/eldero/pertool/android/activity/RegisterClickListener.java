@@ -40,7 +40,7 @@ class RegisterClickListener implements View.OnClickListener {
                     "connectregister", activity.connectUser,
                     activity.userName, activity.userPwd, activity.connectType,
                     activity, activity.loadingDialog);
-            amount.checkUserInfo();
+            amount.submitRegistration();
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class LoginHelper {
-    public static HashMap<String, ArrayList<?>> restoreSession(String strJsonString, Activity activity) {
+    public static HashMap<String, ArrayList<?>> parseRegisterResponse(String strJsonString, Activity activity) {
         ArrayList<String> datArr = new ArrayList<String>();
         HashMap<String, ArrayList<?>> map = new HashMap<String, ArrayList<?>>();
         TextBundle bundle = null;
@@ -37,9 +37,9 @@ public class LoginHelper {
                     PertoolApp pertool = (PertoolApp) activity.getApplicationContext();
                     pertool.setNightMode(true);
                 }
-                String passWord = jsonObj.getString("marker");
-                if (!"".equals(passWord) && passWord.length() > 0) {
-                    datArr.add(passWord);
+                String marker = jsonObj.getString("marker");
+                if (!"".equals(marker) && marker.length() > 0) {
+                    datArr.add(marker);
                 }
             }
             UserDao dao = new UserDao(activity);
@@ -54,7 +54,7 @@ public class LoginHelper {
         return map;
     }
 
-    public static HashMap<String, ArrayList<?>> loginWithPassword(String strJsonString, Activity activity) {
+    public static HashMap<String, ArrayList<?>> parseConnectResponse(String strJsonString, Activity activity) {
         ArrayList<String> datArr = new ArrayList<String>();
         HashMap<String, ArrayList<?>> map = new HashMap<String, ArrayList<?>>();
         try {

@@ -22,11 +22,11 @@ public class AccountController {
 	ProgressDialog progressDialog;
 	Activity activity;
 	
-	String account;
+	String flag;
+	String connectUser;
+	String loginId;
 	String password;
-	String phone;
-	String email;
-	String name;
+	String connectType;
 	
 	HashMap<String, ArrayList<?>> resultMap;
 	ArrayList<?> flagList;
@@ -36,13 +36,13 @@ public class AccountController {
 	private String userName;
 	private String userPassword;
 	
-	public AccountController(String account, String password, String phone, 
-			String email, String name, Activity activity, ProgressDialog progressDialog){
-		this.account =account;
+	public AccountController(String flag, String connectUser, String loginId, 
+			String password, String connectType, Activity activity, ProgressDialog progressDialog){
+		this.flag =flag;
+		this.connectUser =connectUser;
+		this.loginId =loginId;
 		this.password =password;
-		this.phone =phone;
-		this.email =email;
-		this.name =name;
+		this.connectType =connectType;
 		this.activity =activity;
 		this.progressDialog =progressDialog;
 		app =(PertoolApp) activity.getApplication();
@@ -54,8 +54,7 @@ public class AccountController {
 		this.activity =activity;
 	}
 	
-	public static String loadAccountName(Context context){
-		String accountName =null;
+	public static String loadUserId(Context context){
 		UserDao userDao =new UserDao(context);
 		
 		ArrayList<TextBundle> userBundleList =userDao.queryUsers();
@@ -63,46 +62,41 @@ public class AccountController {
 			return "";
 		}
 		TextBundle bundle =userBundleList.get(0);
-		accountName =bundle.getUserId();
-		return accountName;
+		return bundle.getUserId();
 	}
 	
-	public static String padNumber(String mobile){
-		if(mobile.length()==1){
-			mobile = "000" + mobile;
-		}else if(mobile.length()==2){
-			mobile = "00" + mobile;
-		}else if(mobile.length()==3){
-			mobile = "0" + mobile;
+	public static String padNumber(String number){
+		if(number.length()==1){
+			number = "000" + number;
+		}else if(number.length()==2){
+			number = "00" + number;
+		}else if(number.length()==3){
+			number = "0" + number;
 		}
-		return mobile;
+		return number;
 	}
 
 	/**
 	 * 向接口提交注册信息并获得服务器返回的信息
 	 */
-	public static HashMap<String, ArrayList<?>> requestRegister(String account, String password, String mobile, 
-			String email, String name, Activity activity) {
-		HashMap<String, ArrayList<?>> userInfoList =new HashMap<String, ArrayList<?>>();
-		String urlAddr = UrlBuilder.getInstance().userActionUrl(account,password,mobile,email,name);
+	public static HashMap<String, ArrayList<?>> requestRegister(String flag, String connectUser, String loginId, 
+			String password, String connectType, Activity activity) {
+		String urlAddr = UrlBuilder.getInstance().userActionUrl(flag,connectUser,loginId,password,connectType);
 		String result= HttpUtil.httpGet(urlAddr);
-		userInfoList =LoginHelper.restoreSession(result, activity);
-		return userInfoList;
+		return LoginHelper.parseRegisterResponse(result, activity);
 	}
 	
 	public static boolean clearAccount(Context context){
 		UserDao userDao =new UserDao(context);
 		
 		userDao.deleteAllUsers();
-		boolean result =false;
 		TextBundle bundle =new TextBundle();
 		bundle.setLoginId("");
 		bundle.setPassword("");
 		bundle.setUserId("");
 		bundle.setUserName("");
 		bundle.setActivated("false");
-		result =userDao.saveUser(bundle);
-		return result;
+		return userDao.saveUser(bundle);
 	}
 	
 	public static TextBundle loadAccount(Context context){
@@ -117,15 +111,15 @@ public class AccountController {
 		return bundle;
 	}
 	/**
-	 * 登录
+	 * 注册
 	 */
-	public void login(){
+	public void register(){
 		app =(PertoolApp) activity.getApplication();
 		if(userName!=null && !"".equals(userName) && userPassword!=null && !"".equals(userPassword)){
 			Bundle loginData =new Bundle();
 			loginData.putString("loginId", userName);
 			loginData.putString("passWord", userPassword);
-			loginWithBundle(loginData);
+			registerWithBundle(loginData);
 		}else{
 			Toast.makeText(activity,
 					activity.getString(R.string.register_accountORpassword_empty),
@@ -133,12 +127,12 @@ public class AccountController {
 		}
 	}
 	/**
-	 * 登录2
+	 * 注册2
 	 */
-	public void loginWithBundle(Bundle registerData) {
+	public void registerWithBundle(Bundle registerData) {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			LoginTask2 loginTask = new LoginTask2(this, registerData);
-			loginTask.execute(new String[] {});
+			LoginTask2 registerTask = new LoginTask2(this, registerData);
+			registerTask.execute(new String[] {});
 		} else {
 			Toast.makeText(activity, activity.getString(R.string.netfalse),
 					Toast.LENGTH_LONG).show();
@@ -148,7 +142,7 @@ public class AccountController {
 	/**
 	 * 向服务其提交注册信息并获取返回结果；对返回结果进行解析，保存解析到的用户账号信息
 	 */
-	public void checkUserInfo() {
+	public void submitRegistration() {
 		UserInfoTask task = new UserInfoTask(this);
 		task.execute(new String[] {});
 	}

@@ -82,14 +82,11 @@ public class LoginHelper{
 		}
 	}
 	
-	public static HashMap<String, ArrayList<?>> requestLogin(String username, String password, String storedPassword, Activity activity){
-		HashMap<String, ArrayList<?>> resultMap =new HashMap<String, ArrayList<?>>();
-		String urlAddr =UrlBuilder.getInstance().connectUrl(username, password, storedPassword);
+	public static HashMap<String, ArrayList<?>> requestLogin(String flag, String connectUser, String connectType, Activity activity){
+		String urlAddr =UrlBuilder.getInstance().connectUrl(flag, connectUser, connectType);
 		String responseData = HttpUtil.httpGet(urlAddr);
 		responseData =StringUtils.trimValidOrOutime(responseData);
-		resultMap =com.eldero.pertool.model.login.LoginHelper.loginWithPassword(responseData, activity);
-		
-		return resultMap;
+		return com.eldero.pertool.model.login.LoginHelper.parseConnectResponse(responseData, activity);
 	}
 	
 	

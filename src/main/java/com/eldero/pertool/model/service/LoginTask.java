@@ -22,12 +22,12 @@ import java.util.HashMap;
  */
 public class LoginTask extends AsyncTask<String, String, String>{
 
-	private String loginName;
+	private String connectType;
 	/**
 	 * Static, so the name given to the most recent task stays readable after that task ends.
 	 */
 	public static String currentUserName;
-	private String loginAccount;
+	private String connectUser;
 	private Activity activity;
 	SharedPreferences preferences = null;
 	String userNameKey = "userName";
@@ -37,26 +37,26 @@ public class LoginTask extends AsyncTask<String, String, String>{
 	String userPassword;
 	String userId;
 	String userEmail;
-	private String mailSuffix;
+	private String avatarUrl;
 	ArrayList<?> responseFields;
 
 	HashMap<String, ArrayList<?>> loginResult;
 
-	public LoginTask(String loginname, String loginaccount, String currentusername,Activity activity) {
+	public LoginTask(String connectType, String connectUser, String currentusername,Activity activity) {
 		super();
-		loginName = loginname;
-		this.loginAccount = loginaccount;
+		this.connectType = connectType;
+		this.connectUser = connectUser;
 		this.activity = activity;
 		currentUserName = currentusername;
 	}
 
-	public LoginTask(String loginname, String loginaccount, String nameadded,
-					 String mailsuffix, Activity activity) {
+	public LoginTask(String connectType, String connectUser, String nameadded,
+					 String avatarUrl, Activity activity) {
 		super();
-		loginName = loginname;
-		loginAccount = loginaccount;
+		this.connectType = connectType;
+		this.connectUser = connectUser;
 		currentUserName = nameadded;
-		mailSuffix = mailsuffix;
+		this.avatarUrl = avatarUrl;
 		this.activity = activity;
 	}
 
@@ -70,7 +70,7 @@ public class LoginTask extends AsyncTask<String, String, String>{
 
 		// The returned map is read only in onPostExecute, which AsyncTask runs after this method
 		// returns.
-		loginResult = LoginHelper.requestLogin("connect", loginAccount, loginName, activity);
+		loginResult = LoginHelper.requestLogin("connect", connectUser, connectType, activity);
 		return null;
 	}
 
@@ -83,17 +83,17 @@ public class LoginTask extends AsyncTask<String, String, String>{
 		if (this.responseFields != null && this.responseFields.size() > 0) {
 			// A first element of "false" sends the account to registration instead of logging in.
 			if ("false".equals(responseFields.get(0))) {
-				String tempEmail = loginAccount + "@mail.example";
+				String tempEmail = connectUser + "@mail.example";
 				// Each account gets its own random password; the client never needs it again, as the
 				// account signs in through its binding.
 				String tempPassword = new BigInteger(64, new SecureRandom()).toString(36);
-				AccountController logintask = new AccountController(
-						"connectregister", loginAccount, tempEmail, tempPassword, loginName,
+				AccountController registration = new AccountController(
+						"connectregister", connectUser, tempEmail, tempPassword, connectType,
 						activity, new ProgressDialog(activity));
-				logintask.checkUserInfo();
+				registration.submitRegistration();
 			} else {
 				// A status other than "false" carries five elements: status, id, name, email,
-				// password (model/login/LoginHelper.loginWithPassword).
+				// password (model/login/LoginHelper.parseConnectResponse).
 				userId = (String) responseFields.get(1);
 				userEmail = (String) responseFields.get(3);
 				userPassword = (String) responseFields.get(4);

@@ -24,16 +24,16 @@ import org.json.JSONObject;
 
 public class LoginTask2 extends AsyncTask {
 	String resultCode = "";
-	private Bundle loginBundle;
+	private Bundle registerData;
 	final AccountController owner;
 	
-	public LoginTask2(AccountController owner, Bundle loginData) {
+	public LoginTask2(AccountController owner, Bundle registerData) {
 		this.owner =owner;
-		this.loginBundle = loginData;
+		this.registerData = registerData;
 	}
 
-	protected String loginInBackground(String... params) {
-		String url = UrlBuilder.getInstance().registerUrl(loginBundle);
+	protected String registerInBackground(String... params) {
+		String url = UrlBuilder.getInstance().registerUrl(registerData);
 		String urlResult = HttpUtil.httpGet(url);
 		String result = StringUtils.trimOrOutime(urlResult);
 		if ("outime".equals(result)) {
@@ -88,14 +88,14 @@ public class LoginTask2 extends AsyncTask {
 	}
 
 	
-	protected void showLoginResult(String result) {
+	protected void showRegisterResult(String result) {
 		super.onPostExecute(result);
 		owner.app.dismissProgress();
 		if (resultCode.equals("success")) {
 			owner.app.setNightMode(true);
-			Intent loginIntent = new Intent(owner.activity, HomeTestNoGridView.class);
+			Intent homeIntent = new Intent(owner.activity, HomeTestNoGridView.class);
 			AppState.needRefresh = true;
-			owner.activity.startActivity(loginIntent);
+			owner.activity.startActivity(homeIntent);
 		} else if (resultCode.equals("same")) {
 			Toast.makeText(owner.activity,
 					owner.activity.getString(R.string.account_same),
@@ -109,12 +109,12 @@ public class LoginTask2 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return this.loginInBackground((String[]) arg0);
+		return this.registerInBackground((String[]) arg0);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		showLoginResult((String) result);
+		showRegisterResult((String) result);
 	}
 
 	@Override

@@ -28,14 +28,14 @@ class UserInfoTask extends AsyncTask {
 	 */
 	protected String requestInBackground(String... params) {
 		owner.resultMap =AccountController.requestRegister(
-				owner.account, owner.password, owner.phone, owner.email, owner.name, owner.activity);
+				owner.flag, owner.connectUser, owner.loginId, owner.password, owner.connectType, owner.activity);
 		return null;
 	}
 	
 	/**
 	 * （从服务器）接收注册结果
 	 */
-	public void handleUserInfoResult(String result) {
+	public void handleRegisterResult(String result) {
 		owner.progressDialog.cancel();
 		owner.flagList =owner.resultMap.get("flagStatus");
 		if (owner.flagList != null && owner.flagList.size() > 0) {
@@ -92,7 +92,7 @@ class UserInfoTask extends AsyncTask {
 
 	@Override
 	public void onPostExecute(Object result) {
-		handleUserInfoResult((String) result);
+		handleRegisterResult((String) result);
 	}
 
 	@Override

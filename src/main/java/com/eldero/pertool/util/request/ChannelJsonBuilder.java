@@ -22,7 +22,7 @@ public class ChannelJsonBuilder {
 		} else {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("{\"userId\":\""
-					+ AccountController.loadAccountName(context) + "\",");
+					+ AccountController.loadUserId(context) + "\",");
 			buffer.append("\"resourceIds\":\"");
 			for (int i = 0; i < list.size(); i++) {
 				if (i == list.size() - 1) {
@@ -48,7 +48,7 @@ public class ChannelJsonBuilder {
 			StringBuffer buffer = new StringBuffer();
 			try {
 				buffer.append("{\"userId\":\""
-						+ AccountController.loadAccountName(context) + "\",");
+						+ AccountController.loadUserId(context) + "\",");
 				buffer.append("\"channel\":[");
 				ChannelResDao resDao = new ChannelResDao(context);
 				ArrayList<ResourceGroup> list = channelDao.getChannels();
