@@ -22,7 +22,7 @@ class HomeExitDialogListener implements DialogInterface.OnClickListener
 		// Pending actions and the column order are saved before the splash images are deleted and
 		// the activity closes.
 		cacheLoader.syncPendingAction(HomeTestNoGridView.context);
-		homeActivity.accountManager.saveAccounts(homeActivity, homeActivity.items);
+		homeActivity.accountManager.saveChannelOrder(homeActivity, homeActivity.items);
 
 		// This reads the number of downloaded splash images so that exactly that many are removed.
 		int splashCount = homeActivity.preferences.getInt("count", 0); // 读取已经下载的闪屏的张数

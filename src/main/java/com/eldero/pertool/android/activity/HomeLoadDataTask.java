@@ -22,7 +22,7 @@ class HomeLoadDataTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(Void... params)
 	{
-		homeActivity.items = homeActivity.accountManager.loadAccounts((Context) homeActivity);
+		homeActivity.items = homeActivity.accountManager.loadChannelItems((Context) homeActivity);
 		return null;
 	}
 

@@ -20,7 +20,7 @@ class HomeLoadTask extends AsyncTask<Void, Void, Void>
 	{
 		// This runs on a background thread. The column request is skipped offline or once the user
 		// has ordered the home page.
-		homeActivity.items = homeActivity.accountManager.loadAccounts((Context) homeActivity);
+		homeActivity.items = homeActivity.accountManager.loadChannelItems((Context) homeActivity);
 		if (NetworkUtil.isNetworkAvailable(homeActivity) == true)
 		{
 			homeActivity.ordered = homeActivity.preferences.getBoolean("orderhome", false);

@@ -21,7 +21,7 @@ class HomeLoadTask2 extends AsyncTask<Void, Void, Void> {
 	 */
 	protected Void loadData(Void... params) {
 		outer.items = outer.accountManager
-				.loadAccounts((Context) outer);
+				.loadChannelItems((Context) outer);
 		return null;
 	}
 

@@ -318,7 +318,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			resourceRequests.uploadResourceOrder(this, this, items);
 		} else {
 			// 若没有登陆，则保存桌面数
-			accountManager.saveAccounts(this, items);
+			accountManager.saveChannelOrder(this, items);
 			refreshHome();
 		}
 		return true;
@@ -360,7 +360,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 
 		// Order mode works on the stored accounts, not on the list shown in the pager, and
 		// replaces items with them.
-		items = accountManager.loadAccounts(this);
+		items = accountManager.loadChannelItems(this);
 
 		channelNames.clear();
 
@@ -452,7 +452,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			if (!ordered) {
 				homePrefs.edit().putBoolean("orderhome", true).commit();
 			}
-			accountManager.saveAccounts(this, items);
+			accountManager.saveChannelOrder(this, items);
 			refreshHome();
 		}
 		String json_data = data.getString("json_data");
@@ -855,7 +855,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		// When subscriptions change, the accounts are reloaded, queued image loads for the old
 		// items are dropped, and the home screen is loaded again.
 		if (AppState.subscriptionsChanged) {
-			items = accountManager.loadAccounts(this);
+			items = accountManager.loadChannelItems(this);
 			ImageLoader.pendingTasks.clear();
 			loadData();
 			AppState.subscriptionsChanged = false;
@@ -871,7 +871,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		// The drag list names are rebuilt only if order mode has been opened at least once.
 		if (dragAdapter != null)
 		{
-			items = accountManager.loadAccounts(this);
+			items = accountManager.loadChannelItems(this);
 			channelNames.clear();
 			for (ItemEntity item : items) {
 				channelNames.add(item.getItemName());

@@ -18,7 +18,7 @@ public class AccountManager {
     /**
      * Reads the channel list from the local database; true is passed straight to the DAO.
      */
-    public ArrayList<ItemEntity> loadAccounts(Context context) {
+    public ArrayList<ItemEntity> loadChannelItems(Context context) {
         ChannelResDao dao = new ChannelResDao(context);
         return dao.getChannelList(true);
     }
@@ -41,7 +41,7 @@ public class AccountManager {
         new CacheCleanThread(this, context).start();
     }
 
-    public void saveAccounts(Context context, ArrayList<ItemEntity> list) {
+    public void saveChannelOrder(Context context, ArrayList<ItemEntity> list) {
         ChannelResDao dao = new ChannelResDao(context);
         dao.updateOrder(list);
     }

@@ -33,7 +33,7 @@ class CacheDeleteTask extends AsyncTask {
         this.userId = UserUtils.getCurrentUserId(context);
     }
 
-    protected String requestDelete(final String... params) {
+    protected String requestSync(final String... params) {
         // An empty id string skips the network call and is handled like a timeout.
         if (this.pendingId.equals("")) {
             return "outime";
@@ -43,7 +43,7 @@ class CacheDeleteTask extends AsyncTask {
         return StringUtils.trimValidOrOutime(httpGet);
     }
 
-    protected void handleDeleteResult(final String response) {
+    protected void handleSyncResult(final String response) {
         if ("outime".equals(response)) {
             return;
         }
@@ -61,11 +61,11 @@ class CacheDeleteTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object... arg0) {
-        return this.requestDelete((String[])arg0);
+        return this.requestSync((String[])arg0);
     }
 
     @Override
     protected void onPostExecute(final Object result) {
-        this.handleDeleteResult((String)result);
+        this.handleSyncResult((String)result);
     }
 }

@@ -46,7 +46,7 @@ public class EntityDeleteTask extends AsyncTask {
 	/**
 	 * Runs on the worker thread, so the DAO write happens off the UI thread.
 	 */
-	protected String requestRemove(String... params) {
+	protected String requestUpload(String... params) {
 		String url = UrlBuilder.getInstance().addCollectUrl(
 				UserUtils.getCurrentUserId(activity), entity.getRecordId());
 		String httpGet = HttpUtil.httpGet(url);
@@ -74,19 +74,19 @@ public class EntityDeleteTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	protected void handleRemoveResult(String response) {
+	protected void handleUploadResult(String response) {
 		super.onPostExecute(response);
 	}
 
 	@Override
 	protected Object doInBackground(Object... args) {
 		// The cast requires execute to be called with a String[] argument.
-		return requestRemove((String[]) args);
+		return requestUpload((String[]) args);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleRemoveResult((String) result);
+		handleUploadResult((String) result);
 	}
 
 }
