@@ -45,14 +45,14 @@ public class ChannelDao {
 	 * @return 频道列表
 	 */
 	public ArrayList<ResourceGroup> getChannels() {
-		ArrayList<ResourceGroup> departments = new ArrayList<ResourceGroup>();
+		ArrayList<ResourceGroup> channels = new ArrayList<ResourceGroup>();
 		Cursor cursor = null;
 		try {
 			cursor = database.queryWithLimit("channel", null, null, null, null,
 					null, null, null);
 			// If the query throws, cursor stays null and the list comes back empty.
 			while (cursor.moveToNext()) {
-				departments.add(cursorToChannel(cursor));
+				channels.add(cursorToChannel(cursor));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -60,7 +60,7 @@ public class ChannelDao {
 			if (cursor != null)
 				cursor.close();
 		}
-		return departments;
+		return channels;
 	}
 
 	/**

@@ -126,23 +126,23 @@ public class DiscountDao {
 		// page 3 give offset 32 and the limit "32,16".
 		pageIndex = size * (pageIndex -1);
 		try {
-			String str = "discount_topid desc , discount_orderid asc , discount_time desc , discount_id desc";
+			String orderBy = "discount_topid desc , discount_orderid asc , discount_time desc , discount_id desc";
 			// With datatype 2, rows are ordered by creation time instead of discount_time. In both
 			// orders, rows with a higher topid come first, then orderid ascending, and discount_id
 			// desc breaks ties.
 			if(datatype==2){
-				 str = "discount_topid desc , discount_orderid asc , discount_ocreatime desc , discount_id desc";
+				 orderBy = "discount_topid desc , discount_orderid asc , discount_ocreatime desc , discount_id desc";
 			}
 			// Both branches run the same query. Only the online branch also logs the SQL text.
 			if (NetworkUtil.isNetworkAvailable(PertoolApp.context)) {
 				// The whole article_res string is bound as a single parameter, so the IN clause
 				// matches only rows whose resid equals that exact string.
-				cursor = dbHelper.queryWithLimit("discount", null, "discount_resid in(?)", new String[] {article_res}, null, null, str, 
+				cursor = dbHelper.queryWithLimit("discount", null, "discount_resid in(?)", new String[] {article_res}, null, null, orderBy, 
 						String.valueOf(pageIndex)+","+size);
-				String sql = "select *from discount where discount_resid in("+article_res+") order by "+str+" limit "+pageIndex+","+size;
+				String sql = "select *from discount where discount_resid in("+article_res+") order by "+orderBy+" limit "+pageIndex+","+size;
 				Log.i("url", "sql "+sql);
 			} else {
-				cursor = dbHelper.queryWithLimit("discount", null, "discount_resid in(?)", new String[] {article_res}, null, null, str, 
+				cursor = dbHelper.queryWithLimit("discount", null, "discount_resid in(?)", new String[] {article_res}, null, null, orderBy, 
 						String.valueOf(pageIndex)+","+size);
 			}
 			while (cursor.moveToNext()) {
@@ -196,12 +196,12 @@ public class DiscountDao {
 		return result;
 	}
 	
-	public boolean saveAll(ArrayList<DiscountEntity> recordEntities) {
+	public boolean saveAll(ArrayList<DiscountEntity> discounts) {
 		boolean result = false;
 		try {
-			if(recordEntities!=null && recordEntities.size()!=0){
+			if(discounts!=null && discounts.size()!=0){
 				
-				for (DiscountEntity entity : recordEntities) {
+				for (DiscountEntity entity : discounts) {
 		
 					// Existing rows are updated with toValues, which leaves discount_isread out,
 					// so a refresh keeps the stored read state. New rows take the read flag from

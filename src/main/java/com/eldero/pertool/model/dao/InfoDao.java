@@ -127,19 +127,19 @@ public class InfoDao {
 		// offset 15.
 		pageIndex = size * (pageIndex -1);
 		try {
-			String str="info_topid desc , info_orderid asc , info_time desc , info_id desc";
+			String orderBy="info_topid desc , info_orderid asc , info_time desc , info_id desc";
 			if(datatype==2){
-				str="info_topid desc , info_orderid asc , info_ocreatime desc , info_id desc";
+				orderBy="info_topid desc , info_orderid asc , info_ocreatime desc , info_id desc";
 			}
 
 			if (!NetworkUtil.isNetworkAvailable(PertoolApp.context)) {
 				
-				cursor = dbHelper.queryWithLimit("info", null, "info_resid in(?)", new String[] {mResId}, null, null, str, 
+				cursor = dbHelper.queryWithLimit("info", null, "info_resid in(?)", new String[] {mResId}, null, null, orderBy, 
 						String.valueOf(pageIndex)+","+size);
 			} else {
 				// When online, rows whose info_content equals 1 are excluded. info_content holds
 				// the resource id from toValues.
-				cursor = dbHelper.queryWithLimit("info", null, "info_content!=1 and info_resid in(?)", new String[] {mResId}, null, null, str, 
+				cursor = dbHelper.queryWithLimit("info", null, "info_content!=1 and info_resid in(?)", new String[] {mResId}, null, null, orderBy, 
 						String.valueOf(pageIndex)+","+size);
 			}
 			while (cursor.moveToNext()) {

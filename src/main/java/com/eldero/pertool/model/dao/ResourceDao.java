@@ -128,7 +128,7 @@ public class ResourceDao {
 		Cursor cursor = null;
 		String tid = "";
 		ArrayList<ResEntity> entities = new ArrayList<ResEntity>();
-		ArrayList<ResEntity> entityssort = new ArrayList<ResEntity>();
+		ArrayList<ResEntity> childGroups = new ArrayList<ResEntity>();
 		try {
 			// If several rows share the groupId, the last tid wins; with no row, tid stays "" and
 			// child groups are looked up with that empty parent id.
@@ -136,9 +136,9 @@ public class ResourceDao {
 			while (cursor.moveToNext()) {
 				tid = cursor.getString(cursor.getColumnIndex("tid"));
 			}
-			entityssort = getSortsByParent(tid);
+			childGroups = getSortsByParent(tid);
 			entities = getResourcesByGroup(groupId);
-			entities.addAll(entityssort);
+			entities.addAll(childGroups);
 			// 添加排序
 			Collections.sort(entities, new ResEntity());
 			// One count query per entry, so the cost grows with the list size.

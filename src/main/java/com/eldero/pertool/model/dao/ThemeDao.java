@@ -19,78 +19,78 @@ public class ThemeDao {
 	}
 
 	private ThemeEntity readEntity(Cursor cursor, int fromwhere) {
-		ThemeEntity themebundle = new ThemeEntity();
-		themebundle.setThemeContent(cursor.getString(cursor.getColumnIndex("theme_content")));
-		themebundle.setThemeId(cursor.getString(cursor.getColumnIndex("theme_id")));
-		themebundle.setThemeTitle(cursor.getString(cursor.getColumnIndex("theme_title")));
+		ThemeEntity theme = new ThemeEntity();
+		theme.setThemeContent(cursor.getString(cursor.getColumnIndex("theme_content")));
+		theme.setThemeId(cursor.getString(cursor.getColumnIndex("theme_id")));
+		theme.setThemeTitle(cursor.getString(cursor.getColumnIndex("theme_title")));
 		// Source 2 shows the creation time instead of the theme time
 		if (fromwhere != 2) {
-			themebundle.setThemeTime(cursor.getString(cursor.getColumnIndex("theme_time")));
+			theme.setThemeTime(cursor.getString(cursor.getColumnIndex("theme_time")));
 		} else {
-			themebundle.setThemeTime(cursor.getString(cursor.getColumnIndex("theme_ocreatime")));
+			theme.setThemeTime(cursor.getString(cursor.getColumnIndex("theme_ocreatime")));
 		}
-		themebundle.setThemePic(cursor.getString(cursor.getColumnIndex("theme_pic")));
-		themebundle.setThemeTitleUrl(cursor.getString(cursor.getColumnIndex("theme_titleurl")));
-		themebundle.setThemeSubText(cursor.getString(cursor.getColumnIndex("theme_subtext")));
-		themebundle.setThemeResId(cursor.getString(cursor.getColumnIndex("theme_resid")));
-		themebundle.setThemeFrom(cursor.getString(cursor.getColumnIndex("theme_from")));
-		themebundle.setThemeStatus(cursor.getString(cursor.getColumnIndex("theme_status")));
-		themebundle.setThemeTopId(cursor.getString(cursor.getColumnIndex("theme_topid")));
-		themebundle.setOrderId(cursor.getString(cursor.getColumnIndex("theme_orderid")));
-		themebundle.setInfoType(cursor.getString(cursor.getColumnIndex("info_type")));
-		themebundle.setThemeShop(cursor.getString(cursor.getColumnIndex("theme_shop")));
-		themebundle.setAttribute(cursor.getString(cursor.getColumnIndex("info_attribute")));
-		themebundle.setStandard(cursor.getString(cursor.getColumnIndex("info_standard")));
+		theme.setThemePic(cursor.getString(cursor.getColumnIndex("theme_pic")));
+		theme.setThemeTitleUrl(cursor.getString(cursor.getColumnIndex("theme_titleurl")));
+		theme.setThemeSubText(cursor.getString(cursor.getColumnIndex("theme_subtext")));
+		theme.setThemeResId(cursor.getString(cursor.getColumnIndex("theme_resid")));
+		theme.setThemeFrom(cursor.getString(cursor.getColumnIndex("theme_from")));
+		theme.setThemeStatus(cursor.getString(cursor.getColumnIndex("theme_status")));
+		theme.setThemeTopId(cursor.getString(cursor.getColumnIndex("theme_topid")));
+		theme.setOrderId(cursor.getString(cursor.getColumnIndex("theme_orderid")));
+		theme.setInfoType(cursor.getString(cursor.getColumnIndex("info_type")));
+		theme.setThemeShop(cursor.getString(cursor.getColumnIndex("theme_shop")));
+		theme.setAttribute(cursor.getString(cursor.getColumnIndex("info_attribute")));
+		theme.setStandard(cursor.getString(cursor.getColumnIndex("info_standard")));
 		if ("true".equals(cursor.getString(cursor.getColumnIndex("theme_isread")))) {
-			themebundle.setRead(true);
+			theme.setRead(true);
 		} else {
-			themebundle.setRead(false);
+			theme.setRead(false);
 		}
-		return themebundle;
+		return theme;
 	}
 
-	private ContentValues toValues(ThemeEntity themebundle) {
+	private ContentValues toValues(ThemeEntity theme) {
 		ContentValues values = new ContentValues();
-		values.put("theme_content", themebundle.getThemeContent());
-		values.put("theme_id", themebundle.getThemeId());
-		values.put("theme_title", themebundle.getThemeTitle());
-		values.put("theme_time", themebundle.getThemeTime());
-		values.put("theme_ocreatime", themebundle.getThemeCreateTime());
-		values.put("theme_pic", themebundle.getThemePic());
-		values.put("theme_titleurl", themebundle.getThemeTitleUrl());
-		values.put("theme_subtext", themebundle.getThemeSubText());
-		values.put("theme_resid", themebundle.getThemeResId());
-		values.put("theme_from", themebundle.getThemeFrom());
-		values.put("theme_status", themebundle.getThemeStatus());
-		values.put("theme_orderid", themebundle.getOrderId());
-		values.put("theme_topid", themebundle.getThemeTopId());
-		values.put("info_type", themebundle.getInfoType());
-		values.put("theme_shop", themebundle.getThemeShop());
-		values.put("info_standard", themebundle.getStandard());
-		values.put("info_attribute", themebundle.getAttribute());
+		values.put("theme_content", theme.getThemeContent());
+		values.put("theme_id", theme.getThemeId());
+		values.put("theme_title", theme.getThemeTitle());
+		values.put("theme_time", theme.getThemeTime());
+		values.put("theme_ocreatime", theme.getThemeCreateTime());
+		values.put("theme_pic", theme.getThemePic());
+		values.put("theme_titleurl", theme.getThemeTitleUrl());
+		values.put("theme_subtext", theme.getThemeSubText());
+		values.put("theme_resid", theme.getThemeResId());
+		values.put("theme_from", theme.getThemeFrom());
+		values.put("theme_status", theme.getThemeStatus());
+		values.put("theme_orderid", theme.getOrderId());
+		values.put("theme_topid", theme.getThemeTopId());
+		values.put("info_type", theme.getInfoType());
+		values.put("theme_shop", theme.getThemeShop());
+		values.put("info_standard", theme.getStandard());
+		values.put("info_attribute", theme.getAttribute());
 		return values;
 	}
 
-	private ContentValues toValuesWithRead(ThemeEntity themebundle) {
+	private ContentValues toValuesWithRead(ThemeEntity theme) {
 		ContentValues values = new ContentValues();
-		values.put("theme_id", themebundle.getThemeId());
-		values.put("theme_title", themebundle.getThemeTitle());
-		values.put("theme_time", themebundle.getThemeTime());
-		values.put("theme_pic", themebundle.getThemePic());
-		values.put("theme_titleurl", themebundle.getThemeTitleUrl());
-		values.put("theme_subtext", themebundle.getThemeSubText());
-		values.put("theme_resid", themebundle.getThemeResId());
-		values.put("theme_from", themebundle.getThemeFrom());
-		values.put("theme_status", themebundle.getThemeStatus());
-		values.put("theme_content", themebundle.getThemeContent());
-		values.put("theme_orderid", themebundle.getOrderId());
-		values.put("theme_topid", themebundle.getThemeTopId());
-		values.put("info_type", themebundle.getInfoType());
-		values.put("theme_ocreatime", themebundle.getThemeCreateTime());
-		values.put("theme_shop", themebundle.getThemeShop());
-		values.put("info_standard", themebundle.getStandard());
-		values.put("info_attribute", themebundle.getAttribute());
-		if (themebundle.isRead) {
+		values.put("theme_id", theme.getThemeId());
+		values.put("theme_title", theme.getThemeTitle());
+		values.put("theme_time", theme.getThemeTime());
+		values.put("theme_pic", theme.getThemePic());
+		values.put("theme_titleurl", theme.getThemeTitleUrl());
+		values.put("theme_subtext", theme.getThemeSubText());
+		values.put("theme_resid", theme.getThemeResId());
+		values.put("theme_from", theme.getThemeFrom());
+		values.put("theme_status", theme.getThemeStatus());
+		values.put("theme_content", theme.getThemeContent());
+		values.put("theme_orderid", theme.getOrderId());
+		values.put("theme_topid", theme.getThemeTopId());
+		values.put("info_type", theme.getInfoType());
+		values.put("theme_ocreatime", theme.getThemeCreateTime());
+		values.put("theme_shop", theme.getThemeShop());
+		values.put("info_standard", theme.getStandard());
+		values.put("info_attribute", theme.getAttribute());
+		if (theme.isRead) {
 			values.put("theme_isread", "true");
 		} else {
 			values.put("theme_isread", "fasle");

@@ -52,8 +52,8 @@ public class UserDao {
 		boolean flag = false;
 		Cursor cursor = dbHelper.rawQuery("SELECT * FROM " + "user" + " ", null);
 		if (cursor.moveToNext()) {
-			int count = cursor.getInt(0);
-			if (count != 0 && "true".equals(cursor.getString(5))) {
+			int tid = cursor.getInt(0);
+			if (tid != 0 && "true".equals(cursor.getString(5))) {
 				flag = true;
 				cursor.close();
 			} else {

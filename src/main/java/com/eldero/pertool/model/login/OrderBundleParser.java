@@ -28,8 +28,8 @@ public class OrderBundleParser {
 				bundle.putBoolean("Next", jObject.getBoolean("next"));
 			}
 			if(!jObject.isNull("infoList")){
-				JSONArray jArray2 = jObject.getJSONArray("infoList");
-				String infoJson = jArray2.toString();
+				JSONArray infoArray = jObject.getJSONArray("infoList");
+				String infoJson = infoArray.toString();
 				// Any key absent from the response is simply not put, so readers of the bundle get
 				// the Bundle default.
 				com.google.gson.Gson gson = new com.google.gson.Gson();

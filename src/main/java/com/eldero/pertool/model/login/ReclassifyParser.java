@@ -25,8 +25,8 @@ public class ReclassifyParser {
 				return null;
 			}
 			if(!jObject.isNull("resList")){
-				JSONArray jArray2 = jObject.getJSONArray("resList");
-				String infoJson = jArray2.toString();
+				JSONArray resArray = jObject.getJSONArray("resList");
+				String infoJson = resArray.toString();
 				com.google.gson.Gson gson = new com.google.gson.Gson();
 				cacheList =	gson.fromJson(infoJson,new ResListTypeToken(this).getType());
 			}

@@ -31,12 +31,12 @@ public class ThemeParser {
 			if (!jObject.isNull("i_flag")) {
 				bundle.putInt("DELE", jObject.getInt("i_flag"));
 			}
-			JSONArray jArray2 = jObject.getJSONArray("infoList");
-			if(jArray2 != null && jArray2.length() > 0){
-				int length = jArray2.length();
+			JSONArray infoArray = jObject.getJSONArray("infoList");
+			if(infoArray != null && infoArray.length() > 0){
+				int length = infoArray.length();
 				for(int i=0;i<length;i++){
 					ThemeEntity info = new ThemeEntity();
-					jObject = new JSONObject(jArray2.get(i).toString());
+					jObject = new JSONObject(infoArray.get(i).toString());
 					info.setThemeFrom(jObject.getString("infoFrom"));
 					info.setThemeId(jObject.getString("infoId"));
 

@@ -14,11 +14,11 @@ import java.util.List;
 public class DiscountInfoManager {
 	private Context context;
 	private String baseUrl = "http://api.appservice.example/client/opr_info.jsp";
-	private PosterDao helper;
+	private PosterDao posterDao;
 
 	public DiscountInfoManager(Context context) {
 		this.context = context;
-		helper = new PosterDao(context);
+		posterDao = new PosterDao(context);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class DiscountInfoManager {
 		}
 		InfoSummaryParser infoSummaryParser = new InfoSummaryParser();
 		list = infoSummaryParser.parseInfoSummaries(responseData);
-		helper.insertAll(list);
+		posterDao.insertAll(list);
 		return list;
 	}
 
@@ -62,13 +62,13 @@ public class DiscountInfoManager {
 	 * 获取保存的打折信息列表
 	 */
 	public List<ImageInfo> loadInfos(int count) {
-		return helper.fetchPage(0, count);
+		return posterDao.fetchPage(0, count);
 	}
 	/**
 	 * 保存打折信息
 	 */
 	public boolean saveInfos(List<ImageInfo> infos){
-		return helper.insertAll(infos);
+		return posterDao.insertAll(infos);
 	}
 
 	/**

@@ -33,9 +33,9 @@ public class HtmlCache {
 		if (isNetworkAvailable) {
 			String url = UrlBuilder.getInstance().commentNumUrl(infoId);
 			String response = HttpUtil.httpGet(url);
-			String timeout = StringUtils.trimValidOrOutime(response);
+			String trimmed = StringUtils.trimValidOrOutime(response);
 			// trimValidOrOutime signals a failed or timed-out response with the string "outime".
-			if (!"outime".equals(timeout)) {
+			if (!"outime".equals(trimmed)) {
 				try {
 					JSONObject obj = new JSONObject(response);
 					commentNum = obj.getString("commentNum");

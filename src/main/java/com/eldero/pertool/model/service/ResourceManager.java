@@ -34,7 +34,7 @@ public class ResourceManager {
 	public static boolean initResourceData(Context context) {
 
 		ResourceDao resourceDao = new ResourceDao(context);
-		ResourceSortDao resourceSotDao = new ResourceSortDao(context);
+		ResourceSortDao resourceSortDao = new ResourceSortDao(context);
 
 		// 版本号未变化时无需重新导入
 		int version = 0;
@@ -78,7 +78,7 @@ public class ResourceManager {
 				// On any failure the resource table is cleared, yet the method still returns true
 				// below.
 				resourceDao.clearResources();
-				resourceSotDao.deleteAllSorts();
+				resourceSortDao.deleteAllSorts();
 			} finally{
 				try {
 					if(in != null) in.close();

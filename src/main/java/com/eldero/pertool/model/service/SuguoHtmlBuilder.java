@@ -82,13 +82,13 @@ public class SuguoHtmlBuilder {
 	}
 	
 	public ArrayList<SuGuoEntity> loadEntities(){
-		SuGuoDao samuDao =new SuGuoDao(context);
-		return samuDao.getAllSuGuo();
+		SuGuoDao suGuoDao =new SuGuoDao(context);
+		return suGuoDao.getAllSuGuo();
 	}
 	
 	public void saveEntities(ArrayList<SuGuoEntity> entities){
-		SuGuoDao samuDao =new SuGuoDao(context);
-		samuDao.saveSuGuo(entities);
+		SuGuoDao suGuoDao =new SuGuoDao(context);
+		suGuoDao.saveSuGuo(entities);
 	}
 	
 	public String buildHtml(ArrayList<SuGuoEntity> entities){
@@ -137,7 +137,7 @@ public class SuguoHtmlBuilder {
 	}
 	
 	public void clearEntities(){
-		SuGuoDao samuDao =new SuGuoDao(context);
-		samuDao.clearSuGuo();
+		SuGuoDao suGuoDao =new SuGuoDao(context);
+		suGuoDao.clearSuGuo();
 	}
 }
