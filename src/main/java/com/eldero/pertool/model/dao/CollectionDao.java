@@ -302,8 +302,7 @@ public class CollectionDao {
 	public void insertIdsIfAbsent(ArrayList<String> ids) {
 		for (String id : ids) {
 			if (!hasRowForId(id)) {
-				ContentValues values = new ContentValues();
-				values = buildIdValues(id);
+				ContentValues values = buildIdValues(id);
 				dbHelper.insert("collection", null, values);
 			}
 		}

@@ -155,10 +155,8 @@ public class InfoDao {
 	}
 	
 	public boolean clearAll() {
-		boolean result = false;
 		// True only if at least one row was removed, so an empty table yields false.
-		result = dbHelper.delete("info", null, null) > 0;
-		return result;
+		return dbHelper.delete("info", null, null) > 0;
 	}
 
 	/**
@@ -271,18 +269,16 @@ public class InfoDao {
 				
 				// For example, 45 rows for one resid delete the 15 rows after the 30th.
 				if(arrayList.size()>30){
-					List<RecordEntity> subList = new ArrayList<RecordEntity>();
-					subList = arrayList.subList(30, arrayList.size());
+					List<RecordEntity> subList = arrayList.subList(30, arrayList.size());
 					for(int j=0;j<subList.size();j++){
 						// Deletes by info_id alone, so rows with the same id under other resids
 						// are removed too.
 						dbHelper.delete("info", "info_id = ?", new String[] {subList.get(j).getRecordId()});
-						File file = null;
 						// The article file path is articleDir + "/res<resid>/info<id>", which must
 						// match the path used when the article was saved.
 						String fileName = "/res"+subList.get(j).getResId()+"/info"+subList.get(j).getRecordId();
 						String filePath = AppConfig.articleDir + fileName;
-						file = new File(filePath);
+						File file = new File(filePath);
 						FileDownloader fd = new FileDownloader();
 						fd.deleteFile(file.getAbsolutePath());//删除文件
 					}

@@ -166,8 +166,6 @@ public class ResEntity implements Serializable, Comparator<ResEntity> {
 
 	@Override
 	public int compare(ResEntity arg0, ResEntity arg1) {
-		int ints = 0;
-		ints = Integer.parseInt(arg0.getOrderId()) - Integer.parseInt(arg1.getOrderId());
-		return ints;
+		return Integer.parseInt(arg0.getOrderId()) - Integer.parseInt(arg1.getOrderId());
 	}
 }

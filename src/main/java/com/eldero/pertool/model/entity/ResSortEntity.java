@@ -59,8 +59,6 @@ public class ResSortEntity implements Serializable, Comparator<ResSortEntity> {
 
 	@Override
 	public int compare(ResSortEntity arg0, ResSortEntity arg1) {
-		int ints = 0;
-		ints = Integer.parseInt(arg0.getOrderId()) - Integer.parseInt(arg1.getOrderId());
-		return ints;
+		return Integer.parseInt(arg0.getOrderId()) - Integer.parseInt(arg1.getOrderId());
 	}
 }

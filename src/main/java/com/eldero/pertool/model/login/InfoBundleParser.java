@@ -79,7 +79,7 @@ public class InfoBundleParser {
 					if (!jObject.isNull("infoContent") && jObject.getString("infoContent").length() > 0
 							&& isPathSegment("res" + info.getResId())
 							&& isPathSegment(info.getRecordId())) {
-						HtmlCache.writeInfoHtml(Base64.decode(jObject.getString("infoContent"), 0),
+						HtmlCache.writeInfoHtml(Base64.decode(jObject.getString("infoContent"), Base64.DEFAULT),
 								"res" + info.getResId(), info.getRecordId());
 					}
 					if (!jObject.isNull("i_speid")) {

@@ -84,7 +84,7 @@ public class ThemeParser {
 					if (!jObject.isNull("infoContent") && jObject.getString("infoContent").length() > 0
 							&& isPathSegment("theme" + info.getThemeResId())
 							&& isPathSegment(info.getThemeId())) {
-						HtmlCache.writeInfoHtml(Base64.decode(jObject.getString("infoContent"), 0),"suoguo/theme"
+						HtmlCache.writeInfoHtml(Base64.decode(jObject.getString("infoContent"), Base64.DEFAULT),"suoguo/theme"
 							            + info.getThemeResId(), info.getThemeId());
 					}
 					infoList.add(info);

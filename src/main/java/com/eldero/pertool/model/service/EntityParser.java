@@ -12,7 +12,6 @@ public class EntityParser {
 	 */
 	public RecordEntity parseDetail(String responseData){
 		InfoDetailParser infoDetailParser=new InfoDetailParser();
-		RecordEntity entity=infoDetailParser.parseInfoDetail(responseData);
-		return entity;
+		return infoDetailParser.parseInfoDetail(responseData);
 	}
 }

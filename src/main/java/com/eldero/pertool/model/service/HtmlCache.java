@@ -110,8 +110,7 @@ public class HtmlCache {
 	public static String readInfoHtml(String categoryId, String infoId) {
 		String htmlPath = AppConfig.articleDir + "/" + categoryId + "/info" + infoId + "/" + infoId + ".html";
 		FileDownloader fd = new FileDownloader();
-		String info = fd.readFile(htmlPath);
-		return info;
+		return fd.readFile(htmlPath);
 	}
 
 	/**

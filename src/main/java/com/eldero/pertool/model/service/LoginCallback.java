@@ -1,5 +1,6 @@
 package com.eldero.pertool.model.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Base64;
@@ -24,7 +25,7 @@ class LoginCallback implements RequestCallback{
 			if(!responseData.contains("error")){
 				if(owner.savePassword)
 				{
-					SharedPreferences share =owner.activity.getSharedPreferences("login", 0);
+					SharedPreferences share =owner.activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor =share.edit();//取得编辑器
 					editor.putString("userName", owner.loginId);
 					editor.putString("password", 

@@ -13,9 +13,7 @@ import java.util.ArrayList;
 public class ResourceFetcher {
 	public ArrayList<ResEntity> fetchResources(Context context,
 		String channelId, boolean hasConfigExtra) {
-		ArrayList<ResEntity> resourceList;
 		ResourceDao dao=new ResourceDao(context);
-		resourceList =dao.getChannelResources(channelId, hasConfigExtra);
-		return resourceList;
+		return dao.getChannelResources(channelId, hasConfigExtra);
 	}
 }

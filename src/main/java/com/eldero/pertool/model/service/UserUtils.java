@@ -142,8 +142,7 @@ public class UserUtils {
 		} 
 		
 		// 同步删除服务器上的收藏数据
-		String userId = ((TextBundle) new UserDao(context).queryUsers().get(0))
-				.getUserId();
+		String userId = new UserDao(context).queryUsers().get(0).getUserId();
 		String delCollectUrl = UrlBuilder.getInstance().delCollectUrl(userId, id);
 		String returnJson = HttpUtil.httpGet(delCollectUrl);
 		try {
