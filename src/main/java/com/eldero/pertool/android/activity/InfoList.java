@@ -55,9 +55,9 @@ import org.json.JSONException;
 public class InfoList extends BaseActivity implements RequestCallback {
 	public static ViewPager viewPager;
 	public static ScheduledExecutorService scheduler;
-	public static View headerView;
-	public static View contentView;
-	public static View emptyView;
+	public static View firstDot;
+	public static View secondDot;
+	public static View thirdDot;
 	public static int lastIndex = 0;
 	public static boolean schedulerActive = false;
 	static String pendingResId = "";

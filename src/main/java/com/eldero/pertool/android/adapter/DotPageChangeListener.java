@@ -37,27 +37,27 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
         // Each branch focuses one dot and resets the other two, so only one dot is ever
         // highlighted.
         if (index == 1) {
-            InfoList.contentView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.secondDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_focused));
-            InfoList.headerView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.firstDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_normal));
-            InfoList.emptyView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.thirdDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_normal));
         }
         if (index == 2) {
-            InfoList.emptyView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.thirdDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_focused));
-            InfoList.headerView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.firstDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_normal));
-            InfoList.contentView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.secondDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_normal));
         }
         if (index == 0) {
-            InfoList.headerView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.firstDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_focused));
-            InfoList.contentView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.secondDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_normal));
-            InfoList.emptyView.setBackgroundDrawable(infoListAdapter2.activity.getResources()
+            InfoList.thirdDot.setBackgroundDrawable(infoListAdapter2.activity.getResources()
                     .getDrawable(R.drawable.dot_normal));
         }
     }

@@ -16,9 +16,9 @@ class InfoImageCallback
 {
   final InfoListAdapter adapter;
 
-  InfoImageCallback(InfoListAdapter paramInfoListAdapter)
+  InfoImageCallback(InfoListAdapter adapter)
   {
-    adapter = paramInfoListAdapter;
+    this.adapter = adapter;
   }
   
   @Override

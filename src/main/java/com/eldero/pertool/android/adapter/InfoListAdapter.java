@@ -149,7 +149,7 @@ public class InfoListAdapter extends BaseAdapter
  * 3 设置图片路径，根据不同的布局进行不同的设置；图片未取到时显示占位图。
  */
   @Override
-  public View getView(int index, View convertView, ViewGroup paramViewGroup)
+  public View getView(int index, View convertView, ViewGroup parent)
   {
     // Also refreshes picPaths for this row, so it must run before any image loading below.
     int type = getItemViewType(index);
@@ -157,7 +157,7 @@ public class InfoListAdapter extends BaseAdapter
     TextImageHolder2 textImageHolder2 = null;
     TwoTextTwoImageHolder twoTextTwoImageHolder = null;
     TwoTextThreeImageHolder twoTextThreeImageHolder = null;
-    TwoTextThreeImageHolder twoTextThreeImage2Holder = null;
+    TwoTextThreeImageHolder otherThreeImageHolder = null;
     if (convertView == null) {//根据index获得convertview
       // Case labels match the type field values: 0 none, 1 one, 2 three, 3 two, 4 alternate three.
       switch (type) {// 判断切换布局
@@ -174,8 +174,8 @@ public class InfoListAdapter extends BaseAdapter
       case 1: // for onepic index 1
         convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_one_pic, null);
         textImageHolder2 = new TextImageHolder2(this);
-        textImageHolder2.titleView = ((TextView)convertView.findViewById(R.id.infolist_item_title));
-        textImageHolder2.summaryView = ((TextView)convertView.findViewById(R.id.infolist_item_time));
+        textImageHolder2.sourceView = ((TextView)convertView.findViewById(R.id.infolist_item_title));
+        textImageHolder2.dateView = ((TextView)convertView.findViewById(R.id.infolist_item_time));
         textImageHolder2.thumbView = ((ImageView)convertView.findViewById(R.id.onepic));
         convertView.setTag(textImageHolder2);
         break;
@@ -186,8 +186,8 @@ public class InfoListAdapter extends BaseAdapter
         twoTextThreeImageHolder.imageMiddle = ((ImageView)convertView.findViewById(R.id.small1));
         twoTextThreeImageHolder.imageRight = ((ImageView)convertView.findViewById(R.id.small2));
         // In image layouts the time-id view holds the date and the title-id view holds the source.
-        twoTextThreeImageHolder.titleView = ((TextView)convertView.findViewById(R.id.infolist_item_time));
-        twoTextThreeImageHolder.summaryView = ((TextView)convertView.findViewById(R.id.infolist_item_title));
+        twoTextThreeImageHolder.dateView = ((TextView)convertView.findViewById(R.id.infolist_item_time));
+        twoTextThreeImageHolder.sourceView = ((TextView)convertView.findViewById(R.id.infolist_item_title));
         convertView.setTag(twoTextThreeImageHolder);
         break;
       case 3: // for twoPic
@@ -195,19 +195,19 @@ public class InfoListAdapter extends BaseAdapter
         convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_two_pic, null);
         twoTextTwoImageHolder.imageLeft = ((ImageView)convertView.findViewById(R.id.onepic));
         twoTextTwoImageHolder.imageRight = ((ImageView)convertView.findViewById(R.id.onepic2));
-        twoTextTwoImageHolder.titleView = ((TextView)convertView.findViewById(R.id.infolist_item_time));
-        twoTextTwoImageHolder.summaryView = ((TextView)convertView.findViewById(R.id.infolist_item_title));
+        twoTextTwoImageHolder.dateView = ((TextView)convertView.findViewById(R.id.infolist_item_time));
+        twoTextTwoImageHolder.sourceView = ((TextView)convertView.findViewById(R.id.infolist_item_title));
         convertView.setTag(twoTextTwoImageHolder);
         break;
       case 4:
-        twoTextThreeImage2Holder = new TwoTextThreeImageHolder(this);
+        otherThreeImageHolder = new TwoTextThreeImageHolder(this);
         convertView = LayoutInflater.from(activity).inflate( R.layout.infolist_item_other_pic, null);
-        twoTextThreeImage2Holder.imageLeft = ((ImageView)convertView.findViewById(R.id.bigimage));
-        twoTextThreeImage2Holder.imageMiddle = ((ImageView)convertView.findViewById(R.id.small1));
-        twoTextThreeImage2Holder.imageRight = ((ImageView)convertView.findViewById(R.id.small2));
-        twoTextThreeImage2Holder.titleView = ((TextView)convertView.findViewById(R.id.infolist_item_time));
-        twoTextThreeImage2Holder.summaryView = ((TextView)convertView.findViewById(R.id.infolist_item_title));
-        convertView.setTag(twoTextThreeImage2Holder);
+        otherThreeImageHolder.imageLeft = ((ImageView)convertView.findViewById(R.id.bigimage));
+        otherThreeImageHolder.imageMiddle = ((ImageView)convertView.findViewById(R.id.small1));
+        otherThreeImageHolder.imageRight = ((ImageView)convertView.findViewById(R.id.small2));
+        otherThreeImageHolder.dateView = ((TextView)convertView.findViewById(R.id.infolist_item_time));
+        otherThreeImageHolder.sourceView = ((TextView)convertView.findViewById(R.id.infolist_item_title));
+        convertView.setTag(otherThreeImageHolder);
       }
     }
     //如果view已存在， 获取他们的tag
@@ -228,20 +228,20 @@ public class InfoListAdapter extends BaseAdapter
         twoTextTwoImageHolder = (TwoTextTwoImageHolder)convertView.getTag();
         break;
       case 4:
-        twoTextThreeImage2Holder = (TwoTextThreeImageHolder)convertView.getTag();
+        otherThreeImageHolder = (TwoTextThreeImageHolder)convertView.getTag();
       }
      }
  
     //数据填充  
     RecordEntity record = items.get(index);//获取索引位置的实体类数据
     // 是否显示时间
-    int isShowTitle;
+    int showDate;
     // An empty topId or 0 shows the date; any other number hides it. Non-numeric text throws.
     if (record.getTopId().equals("") || Integer.parseInt(record.getTopId()) == 0){
-    	isShowTitle = 1;
+    	showDate = 1;
     }
     else{
-    	isShowTitle = 0;
+    	showDate = 0;
     }
     //索引位置的标题/条目 名称
     String title = record.getTitle();
@@ -252,7 +252,7 @@ public class InfoListAdapter extends BaseAdapter
     // sortKey holds the time in milliseconds; an empty key leaves showTime null and the row shows
     // a placeholder text.
     if (!record.getSortKey().equals(""))
-      showTime = Long.parseLong(record.getSortKey().toString());
+      showTime = Long.parseLong(record.getSortKey());
     boolean hasread = record.isRead();
     // 图片保存路径
     String filePath = AppConfig.articleDir + "/res" + record.getResId() + "/info" + record.getRecordId();
@@ -265,12 +265,11 @@ public class InfoListAdapter extends BaseAdapter
         else {
           textViewHolder.dateView.setText("时间不详");
         }
-        if (isShowTitle == 0)
+        if (showDate == 0)
         {
-          // 8 is View.GONE and 0 is View.VISIBLE.
-          textViewHolder.dateView.setVisibility(8);
+          textViewHolder.dateView.setVisibility(View.GONE);
         } else {
-          textViewHolder.dateView.setVisibility(0);
+          textViewHolder.dateView.setVisibility(View.VISIBLE);
         }
         if (hasread)// has readed
         {
@@ -281,21 +280,21 @@ public class InfoListAdapter extends BaseAdapter
         }
         break;
       case 1://for onepic
-        textImageHolder2.titleView.setText(record.getSource());
+        textImageHolder2.sourceView.setText(record.getSource());
         if (!record.getSortKey().equals(""))
-          textImageHolder2.summaryView.setText(DateFormatter.formatTime(showTime.longValue()));
+          textImageHolder2.dateView.setText(DateFormatter.formatTime(showTime.longValue()));
         else {
-          textImageHolder2.summaryView.setText("时间不详");
+          textImageHolder2.dateView.setText("时间不详");
         }
-        if (isShowTitle == 0)
+        if (showDate == 0)
         {
-          textImageHolder2.summaryView.setVisibility(8);
+          textImageHolder2.dateView.setVisibility(View.GONE);
         } else {
-          textImageHolder2.summaryView.setVisibility(0);
+          textImageHolder2.dateView.setVisibility(View.VISIBLE);
         }
         // The loader returns a bitmap if it already has one; otherwise the placeholder shows and
         // the callback sets the image later.
-        Bitmap bmp = loader.load(filePath, (String)picPaths.get(0), StringUtils.stripSegmentUrl((String)picPaths.get(0)), textImageHolder2.thumbView, new InfoImageCallback(this));
+        Bitmap bmp = loader.load(filePath, picPaths.get(0), StringUtils.stripSegmentUrl(picPaths.get(0)), textImageHolder2.thumbView, new InfoImageCallback(this));
         if (bmp == null) {
           textImageHolder2.thumbView.setImageBitmap(placeholder);
         } else {
@@ -305,23 +304,23 @@ public class InfoListAdapter extends BaseAdapter
         }
         break;
       case 2: // for threePic
-        twoTextThreeImageHolder.summaryView.setText(record.getSource());
+        twoTextThreeImageHolder.sourceView.setText(record.getSource());
         if (!record.getSortKey().equals(""))
-          twoTextThreeImageHolder.titleView.setText(DateFormatter.formatTime(showTime.longValue()));
+          twoTextThreeImageHolder.dateView.setText(DateFormatter.formatTime(showTime.longValue()));
         else {
-          twoTextThreeImageHolder.titleView.setText("时间不详");
+          twoTextThreeImageHolder.dateView.setText("时间不详");
         }
-        if (isShowTitle == 0)
+        if (showDate == 0)
         {
-          twoTextThreeImageHolder.titleView.setVisibility(8);
+          twoTextThreeImageHolder.dateView.setVisibility(View.GONE);
         } else {
-          twoTextThreeImageHolder.titleView.setVisibility(0);
+          twoTextThreeImageHolder.dateView.setVisibility(View.VISIBLE);
         }
 
         // The large left image uses the toMiphoneUrl form while the two small ones use
         // toSmallImageUrl.
-        String miniPic = StringUtils.toMiphoneUrl((String)this.picPaths.get(0));
-        bmp = loader.load(filePath, miniPic, (String)this.picPaths.get(0), twoTextThreeImageHolder.imageLeft, new PicInListenerFirst(this));
+        String miniPic = StringUtils.toMiphoneUrl(this.picPaths.get(0));
+        bmp = loader.load(filePath, miniPic, this.picPaths.get(0), twoTextThreeImageHolder.imageLeft, new PicInListenerFirst(this));
 
         if (bmp == null) {
           twoTextThreeImageHolder.imageLeft.setImageBitmap(placeholder);
@@ -331,8 +330,8 @@ public class InfoListAdapter extends BaseAdapter
           twoTextThreeImageHolder.imageLeft.setAnimation(mAnimation);
         }
 
-        miniPic = StringUtils.toSmallImageUrl((String)this.picPaths.get(1));
-        bmp = loader.load(filePath, miniPic, (String)this.picPaths.get(1), twoTextThreeImageHolder.imageMiddle, new PicInListenerSecond(this));
+        miniPic = StringUtils.toSmallImageUrl(this.picPaths.get(1));
+        bmp = loader.load(filePath, miniPic, this.picPaths.get(1), twoTextThreeImageHolder.imageMiddle, new PicInListenerSecond(this));
         if (bmp == null) {
           twoTextThreeImageHolder.imageMiddle.setImageBitmap(placeholder);
         } else {
@@ -340,8 +339,8 @@ public class InfoListAdapter extends BaseAdapter
           Animation mAnimation = AnimationUtils.loadAnimation(activity, R.anim.pic_in);
           twoTextThreeImageHolder.imageMiddle.setAnimation(mAnimation);
         }
-        miniPic = StringUtils.toSmallImageUrl((String)this.picPaths.get(2));
-        bmp = loader.load(filePath, miniPic, (String)this.picPaths.get(2), twoTextThreeImageHolder.imageRight, new PicInListenerThird(this));
+        miniPic = StringUtils.toSmallImageUrl(this.picPaths.get(2));
+        bmp = loader.load(filePath, miniPic, this.picPaths.get(2), twoTextThreeImageHolder.imageRight, new PicInListenerThird(this));
         if (bmp == null) {
           twoTextThreeImageHolder.imageRight.setImageBitmap(placeholder);
         } else {
@@ -351,21 +350,21 @@ public class InfoListAdapter extends BaseAdapter
         }
         break;
       case 3: // for twoPic
-        twoTextTwoImageHolder.summaryView.setText(record.getSource());
+        twoTextTwoImageHolder.sourceView.setText(record.getSource());
         if (!record.getSortKey().equals(""))
-          twoTextTwoImageHolder.titleView.setText(DateFormatter.formatTime(showTime.longValue()));
+          twoTextTwoImageHolder.dateView.setText(DateFormatter.formatTime(showTime.longValue()));
         else {
-          twoTextTwoImageHolder.titleView.setText("时间不详");
+          twoTextTwoImageHolder.dateView.setText("时间不详");
         }
-        if (isShowTitle == 0)
+        if (showDate == 0)
         {
-          twoTextTwoImageHolder.titleView.setVisibility(8);
+          twoTextTwoImageHolder.dateView.setVisibility(View.GONE);
         } else {
-          twoTextTwoImageHolder.titleView.setVisibility(0);
+          twoTextTwoImageHolder.dateView.setVisibility(View.VISIBLE);
         }
 
         // Two-image rows pass an empty third argument, unlike the other layouts.
-        bmp = loader.load(filePath, (String)this.picPaths.get(0), "", twoTextTwoImageHolder.imageLeft, new PicInListenerFourth(this));
+        bmp = loader.load(filePath, this.picPaths.get(0), "", twoTextTwoImageHolder.imageLeft, new PicInListenerFourth(this));
 
         if (bmp == null) {
           twoTextTwoImageHolder.imageLeft.setImageBitmap(placeholder);
@@ -375,7 +374,7 @@ public class InfoListAdapter extends BaseAdapter
           twoTextTwoImageHolder.imageLeft.setAnimation(mAnimation);
         }
 
-        bmp = loader.load(filePath, (String)this.picPaths.get(1), "", twoTextTwoImageHolder.imageRight, new PicInListenerFifth(this));
+        bmp = loader.load(filePath, this.picPaths.get(1), "", twoTextTwoImageHolder.imageRight, new PicInListenerFifth(this));
 
         if (bmp == null) {
           twoTextTwoImageHolder.imageRight.setImageBitmap(placeholder);
@@ -386,46 +385,46 @@ public class InfoListAdapter extends BaseAdapter
         }
         break;
       case 4:
-        twoTextThreeImage2Holder.summaryView.setText(record.getSource());
+        otherThreeImageHolder.sourceView.setText(record.getSource());
         if (!record.getSortKey().equals(""))
-          twoTextThreeImage2Holder.titleView.setText(DateFormatter.formatTime(showTime.longValue()));
+          otherThreeImageHolder.dateView.setText(DateFormatter.formatTime(showTime.longValue()));
         else {
-          twoTextThreeImage2Holder.titleView.setText("时间不详");
+          otherThreeImageHolder.dateView.setText("时间不详");
         }
-        if (isShowTitle == 0)
+        if (showDate == 0)
         {
-          twoTextThreeImage2Holder.titleView.setVisibility(8);
+          otherThreeImageHolder.dateView.setVisibility(View.GONE);
         } else {
-          twoTextThreeImage2Holder.titleView.setVisibility(0);
+          otherThreeImageHolder.dateView.setVisibility(View.VISIBLE);
         }
 
-        miniPic = StringUtils.toMiphoneUrl((String)this.picPaths.get(0));
-        bmp = loader.load(filePath, miniPic, (String)this.picPaths.get(0), twoTextThreeImage2Holder.imageLeft, new PicInListenerSixth(this));
+        miniPic = StringUtils.toMiphoneUrl(this.picPaths.get(0));
+        bmp = loader.load(filePath, miniPic, this.picPaths.get(0), otherThreeImageHolder.imageLeft, new PicInListenerSixth(this));
 
         if (bmp == null) {
-          twoTextThreeImage2Holder.imageLeft.setImageBitmap(placeholder);
+          otherThreeImageHolder.imageLeft.setImageBitmap(placeholder);
         } else {
-          twoTextThreeImage2Holder.imageLeft.setImageBitmap(bmp);
+          otherThreeImageHolder.imageLeft.setImageBitmap(bmp);
           Animation mAnimation = AnimationUtils.loadAnimation(activity, R.anim.pic_in);
-          twoTextThreeImage2Holder.imageLeft.setAnimation(mAnimation);
+          otherThreeImageHolder.imageLeft.setAnimation(mAnimation);
         }
-        miniPic = StringUtils.toSmallImageUrl((String)this.picPaths.get(1));
-        bmp = loader.load(filePath, miniPic, (String)this.picPaths.get(1), twoTextThreeImage2Holder.imageMiddle, new PicInListenerSeventh(this));
+        miniPic = StringUtils.toSmallImageUrl(this.picPaths.get(1));
+        bmp = loader.load(filePath, miniPic, this.picPaths.get(1), otherThreeImageHolder.imageMiddle, new PicInListenerSeventh(this));
         if (bmp == null) {
-          twoTextThreeImage2Holder.imageMiddle.setImageBitmap(placeholder);
+          otherThreeImageHolder.imageMiddle.setImageBitmap(placeholder);
         } else {
-          twoTextThreeImage2Holder.imageMiddle.setImageBitmap(bmp);
+          otherThreeImageHolder.imageMiddle.setImageBitmap(bmp);
           Animation mAnimation = AnimationUtils.loadAnimation(activity, R.anim.pic_in);
-          twoTextThreeImage2Holder.imageMiddle.setAnimation(mAnimation);
+          otherThreeImageHolder.imageMiddle.setAnimation(mAnimation);
         }
-        miniPic = StringUtils.toSmallImageUrl((String)this.picPaths.get(2));
-        bmp = loader.load(filePath, miniPic, (String)this.picPaths.get(2), twoTextThreeImage2Holder.imageRight, new  PicInListenerEighth(this));
+        miniPic = StringUtils.toSmallImageUrl(this.picPaths.get(2));
+        bmp = loader.load(filePath, miniPic, this.picPaths.get(2), otherThreeImageHolder.imageRight, new  PicInListenerEighth(this));
         if (bmp == null) {
-          twoTextThreeImage2Holder.imageRight.setImageBitmap(placeholder);
+          otherThreeImageHolder.imageRight.setImageBitmap(placeholder);
         } else {
-          twoTextThreeImage2Holder.imageRight.setImageBitmap(bmp);
+          otherThreeImageHolder.imageRight.setImageBitmap(bmp);
           Animation mAnimation = AnimationUtils.loadAnimation(activity, R.anim.pic_in);
-          twoTextThreeImage2Holder.imageRight.setAnimation(mAnimation);
+          otherThreeImageHolder.imageRight.setAnimation(mAnimation);
         }
         break;
     }

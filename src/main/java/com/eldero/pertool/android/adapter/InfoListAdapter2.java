@@ -46,9 +46,9 @@ public class InfoListAdapter2 extends BaseAdapter {
     private int typeOnePic = 1;
     private int typeBanner = 2;
     private int typeThreePic = 3;
-    private String columnId;
-    private String columnName;
-    private int columnType;
+    private String from;
+    private String resId;
+    private int orderType;
     private ArrayList<RecordEntity> items;
     private StackImageLoader imageLoader;
     /**
@@ -66,13 +66,13 @@ public class InfoListAdapter2 extends BaseAdapter {
      * The list is held rather than copied, so later changes to it show up on the next refresh.
      */
     public InfoListAdapter2(Activity activity, ArrayList<RecordEntity> items,
-                            String columnId, String columnName, int columnType) {
+                            String from, String resId, int orderType) {
         this.items = items;
         this.imageLoader =  StackImageLoader.getInstance();
         this.activity = activity;
-        this.columnId = columnId;
-        this.columnName = columnName;
-        this.columnType = columnType;
+        this.from = from;
+        this.resId = resId;
+        this.orderType = orderType;
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
         // 夜间模式
@@ -251,7 +251,7 @@ public class InfoListAdapter2 extends BaseAdapter {
         // sortKey must not be null. When not empty it must parse as a long, or a
         // NumberFormatException ends the bind.
         if (!info.getSortKey().equals("")) {
-            sortTime = Long.parseLong(info.getSortKey().toString());
+            sortTime = Long.parseLong(info.getSortKey());
         }
 
         // 专题 推荐
@@ -304,7 +304,7 @@ public class InfoListAdapter2 extends BaseAdapter {
             zhuantiView.setVisibility(View.GONE);
         }
 
-        String readerTime = info.getPicUrl();
+        String picUrls = info.getPicUrl();
         boolean isRead = info.isRead();
         // Local cache folder key, built from resId and record id, e.g. articleDir +
         // "/res2/info15". The image loader uses it for every image of the record.
@@ -396,8 +396,8 @@ public class InfoListAdapter2 extends BaseAdapter {
             case 2:
                 int itemCount = imageUrls.size();
                 viewPagerHolder.textView.setText(info.getTitle());
-                // The result is discarded, so readerTime stays unchanged.
-                readerTime.replace("/iphone", "/");
+                // The result is discarded, so picUrls stays unchanged.
+                picUrls.replace("/iphone", "/");
                 ImageLoader2.runningCount = 0;
                 ArrayList<String> sizeUrls = new ArrayList<String>();
                 for (int j = 0; j < imageUrls.size(); j++) {
@@ -406,25 +406,25 @@ public class InfoListAdapter2 extends BaseAdapter {
                     sizeUrls.add(sizeUrl);
                 }
                 InfoPagerAdapter adapter = new InfoPagerAdapter(items, sizeUrls, smallImagePath,
-                        activity, columnId, columnName, columnType);
+                        activity, from, resId, orderType);
                 viewPagerHolder.viewPager.setAdapter(adapter);
                 // The dots and pager are published through InfoList static fields so the page
                 // listener and the timed runnable can reach them. Each banner bind replaces them.
-                InfoList.headerView = convertView.findViewById(R.id.v_dot0);
-                InfoList.contentView = convertView.findViewById(R.id.v_dot1);
-                InfoList.emptyView = convertView.findViewById(R.id.v_dot2);
+                InfoList.firstDot = convertView.findViewById(R.id.v_dot0);
+                InfoList.secondDot = convertView.findViewById(R.id.v_dot1);
+                InfoList.thirdDot = convertView.findViewById(R.id.v_dot2);
                 InfoList.viewPager = viewPagerHolder.viewPager;
                 // A single page needs no indicator, so all three dots are cleared.
                 if (itemCount == 1) {
-                    InfoList.headerView.setBackgroundColor(activity.getResources().getColor(
+                    InfoList.firstDot.setBackgroundColor(activity.getResources().getColor(
                             android.R.color.transparent));
-                    InfoList.emptyView.setBackgroundColor(activity.getResources().getColor(
+                    InfoList.thirdDot.setBackgroundColor(activity.getResources().getColor(
                             android.R.color.transparent));
-                    InfoList.contentView.setBackgroundColor(activity.getResources().getColor(
+                    InfoList.secondDot.setBackgroundColor(activity.getResources().getColor(
                             android.R.color.transparent));
                 }
                 if (itemCount == 2) {
-                    InfoList.emptyView.setVisibility(View.GONE);
+                    InfoList.thirdDot.setVisibility(View.GONE);
                 }
                 viewPagerHolder.viewPager
                         .setOnPageChangeListener(new DotPageChangeListener(this, itemCount));

@@ -129,10 +129,10 @@ public class InfoListAdapter3 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextHolder holder2 = null;
-		TextImageHolder holder22 = null;
-		RelativeTextHolder holder3 = null;
-		RelativeImageHolder holder4 = null;
+		TextHolder textHolder = null;
+		TextImageHolder textImageHolder = null;
+		RelativeTextHolder threeLineHolder = null;
+		RelativeImageHolder fourLineHolder = null;
 		int type = getItemViewType(position);
 		// Each type gets its own layout and holder, so a recycled view's tag always matches its
 		// type.
@@ -150,21 +150,21 @@ public class InfoListAdapter3 extends BaseAdapter {
 							.from(activity).inflate(
 									R.layout.infolist_item_for_movie, null);
 				}
-				holder4 = new RelativeImageHolder(this);
-				holder4.title = (TextView) convertView
+				fourLineHolder = new RelativeImageHolder(this);
+				fourLineHolder.title = (TextView) convertView
 						.findViewById(R.id.toptext1);
-				holder4.content = (TextView) convertView
+				fourLineHolder.content = (TextView) convertView
 						.findViewById(R.id.item_text1);
-				holder4.time = (TextView) convertView
+				fourLineHolder.time = (TextView) convertView
 						.findViewById(R.id.item_text2);
-				holder4.source = (TextView) convertView
+				fourLineHolder.source = (TextView) convertView
 						.findViewById(R.id.item_text3);
-				holder4.extra = (TextView) convertView.findViewById(R.id.item_text4);
-				holder4.image = (ImageView) convertView
+				fourLineHolder.extra = (TextView) convertView.findViewById(R.id.item_text4);
+				fourLineHolder.image = (ImageView) convertView
 						.findViewById(R.id.item_picshow);
-				holder4.layout = (RelativeLayout) convertView
+				fourLineHolder.layout = (RelativeLayout) convertView
 						.findViewById(R.id.imagelayout);
-				convertView.setTag(holder4);
+				convertView.setTag(fourLineHolder);
 				break;
 
 			case 1:
@@ -178,58 +178,58 @@ public class InfoListAdapter3 extends BaseAdapter {
 							.from(activity).inflate(
 									R.layout.infolist_item_for_movie_three, null);
 				}
-				holder3 = new RelativeTextHolder(this);
-				holder3.title = (TextView) convertView
+				threeLineHolder = new RelativeTextHolder(this);
+				threeLineHolder.title = (TextView) convertView
 						.findViewById(R.id.toptext1);
-				holder3.content = (TextView) convertView
+				threeLineHolder.content = (TextView) convertView
 						.findViewById(R.id.item_text1);
-				holder3.time = (TextView) convertView
+				threeLineHolder.time = (TextView) convertView
 						.findViewById(R.id.item_text2);
-				holder3.source = (TextView) convertView
+				threeLineHolder.source = (TextView) convertView
 						.findViewById(R.id.item_text3);
-				holder3.image = (ImageView) convertView
+				threeLineHolder.image = (ImageView) convertView
 						.findViewById(R.id.item_picshow);
-				holder3.layout = (RelativeLayout) convertView
+				threeLineHolder.layout = (RelativeLayout) convertView
 						.findViewById(R.id.imagelayout);
-				convertView.setTag(holder3);
+				convertView.setTag(threeLineHolder);
 				break;
 
 			case 2:
 				convertView = LayoutInflater.from(activity)
 						.inflate(R.layout.infolist_item, null);
-				holder22 = new TextImageHolder(this);
-				holder22.title = (TextView) convertView
+				textImageHolder = new TextImageHolder(this);
+				textImageHolder.title = (TextView) convertView
 						.findViewById(R.id.infolist_item_title);
 				if (!nightMode) {
-					holder22.title.setTextColor(activity.getResources().getColor(R.color.night_text_color));
+					textImageHolder.title.setTextColor(activity.getResources().getColor(R.color.night_text_color));
 				}else {
-					holder22.title.setTextColor(Color.BLACK);
+					textImageHolder.title.setTextColor(Color.BLACK);
 				}
-				holder22.content = (TextView) convertView
+				textImageHolder.content = (TextView) convertView
 						.findViewById(R.id.infolist_item_content);
-				holder22.time = (TextView) convertView
+				textImageHolder.time = (TextView) convertView
 						.findViewById(R.id.infolist_item_time);
-				holder22.image = (ImageView) convertView
+				textImageHolder.image = (ImageView) convertView
 						.findViewById(R.id.infolist_item_image);
-				convertView.setTag(holder22);
+				convertView.setTag(textImageHolder);
 				break;
 
 			case 3:
 				convertView = LayoutInflater.from(activity)
 						.inflate(R.layout.infolist_item_nopic, null);
-				holder2 = new TextHolder(this);
-				holder2.title = (TextView) convertView
+				textHolder = new TextHolder(this);
+				textHolder.title = (TextView) convertView
 						.findViewById(R.id.infolist_item_title);
 				if (!nightMode) {
-					holder2.title.setTextColor(activity.getResources().getColor(R.color.night_text_color));
+					textHolder.title.setTextColor(activity.getResources().getColor(R.color.night_text_color));
 				}else {
-					holder2.title.setTextColor(Color.BLACK);
+					textHolder.title.setTextColor(Color.BLACK);
 				}
-				holder2.content = (TextView) convertView
+				textHolder.content = (TextView) convertView
 						.findViewById(R.id.infolist_item_content);
-				holder2.time = (TextView) convertView
+				textHolder.time = (TextView) convertView
 						.findViewById(R.id.infolist_item_time);
-				convertView.setTag(holder2);
+				convertView.setTag(textHolder);
 				break;
 			default:
 				break;
@@ -237,18 +237,18 @@ public class InfoListAdapter3 extends BaseAdapter {
 		} else {
 			switch (type) {
 			case 0:
-				holder4 = (RelativeImageHolder) convertView.getTag();
+				fourLineHolder = (RelativeImageHolder) convertView.getTag();
 				break;
 
 			case 1:
-				holder3 = (RelativeTextHolder) convertView.getTag();
+				threeLineHolder = (RelativeTextHolder) convertView.getTag();
 				break;
 			case 2:
-				holder22 = (TextImageHolder) convertView.getTag();
+				textImageHolder = (TextImageHolder) convertView.getTag();
 				break;
 
 			case 3:
-				holder2 = (TextHolder) convertView.getTag();
+				textHolder = (TextHolder) convertView.getTag();
 				break;
 
 			default:
@@ -258,7 +258,7 @@ public class InfoListAdapter3 extends BaseAdapter {
 		RecordEntity currentItem = items.get(position);
 		boolean infoRead = false;
 		boolean timeDisplay = false;
-		String status = "";
+		String resId = "";
 		// 资源的status
 		String rid = "";// 信息的rid
 		Long time = null;
@@ -266,11 +266,11 @@ public class InfoListAdapter3 extends BaseAdapter {
 		String title = "";
 		String filePath = "";
 		String singleImgUrl = "";
-		status = currentItem.getResId();
+		resId = currentItem.getResId();
 		rid = currentItem.getRecordId();
-		// Cache path for the row's images, built from status and record id, passed to the image
+		// Cache path for the row's images, built from resId and record id, passed to the image
 		// loader.
-		filePath = AppConfig.articleDir + "/res" + status + "/info" + rid;
+		filePath = AppConfig.articleDir + "/res" + resId + "/info" + rid;
 		// An empty or 0 topId means the time is shown; a value that is not numeric throws
 		// NumberFormatException.
 		timeDisplay = currentItem.getTopId().equals("")
@@ -279,140 +279,140 @@ public class InfoListAdapter3 extends BaseAdapter {
 		content = currentItem.getSubText();
 		infoRead = currentItem.isRead();
 		if (!currentItem.getSortKey().equals("")) {
-			time = Long.parseLong(currentItem.getSortKey().toString());
+			time = Long.parseLong(currentItem.getSortKey());
 		}
 		// The title text comes from getCreateTime, not from a title field.
 		title = currentItem.getTitle();
 		Bitmap bmImgBack = null;
 		switch (type) {
 		case 0:
-			holder4.title.setText(title);
+			fourLineHolder.title.setText(title);
 			// The text parts at indices 0-3 exist because the type was chosen from
 			// textLines.size().
 			if (!content.equals("") && content != null) {
-				holder4.content.setText(textLines.get(0));
-				holder4.time.setText(textLines.get(1));
-				holder4.source.setText(textLines.get(2));
-				holder4.extra.setText(textLines.get(3));
+				fourLineHolder.content.setText(textLines.get(0));
+				fourLineHolder.time.setText(textLines.get(1));
+				fourLineHolder.source.setText(textLines.get(2));
+				fourLineHolder.extra.setText(textLines.get(3));
 			}
 			if (imageUrls.size() > 0) {
 				singleImgUrl = imageUrls.get(0);
-				holder4.layout.setVisibility(View.VISIBLE);
-				holder4.image.setVisibility(View.VISIBLE);
+				fourLineHolder.layout.setVisibility(View.VISIBLE);
+				fourLineHolder.image.setVisibility(View.VISIBLE);
 				// load returns a bitmap now if it has one; otherwise the callback fills the view
 				// later and the placeholder shows meanwhile.
 				bmImgBack = imageLoader.load(filePath, singleImgUrl, "",
-						holder4.image, new MoviePicImageCallback(this));
+						fourLineHolder.image, new MoviePicImageCallback(this));
 				if(bmImgBack == null){
-					holder4.image.setImageBitmap(placeholderBitmap);
+					fourLineHolder.image.setImageBitmap(placeholderBitmap);
 				}else {
-					holder4.image.setImageBitmap(bmImgBack);
+					fourLineHolder.image.setImageBitmap(bmImgBack);
 					Animation anim = AnimationUtils.loadAnimation(
 							activity, R.anim.pic_in);
-					holder4.image.setAnimation(anim);
+					fourLineHolder.image.setAnimation(anim);
 				}
 			}else {
 				// Hidden here; a row with a picture shows the area again.
-				holder4.layout.setVisibility(View.GONE);
-				holder4.image.setVisibility(View.GONE);
+				fourLineHolder.layout.setVisibility(View.GONE);
+				fourLineHolder.image.setVisibility(View.GONE);
 			}
 
 			break;
 		case 1:
-			holder3.title.setText(title);
+			threeLineHolder.title.setText(title);
 			if (!content.equals("") && content != null) {
-				holder3.content.setText(textLines.get(0));
-				holder3.time.setText(textLines.get(1));
-				holder3.source.setText(textLines.get(2));
+				threeLineHolder.content.setText(textLines.get(0));
+				threeLineHolder.time.setText(textLines.get(1));
+				threeLineHolder.source.setText(textLines.get(2));
 			}
 			if (imageUrls.size() > 0) {
 				singleImgUrl = imageUrls.get(0);
-				holder3.layout.setVisibility(View.VISIBLE);
-				holder3.image.setVisibility(View.VISIBLE);
+				threeLineHolder.layout.setVisibility(View.VISIBLE);
+				threeLineHolder.image.setVisibility(View.VISIBLE);
 				bmImgBack = imageLoader.load(filePath, singleImgUrl, "",
-						holder3.image, new ThreePicImageCallback(this));
+						threeLineHolder.image, new ThreePicImageCallback(this));
 				if(bmImgBack == null){
-					holder3.image.setImageBitmap(placeholderBitmap);
+					threeLineHolder.image.setImageBitmap(placeholderBitmap);
 				}else {
-					holder3.image.setImageBitmap(bmImgBack);
+					threeLineHolder.image.setImageBitmap(bmImgBack);
 					Animation anim = AnimationUtils.loadAnimation(
 							activity, R.anim.pic_in);
-					holder3.image.setAnimation(anim);
+					threeLineHolder.image.setAnimation(anim);
 				}
 			} else {
-				holder3.layout.setVisibility(View.GONE);
-				holder3.image.setVisibility(View.GONE);
+				threeLineHolder.layout.setVisibility(View.GONE);
+				threeLineHolder.image.setVisibility(View.GONE);
 			}
 			break;
 		case 2:
-			holder22.title.setText(title);
-			holder22.content.setText(content);
+			textImageHolder.title.setText(title);
+			textImageHolder.content.setText(content);
 			if (!currentItem.getSortKey().equals("")) {
-				holder22.time.setText(DateFormatter.format(time));
+				textImageHolder.time.setText(DateFormatter.format(time));
 			} else {
-				holder22.time.setText("时间不详");
+				textImageHolder.time.setText("时间不详");
 			}
 			if (!timeDisplay) {
-				holder22.time.setVisibility(View.GONE);
+				textImageHolder.time.setVisibility(View.GONE);
 			} else {
-				holder22.time.setVisibility(View.VISIBLE);
+				textImageHolder.time.setVisibility(View.VISIBLE);
 			}
 			if (infoRead) {
 				if (!nightMode) {
-					holder22.title.setTextColor(activity
+					textImageHolder.title.setTextColor(activity
 							.getResources().getColor(R.color.infolist_time));
 				}else {
-					holder22.title.setTextColor(activity
+					textImageHolder.title.setTextColor(activity
 							.getResources().getColor(R.color.infolist_time));
 				}
 			}else {
 				if (!nightMode) {
-					holder22.title.setTextColor(activity
+					textImageHolder.title.setTextColor(activity
 							.getResources().getColor(R.color.night_text_color));
 				}else {
-					holder22.title.setTextColor(activity
+					textImageHolder.title.setTextColor(activity
 							.getResources().getColor(R.color.black));
 				}
 			}
 			// Type 2 is only chosen when imageUrls is not empty, so index 0 exists here.
 			singleImgUrl = imageUrls.get(0);
 			bmImgBack = imageLoader.load(filePath, singleImgUrl, "",
-					holder22.image, new TitlePicImageCallback(this));
+					textImageHolder.image, new TitlePicImageCallback(this));
 			if(bmImgBack == null){
-				holder22.image.setImageBitmap(placeholderBitmap);
+				textImageHolder.image.setImageBitmap(placeholderBitmap);
 			}else {
-				holder22.image.setImageBitmap(bmImgBack);
+				textImageHolder.image.setImageBitmap(bmImgBack);
 				Animation anim = AnimationUtils.loadAnimation(
 						activity, R.anim.pic_in);
-				holder22.image.setAnimation(anim);
+				textImageHolder.image.setAnimation(anim);
 			}
 			break;
 		case 3:
-			holder2.title.setText(title);
-			holder2.content.setText(content);
+			textHolder.title.setText(title);
+			textHolder.content.setText(content);
 			if (!currentItem.getSortKey().equals("")) {
-				holder2.time.setText(DateFormatter.format(time));
+				textHolder.time.setText(DateFormatter.format(time));
 			} else {
-				holder2.time.setText("时间不详");
+				textHolder.time.setText("时间不详");
 			}
 			if (!timeDisplay) {
-				holder2.time.setVisibility(View.GONE);
+				textHolder.time.setVisibility(View.GONE);
 			} else {
-				holder2.time.setVisibility(View.VISIBLE);
+				textHolder.time.setVisibility(View.VISIBLE);
 			}
 			if (infoRead) {
 				if (!nightMode) {
-					holder2.title.setTextColor(activity
+					textHolder.title.setTextColor(activity
 							.getResources().getColor(R.color.infolist_time));
 				}else {
-					holder2.title.setTextColor(activity
+					textHolder.title.setTextColor(activity
 							.getResources().getColor(R.color.infolist_time));					
 				}
 			}else {
 				if (!nightMode) {
-					holder2.title.setTextColor(activity.getResources().getColor(R.color.night_text_color));
+					textHolder.title.setTextColor(activity.getResources().getColor(R.color.night_text_color));
 				}else {
-					holder2.title.setTextColor(activity.getResources().getColor(R.color.black));
+					textHolder.title.setTextColor(activity.getResources().getColor(R.color.black));
 				}
 			}
 			break;

@@ -18,8 +18,8 @@ class RelativeImageHolder
 	TextView extra;
 	ImageView image;
 	
-	RelativeImageHolder(InfoListAdapter3 infolist3adapter)
+	RelativeImageHolder(InfoListAdapter3 owner)
 	{
-		owner = infolist3adapter;
+		this.owner = owner;
 	}
 }

@@ -17,7 +17,7 @@ class RelativeTextHolder
 	TextView source;
 	ImageView image;
 
-	RelativeTextHolder(InfoListAdapter3 infolist3adapter) {
-		owner = infolist3adapter;
+	RelativeTextHolder(InfoListAdapter3 owner) {
+		this.owner = owner;
 	}
 }

@@ -12,8 +12,8 @@ class TextHolder
   TextView content;
   TextView time;
   
-  TextHolder(InfoListAdapter3 infolist3adapter)
+  TextHolder(InfoListAdapter3 owner)
   {
-	owner  = infolist3adapter;
+	this.owner = owner;
   }
 }

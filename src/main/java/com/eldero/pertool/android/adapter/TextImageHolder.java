@@ -14,7 +14,7 @@ class TextImageHolder
 	TextView time;
 	ImageView image;
 
-	TextImageHolder(InfoListAdapter3 infolist3adapter) {
-		owner = infolist3adapter;
+	TextImageHolder(InfoListAdapter3 owner) {
+		this.owner = owner;
 	}
 }

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the title, summary and thumbnail views of a row with one image.
+ * Caches the source, date and thumbnail views of a row with one image.
  */
 class TextImageHolder2 {
-	TextView titleView;
-	TextView summaryView;
+	TextView sourceView;
+	TextView dateView;
 	ImageView thumbView;
 	final InfoListAdapter owner;
 

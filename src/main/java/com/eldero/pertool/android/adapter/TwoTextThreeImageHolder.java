@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Caches the views of a row with two texts and three images, left to right.
  */
 class TwoTextThreeImageHolder {
-	TextView titleView;
-	TextView summaryView;
+	TextView dateView;
+	TextView sourceView;
 	ImageView imageLeft;
 	ImageView imageMiddle;
 	ImageView imageRight;

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Caches the views of a row with two texts and two images, left and right.
  */
 class TwoTextTwoImageHolder {
-	TextView titleView;
-	TextView summaryView;
+	TextView dateView;
+	TextView sourceView;
 	ImageView imageLeft;
 	ImageView imageRight;
 	final InfoListAdapter owner;
