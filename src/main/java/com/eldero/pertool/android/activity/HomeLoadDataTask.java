@@ -35,7 +35,7 @@ class HomeLoadDataTask extends AsyncTask<Void, Void, Void>
 		{
 			homeActivity.pageCount = (int) Math.ceil(((homeActivity.items.size() + 1) / 6f));
 			homeActivity.pagerAdapter = new HomePagerAdapter(homeActivity.items, homeActivity.pageCount,
-					homeActivity, homeActivity.preferences, homeActivity.tabNames, homeActivity.messageHandler);
+					homeActivity, homeActivity.preferences, homeActivity.loadedUrls, homeActivity.messageHandler);
 			homeActivity.viewPager.setAdapter(homeActivity.pagerAdapter);
 			homeActivity.viewPager.setCurrentItem(homeActivity.currentPage, false);
 			homeActivity.updateDots(homeActivity.currentPage);

@@ -41,7 +41,7 @@ class HomeLoadTask extends AsyncTask<Void, Void, Void>
 			// One slot beyond the columns is counted, with six per page. For example, 11 columns
 			// give ceil(12/6) = 2 pages.
 			homeActivity.pageCount = (int) Math.ceil(((homeActivity.items.size() + 1) / 6f));
-			homeActivity.pagerAdapter = new HomePagerAdapter(homeActivity.items, homeActivity.pageCount, homeActivity, homeActivity.preferences, homeActivity.tabNames, homeActivity.messageHandler);
+			homeActivity.pagerAdapter = new HomePagerAdapter(homeActivity.items, homeActivity.pageCount, homeActivity, homeActivity.preferences, homeActivity.loadedUrls, homeActivity.messageHandler);
 			homeActivity.viewPager.setAdapter(homeActivity.pagerAdapter);
 			// The saved page is restored without animation.
 			homeActivity.viewPager.setCurrentItem(homeActivity.currentPage, false);

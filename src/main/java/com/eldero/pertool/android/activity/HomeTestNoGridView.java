@@ -77,8 +77,8 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	int pageIndex;
 	// 是否已经排过序
 	boolean ordered;
-	// 滑动默认栏目名称
-	ArrayList<String> tabNames;
+	// The icon urls the home grid has loaded
+	ArrayList<String> loadedUrls;
 
 	ArrayList<String> channelNames = new ArrayList<String>();
 	/** 桌面图标分页视图 */
@@ -136,7 +136,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		// 11 items give ceil(12 / 6.0) = 2 pages, and 12 items give ceil(13 / 6.0) = 3 pages.
 		pageCount = (int) Math.ceil((items.size() + 1) / 6.0f);
 		// 重新设置ViewPager
-		pagerAdapter = new HomePagerAdapter(items, pageCount, HomeTestNoGridView.this, homePrefs, tabNames,
+		pagerAdapter = new HomePagerAdapter(items, pageCount, HomeTestNoGridView.this, homePrefs, loadedUrls,
 				messageHandler);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(pos, false);
@@ -173,7 +173,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
 		// 定义默认滑动条的名称
-		tabNames = new ArrayList<String>();
+		loadedUrls = new ArrayList<String>();
 
 		// 设置滑动条上的点
 		dotsLayout = (ViewGroup) this.findViewById(R.id.dian);
@@ -435,7 +435,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	 */
 	final void refreshPages() {
 		pageCount = (int) Math.ceil((items.size() + 1) / 6.0f);
-		pagerAdapter = new HomePagerAdapter(items, pageCount, this, homePrefs, tabNames, messageHandler);
+		pagerAdapter = new HomePagerAdapter(items, pageCount, this, homePrefs, loadedUrls, messageHandler);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentPage, false);
 		updateDots(currentPage);
@@ -845,7 +845,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		// The pager refresh flag is cleared even when there is no adapter yet.
 		AppState.nightChanged = false;
 		this.updateDots(currentPage);
-		tabNames.clear();
+		loadedUrls.clear();
 		// Receivers are registered on every resume and unregistered in onPause, so the two calls
 		// must stay paired.
 		registerReceivers();

@@ -1,6 +1,5 @@
 package com.eldero.pertool.android.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -173,16 +172,14 @@ public class HomeGridAdapter extends BaseAdapter{
 				
 				// picture path depends on the network state
 				String tempPic = "";
-				// The context must be an Activity or this cast throws.
-				if(NetworkUtils.isWifi((Activity) context)){
+				if(NetworkUtils.isWifi(context)){
 					tempPic = item.getItemPic();
 				}else{
 					tempPic = StringUtils.toIphonePath(item.getItemPic());
 				}
 				
 				if (tempPic != null && !"".equals(tempPic)) {
-					HomeImageCallback homIconCallback = new HomeImageCallback(this,item,tempPic);
-					Bitmap bm = ImageLoader.getInstance().displayImage(tempPic, item.getItemId(), pictureholder.image, homIconCallback);
+					Bitmap bm = ImageLoader.getInstance().displayImage(tempPic, item.getItemId(), pictureholder.image, new HomeImageCallback(this,item,tempPic));
 					if (bm != null) {
 						pictureholder.image.setImageBitmap(bm);
 						// The path shown is added once.

@@ -21,10 +21,10 @@ class HomeImageCallback implements ImageCallback{
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String path , ImageView ivv) {
+	public void onBitmapLoaded(Bitmap bitmap, String path , ImageView view) {
 		// A null bitmap leaves the view unchanged.
 		if (bitmap != null) {
-			ivv.setImageBitmap(bitmap);
+			view.setImageBitmap(bitmap);
 			// The path that was loaded is added once.
 			if (!adapter.loadedUrls.contains(url)) {
 				adapter.loadedUrls.add(url);

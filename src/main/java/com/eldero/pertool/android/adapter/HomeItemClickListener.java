@@ -15,11 +15,11 @@ import com.eldero.pertool.model.entity.ItemEntity;
  */
 class HomeItemClickListener implements AdapterView.OnItemClickListener {
 	final HomePagerAdapter owner;
-	private final int position;
+	private final int page;
 
-	HomeItemClickListener(HomePagerAdapter owner, int position) {
+	HomeItemClickListener(HomePagerAdapter owner, int page) {
 		this.owner = owner;
-		this.position = position;
+		this.page = page;
 	}
 
 	@Override
@@ -27,17 +27,17 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The add entry is only on the last page, at the flat slot items.size(); it has no backing
 		// item, so it must be caught before items.get.
-		if (owner.pageCount - 1 == position
-				&& position * 6 + index == owner.items.size()) {
+		if (owner.pageCount - 1 == page
+				&& page * 6 + index == owner.items.size()) {
 			Intent intent = new Intent();
 			intent.putExtra("mChannelId", "0001");
 			intent.putExtra("mChannelname", "我的桌面");
 			intent.setClass(owner.context, ResSort.class);
 			owner.context.startActivity(intent);
 		} else {
-			ItemEntity entity = owner.items.get(position * 6 + index);
+			ItemEntity entity = owner.items.get(page * 6 + index);
 			Intent intent = new Intent();
-			// Items with a count of 4 open the reclassify view by id; all others are passed whole
+			// Items of resource type 4 open the reclassify view by id; all others are passed whole
 			// to InfoList.
 			if (entity.getResType() == 4) {
 				intent.setClass(owner.context, ReclassifyViewActivity.class);

@@ -21,30 +21,26 @@ class HomeMenuClickListener implements DialogInterface.OnClickListener {
 	final HomePagerAdapter owner;
 	private final ItemEntity entity;
 	private final Handler handler;
-	/**
-	 * position here is the item's flat index in list, not a page number; index carries the page
-	 * number.
-	 */
 	private final ArrayList list;
-	private final int position;
-	private final int index;
+	private final int itemIndex;
+	private final int page;
 
 	HomeMenuClickListener(HomePagerAdapter owner, ItemEntity entity,
-			Handler handler, ArrayList list, int position, int index) {
+			Handler handler, ArrayList list, int itemIndex, int page) {
 		this.owner = owner;
 		this.entity = entity;
 		this.handler = handler;
 		this.list = list;
-		this.position = position;
-		this.index = index;
+		this.itemIndex = itemIndex;
+		this.page = page;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int i) {
 		switch (i) {
 		case 0:
-			// Row 0 for a count-4 item opens its view directly; otherwise the handler is told with
-			// case 0 and the entity.
+			// Row 0 for an item of resource type 4 opens its view directly; otherwise the handler
+			// is told with case 0 and the entity.
 			if (entity.getResType() == 4) {
 				Intent intent = new Intent();
 				intent.setClass(owner.context, ReclassifyViewActivity.class);
@@ -63,26 +59,26 @@ class HomeMenuClickListener implements DialogInterface.OnClickListener {
 
 		case 1:
 			// For "c0000", row 1 is offline download; for others it sends case 1 to the handler
-			// with page and index so the owner can change the list.
+			// with the page and the item index so the owner can change the list.
 			if (entity.getItemId().equals("c0000")) {
 				Intent intent = new Intent();
-				intent.putExtra("homeEntity", (Serializable) list.get(position));
+				intent.putExtra("homeEntity", (Serializable) list.get(itemIndex));
 				intent.setClass(owner.context, OfflineDownload.class);
 				owner.context.startActivity(intent);
 			} else {
 				Bundle bud = new Bundle();
 				Message msg = handler.obtainMessage();
 				bud.putInt("case", 1);
-				bud.putInt("index", index);
-				bud.putInt("position", position);
-				bud.putSerializable("homeEntity", (ItemEntity) list.get(position));
+				bud.putInt("index", page);
+				bud.putInt("position", itemIndex);
+				bud.putSerializable("homeEntity", (ItemEntity) list.get(itemIndex));
 				msg.setData(bud);
 				msg.sendToTarget();
 			}
 			break;
 		case 2:
 			Intent intent = new Intent();
-			intent.putExtra("homeEntity", (Serializable) list.get(position));
+			intent.putExtra("homeEntity", (Serializable) list.get(itemIndex));
 			intent.setClass(owner.context, OfflineDownload.class);
 			owner.context.startActivity(intent);
 			break;

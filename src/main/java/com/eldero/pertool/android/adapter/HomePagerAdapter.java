@@ -32,7 +32,7 @@ public class HomePagerAdapter extends PagerAdapter {
 	ArrayList<ItemEntity> items;
 	HomeGridAdapter gridAdapter;
 	private SharedPreferences prefs;
-	private ArrayList<String> tabNames;
+	private ArrayList<String> loadedUrls;
 	private ArrayList<ArrayList<ItemEntity>> pages;
 	GridView gridView;
 	Handler handler;
@@ -57,9 +57,9 @@ public class HomePagerAdapter extends PagerAdapter {
 	 */
 	public HomePagerAdapter(ArrayList<ItemEntity> entitys, int pageCount,
 			Context context, SharedPreferences prefs,
-			ArrayList<String> tabNames, Handler handler) {
+			ArrayList<String> loadedUrls, Handler handler) {
 		this.prefs = prefs;
-		this.tabNames = tabNames;
+		this.loadedUrls = loadedUrls;
 		this.context = context;
 		this.handler = handler;
 		this.pageCount = pageCount;
@@ -86,7 +86,7 @@ public class HomePagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Picks the long-press menu labels: a count of 4 wins over id "c0000", which wins over the
+	 * Picks the long-press menu labels: resource type 4 wins over id "c0000", which wins over the
 	 * default list. The row position chosen here is what HomeMenuClickListener switches on.
 	 */
 	public SimpleAdapter buildSelectAdapter(ItemEntity entity, Context context) {
@@ -107,10 +107,9 @@ public class HomePagerAdapter extends PagerAdapter {
 			map.put("name", s);
 			listdata.add(map);
 		}
-		SimpleAdapter adapter = new SimpleAdapter(context, listdata,
+		return new SimpleAdapter(context, listdata,
 				R.layout.home_select_item, new String[] { "name" },
 				new int[] { R.id.home_select_item_text });
-		return adapter;
 	}
 
 	@Override
@@ -122,9 +121,9 @@ public class HomePagerAdapter extends PagerAdapter {
 		// gridView and gridAdapter are overwritten on every page built, so they refer only to the
 		// most recently created page.
 		gridAdapter = new HomeGridAdapter(context, pages.get(position), prefs,
-				tabNames);
+				loadedUrls);
 		gridView.setAdapter(gridAdapter);
-		((ViewPager) arg0).addView(gridView);
+		arg0.addView(gridView);
 		// The listeners get the page number so they can turn a grid index back into an index in
 		// items (page * 6 + index).
 		gridView.setOnItemClickListener(new HomeItemClickListener(this,
@@ -137,24 +136,21 @@ public class HomePagerAdapter extends PagerAdapter {
 	/*
 	 * gridview项的菜单设置
 	 * */
-	public void showItemMenu(final int currentPage, final int index,
+	public void showItemMenu(final int page, final int index,
 			final ArrayList<ItemEntity> items, final Handler handler) {
 
 		dialogBuilder = new AlertDialog.Builder(context);
 		final ItemEntity entity = items.get(index);
 		dialogBuilder.setTitle(entity.getItemName());
-		SimpleAdapter adapter = new HomePagerAdapter().buildSelectAdapter(
-				items.get(index), context);
-		// The listener receives index where it takes position and currentPage where it takes
-		// index, so inside it "position" is the item's index in items.
+		SimpleAdapter adapter = buildSelectAdapter(items.get(index), context);
 		dialogBuilder.setAdapter(adapter, new HomeMenuClickListener(this,
-				entity, handler, items, index, currentPage));
+				entity, handler, items, index, page));
 		dialogBuilder.show();
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
