@@ -90,7 +90,7 @@ public class ContentPagerAdapter extends PagerAdapter {
         String picBrowseNeed = buildSummary(index);
         RecordEntity node = items.get(index);
 
-        String status = node.getResId();
+        String resId = node.getResId();
         String recordId = node.getRecordId();
         String shopName = node.getSortKey();
         String createTime = "";
@@ -122,11 +122,11 @@ public class ContentPagerAdapter extends PagerAdapter {
         String html = "";
         if (!("".equals(node.getResId())) && node.getResId() != null) {
             if ("theme".equals(from)) {
-                html = HtmlCache.readInfoHtml("suoguo/theme" + status, recordId);
+                html = HtmlCache.readInfoHtml("suoguo/theme" + resId, recordId);
             } else if ("discount".equals(from)) {
-                html = HtmlCache.readInfoHtml("suoguo/discount" + status, recordId);
+                html = HtmlCache.readInfoHtml("suoguo/discount" + resId, recordId);
             } else {
-                html = HtmlCache.readInfoHtml("res" + status, recordId);
+                html = HtmlCache.readInfoHtml("res" + resId, recordId);
             }
         } else {
             html = HtmlCache
@@ -139,20 +139,20 @@ public class ContentPagerAdapter extends PagerAdapter {
                 if ("theme".equals(from)) {
                     savePath = new StringBuilder().append(AppConfig.articleDir).append("/")
                             .append("suoguo").append("/").append("theme")
-                            .append(status).append("/").append("info")
+                            .append(resId).append("/").append("info")
                             .append(recordId).append("/").toString();
                     savePath = new StringBuilder().append(savePath).append(recordId)
                             .append(".html").toString();
                 } else if ("discount".equals(from)) {
                     savePath = new StringBuilder().append(AppConfig.articleDir).append("/")
                             .append("suoguo").append("/").append("discount")
-                            .append(status).append("/").append("info")
+                            .append(resId).append("/").append("info")
                             .append(recordId).append("/").toString();
                     savePath = new StringBuilder().append(savePath).append(recordId)
                             .append(".html").toString();
                 } else {
                     savePath = new StringBuilder().append(AppConfig.articleDir).append("/")
-                            .append("res").append(status).append("/")
+                            .append("res").append(resId).append("/")
                             .append("info").append(recordId).append("/")
                             .toString();
                     savePath = new StringBuilder().append(savePath).append(recordId)
@@ -168,11 +168,11 @@ public class ContentPagerAdapter extends PagerAdapter {
             html = HtmlCache.replaceVideoTags(html);
         }
         
-        String backImage = "AEB8C5";
-        String headerBackImage = "27282a";
-        String headerImage = "393939";
-        String headerFontImage = "777777";
-        String footerImage = "999999";
+        String backColor = "AEB8C5";
+        String headerBackColor = "27282a";
+        String headerColor = "393939";
+        String headerFontColor = "777777";
+        String footerColor = "999999";
         String shadow = "1C1C1C";
         String linkColor = "ff9224";
 
@@ -180,40 +180,39 @@ public class ContentPagerAdapter extends PagerAdapter {
         if ("outime".equals(html)) {
             webView.loadUrl("file:///android_asset/nodata.png");
         } else {
-            // 保存浏览记录
+            // A favourite on screen is told to the handler, which locks the collect button.
             UserUtils userUtils = new UserUtils();
             if (userUtils.isCollected(activity, items.get(pager.getCurrentItem()))) {
-                // 保存成功后通知 handler
                 Message msg = handler.obtainMessage();
                 msg.what = 1;
                 handler.sendMessage(msg);
             }
 
             if (nightMode) {
-                headerBackImage = "";
-                backImage = "4789dd";
-                headerImage = "fff";
-                headerFontImage = "";
-                footerImage = "";
+                headerBackColor = "";
+                backColor = "4789dd";
+                headerColor = "fff";
+                headerFontColor = "";
+                footerColor = "";
                 shadow = "eee";
                 linkColor = "005ab5";
             }
 
-            boolean wifiWithoutPic = NetworkUtil.isWifi(activity);
-            boolean picLoad = false;
+            boolean onWifi = NetworkUtil.isWifi(activity);
+            boolean deferPictures = false;
             
             // 非wifi且开启省流量模式时先显示默认图片
-            if (!wifiWithoutPic && !node.getContentUrl().equals("1")
+            if (!onWifi && !node.getContentUrl().equals("1")
                     && NetworkUtil.isConnected(activity) && NetworkUtils.isSaveTrafficMode()) {
-                picLoad = true;
+                deferPictures = true;
             }
-            String flag = picLoad ? "1" : "0";
+            String flag = deferPictures ? "1" : "0";
 
             StringBuilder sb = new StringBuilder();
             sb.append(
                     "<html><head><style type=\"text/css\">a:link{ color:#")
                     .append(linkColor).append(";}body{")
-                    .append("background:#").append(headerBackImage)
+                    .append("background:#").append(headerBackColor)
                     .append(";")
                     .append("margin:0px;line-height:30px;font-family:KannadaSangamMN;")
                     .append("font-size:19px;word-wrap:break-word;overflow:hidden;}")
@@ -223,7 +222,7 @@ public class ContentPagerAdapter extends PagerAdapter {
                     .append(shadow).append(";box-shadow:3px 3px 4px #")
                     .append(shadow).append(";")
                     .append("background:#")
-                    .append(headerBackImage)
+                    .append(headerBackColor)
                     .append(";")
                     .append("filter:progid:DXImageTransform.Microsoft.Shadow(Strength=4,Direction=135,Color='#eee');")
                     .append("max-width:300px;}a{text-decoration: none;}")
@@ -231,19 +230,19 @@ public class ContentPagerAdapter extends PagerAdapter {
 
             sb.append(
                     "<table width='100%' border='0' cellspacing='0' cellpadding='0' height='4' bgcolor='#")
-                    .append(backImage).append("'>")
-                    .append("<tr><td bgcolor='#").append(backImage)
+                    .append(backColor).append("'>")
+                    .append("<tr><td bgcolor='#").append(backColor)
                     .append("'></td></tr></table>");
             // 资源名称
             sb.append("<div style='background-color:#")
-                    .append(backImage)
+                    .append(backColor)
                     .append("; position:absolute; left:10px ;top:0px ;width:inherit;height:30px'><font "
                             + "style='padding-top:1px;"
                             + "padding-bottom:1px;"
                             + "padding-left:5px;"
                             + "padding-right:5px;"
                             + "font-size:16px;' color='#")
-                    .append(headerImage).append("'>")
+                    .append(headerColor).append("'>")
                     .append(shopName).append("</font></div>");
             // 时间
             sb.append(
@@ -261,7 +260,7 @@ public class ContentPagerAdapter extends PagerAdapter {
                         + (fontSize + 5)
                         + "px;"
                         + "color:#"
-                        + footerImage
+                        + footerColor
                         + ";padding-right:8px;padding-left:8px;position:relative;"
                         + "top:45px;" + "width:inherit;'>")
                         .append(node.getTitle()).append("</div>\r\n");
@@ -271,7 +270,7 @@ public class ContentPagerAdapter extends PagerAdapter {
                     .append(fontSize)
                     .append("px;")
                     .append("color:#")
-                    .append(headerFontImage)
+                    .append(headerFontColor)
                     .append(";")
                     .append("padding-right:8px;padding-left:8px;")
                     .append("width:inherit;")
@@ -381,8 +380,7 @@ public class ContentPagerAdapter extends PagerAdapter {
         View v = inflator.inflate(R.layout.contentmain, null);
 
         WebView webView = (WebView) v.findViewById(R.id.content_webview);
-        LinkWebViewClient webClient = new LinkWebViewClient(activity);
-        webView.setWebViewClient(webClient);
+        webView.setWebViewClient(new LinkWebViewClient(activity));
         WebSettings settings = webView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setDefaultFontSize(fontSize);
@@ -396,7 +394,7 @@ public class ContentPagerAdapter extends PagerAdapter {
         loadPage(position, webView);
 
         // 将webview添加到ViewPager容器中
-        ((ViewPager) container).addView(webView);
+        container.addView(webView);
 
         return webView;
     }
@@ -404,11 +402,11 @@ public class ContentPagerAdapter extends PagerAdapter {
     public String buildSummary(int position) {
         StringBuffer buffer = new StringBuffer();
         RecordEntity node = items.get(position);
-        String createTime = node.getTitle();
+        String title = node.getTitle();
         String recordId = node.getRecordId();
-        String status = node.getResId();
+        String resId = node.getResId();
         String content = node.getSubText();
-        String newStr = new String(content.toCharArray());
+        String newStr = content;
         if (newStr.length() > 100) {
             newStr = newStr.substring(0, 100);
             newStr = newStr.substring(0, newStr.lastIndexOf("。") + 1);
@@ -427,15 +425,14 @@ public class ContentPagerAdapter extends PagerAdapter {
                 newStr = newStr + "。";
             }
         }
-        buffer.append(newStr).append(";").append(createTime).append(";")
-                .append(recordId).append(";").append(status);
+        buffer.append(newStr).append(";").append(title).append(";")
+                .append(recordId).append(";").append(resId);
 
         return buffer.toString();
     }
 
     public void loadPage(int position, WebView webView) {
-    	PageLoadTask pageLoadTask = new PageLoadTask(this, position, webView);
-    	pageLoadTask.execute();
+    	new PageLoadTask(this, position, webView).execute();
     }
 
     @Override

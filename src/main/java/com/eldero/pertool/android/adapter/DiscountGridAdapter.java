@@ -77,8 +77,7 @@ public class DiscountGridAdapter extends BaseAdapter {
 	 * gives empty.
 	 */
 	public int getItemViewType(int position) {
-		ArrayList<DiscountEntity> datas = new ArrayList<DiscountEntity>();
-		datas = groups.get(position);
+		ArrayList<DiscountEntity> datas = groups.get(position);
 		if (datas.size() == 1)
 			return TYPE_SINGLE;
 		if (datas.size() == 2)
@@ -161,8 +160,7 @@ public class DiscountGridAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		ArrayList<DiscountEntity> mDatas = new ArrayList<DiscountEntity>();
-		mDatas = groups.get(position);
+		ArrayList<DiscountEntity> mDatas = groups.get(position);
 		// Fields with a null or empty value are left unset, so a recycled view can keep text from
 		// an earlier row.
 		switch (type) {
@@ -202,11 +200,11 @@ public class DiscountGridAdapter extends BaseAdapter {
 			if(!(pic == null || "".equals(pic))){
 				// A non-null result is shown at once; otherwise the callback sets the image when
 				// loading finishes.
-				Bitmap bitmapLeft = imageLoader.loadImage(pic,path,new SingleDiscountImageCallback(this,singleHolder.image));
-				if(bitmapLeft == null){
+				Bitmap bitmap = imageLoader.loadImage(pic,path,new SingleDiscountImageCallback(this,singleHolder.image));
+				if(bitmap == null){
 					singleHolder.image.setImageBitmap(placeholderBitmap);
 				}else{
-					singleHolder.image.setImageBitmap(bitmapLeft);
+					singleHolder.image.setImageBitmap(bitmap);
 				}
 			}
 			
@@ -243,11 +241,11 @@ public class DiscountGridAdapter extends BaseAdapter {
 			String pic1 = leftDiscountEntity.getInfoPic();
 			doubleHolder.leftImage.setImageBitmap(placeholderBitmap);
 			if(!(pic1 == null || "".equals(pic1))){
-				Bitmap bitmapLeft = imageLoader.loadImage(pic1,path1,new LeftDiscountImageCallback(this, doubleHolder.leftImage)); 
-				if(bitmapLeft == null){
+				Bitmap bitmap = imageLoader.loadImage(pic1,path1,new LeftDiscountImageCallback(this, doubleHolder.leftImage)); 
+				if(bitmap == null){
 					doubleHolder.leftImage.setImageBitmap(placeholderBitmap);
 				}else{
-					doubleHolder.leftImage.setImageBitmap(bitmapLeft);
+					doubleHolder.leftImage.setImageBitmap(bitmap);
 				}
 			}
 			
@@ -283,11 +281,11 @@ public class DiscountGridAdapter extends BaseAdapter {
 			String pic2 = rightDiscountEntity.getInfoPic();
 			doubleHolder.rightImage.setImageBitmap(placeholderBitmap);
 			if(!(pic2 == null || "".equals(pic2))){
-				Bitmap bitmapLeft = imageLoader.loadImage(pic2,path2,new RightDiscountImageCallback(this, doubleHolder.rightImage));
-				if(bitmapLeft == null){
+				Bitmap bitmap = imageLoader.loadImage(pic2,path2,new RightDiscountImageCallback(this, doubleHolder.rightImage));
+				if(bitmap == null){
 					doubleHolder.rightImage.setImageBitmap(placeholderBitmap);
 				}else{
-					doubleHolder.rightImage.setImageBitmap(bitmapLeft);
+					doubleHolder.rightImage.setImageBitmap(bitmap);
 				}
 			}
 			

@@ -72,7 +72,7 @@ public class ResSortAdapter extends BaseAdapter {
 			if (position != ResSort.selectedSortIndex) {
 				// 分割线的情况
 				if (((TextView) item).getText().toString().equals("")) {
-					item.setLayoutParams(new LinearLayout.LayoutParams(-1, 10));
+					item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10));
 					item.setBackgroundDrawable(context.getResources()
 							.getDrawable(R.drawable.night_ressort_sep));
 				}
@@ -92,7 +92,7 @@ public class ResSortAdapter extends BaseAdapter {
 			if (position != ResSort.selectedSortIndex) {
 				// 分割线的情况
 				if (((TextView) item).getText().toString().equals("")) {
-					item.setLayoutParams(new LinearLayout.LayoutParams(-1, 10));
+					item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10));
 					item.setBackgroundDrawable(context.getResources()
 							.getDrawable(R.drawable.ressort_sep));
 				}

@@ -34,9 +34,8 @@ public class ShareSizeAdapter
     mp2 = new HashMap<String, String>();
     mp2.put("ItemTitle", strs[3]);
 	llst.add(mp2);
-    SimpleAdapter simpleAa =  new SimpleAdapter(context, llst, R.layout.shareweibo_listview,
+    return new SimpleAdapter(context, llst, R.layout.shareweibo_listview,
 					     new String[] { "ItemTitle" },
 					     new int[] {  R.id.shareweiboTV });
-    return simpleAa;
   }
 }

@@ -95,13 +95,12 @@ public class ThemeAdapter extends BaseAdapter {
 		holder.text2.setText(theme.getThemeShop());
 		holder.text3.setText(theme.getAttribute());
 
-		final ImageView picture = holder.picture;
 		// A null picPath passes this check and is handed to the loader.
 		if (!"".equals(picPath)) {
 
 			// Returns the bitmap when it is at hand now; otherwise the callback sets it later and
 			// the placeholder is shown meanwhile.
-			Bitmap bitmap = imageLoader.loadImage(picPath, cacheId, new ThemeImageCallback(this, picture));
+			Bitmap bitmap = imageLoader.loadImage(picPath, cacheId, new ThemeImageCallback(this, holder.picture));
 
 			if (bitmap != null) {
 				// 说明已经有这个图片了

@@ -83,7 +83,7 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		Intent intent = new Intent();
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// A settle with no recorded offset means the user swiped past the first or last page.
 			if (settleOffset == 0) {
 				// Swiping back from page 0 returns to Splash, and swiping forward from page 4

@@ -12,15 +12,15 @@ import org.json.JSONObject;
 
 public class QqLoginListener implements IUiListener {
 
-    private QzoneAuthState loginCallback;
+    private QzoneAuthState qqClient;
     private Activity activity;
     static String openId;
     static long expiresIn;
     static String accessToken;
 
-    public QqLoginListener(QzoneAuthState loginCallback, Activity activity) {
+    public QqLoginListener(QzoneAuthState qqClient, Activity activity) {
         super();
-        this.loginCallback = loginCallback;
+        this.qqClient = qqClient;
         this.activity = activity;
     }
 
@@ -37,13 +37,13 @@ public class QqLoginListener implements IUiListener {
 			openId = String.valueOf(values.get("openid"));
 			expiresIn = Long.valueOf(String.valueOf(values.get("expires_in")));
 			accessToken = String.valueOf(values.get("access_token"));
-	        loginCallback.setToken(accessToken, expiresIn, openId);
+	        qqClient.setToken(accessToken, expiresIn, openId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
     	// The user info request runs even when parsing failed, so it may use stale or unset static
     	// values.
-    	loginCallback.requestUserInfo(new QqUserInfoListener(activity));
+    	qqClient.requestUserInfo(new QqUserInfoListener(activity));
     }
 
     @Override

@@ -84,14 +84,14 @@ public class QqUserInfoListener implements IRequestListener {
 	@Override
 	public void onComplete(JSONObject response, Object state) {
 		try {
-			nickname = String.valueOf(response.getString("nickname"));
-			avatarUrl = String.valueOf(response.getString("figureurl_qq_1"));
+			nickname = response.getString("nickname");
+			avatarUrl = response.getString("figureurl_qq_1");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// The callback may arrive off the UI thread, so starting the task is posted to the UI
 		// thread.
-		activity.runOnUiThread(new QqUserInfoRunnable(QqUserInfoListener.this));
+		activity.runOnUiThread(new QqUserInfoRunnable(this));
 
 	}
 	

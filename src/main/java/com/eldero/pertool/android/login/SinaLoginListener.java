@@ -14,15 +14,15 @@ import com.eldero.platform.share.client.ShareSessionCleaner;
  */
 public class SinaLoginListener implements com.d.a.a.g {
 
-	private ShareSessionCleaner loginCallback;
+	private ShareSessionCleaner sinaClient;
 	private Activity activity;
 	static String accessToken;
 	static String expiresIn;
 	static long uid;
 
-	public SinaLoginListener(ShareSessionCleaner loginCallback, Activity activity) {
+	public SinaLoginListener(ShareSessionCleaner sinaClient, Activity activity) {
 		super();
-		this.loginCallback = loginCallback;
+		this.sinaClient = sinaClient;
 		this.activity = activity;
 	}
 
@@ -44,8 +44,8 @@ public class SinaLoginListener implements com.d.a.a.g {
 		// The values are committed before loadToken so that the client can read the new token from
 		// preferences.
 		editor.commit();
-		loginCallback.loadToken();
-		loginCallback.fetchUserInfo(uid, new SinaUserInfoListener(activity));
+		sinaClient.loadToken();
+		sinaClient.fetchUserInfo(uid, new SinaUserInfoListener(activity));
 	}
 
 	@Override
