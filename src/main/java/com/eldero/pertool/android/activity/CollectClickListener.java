@@ -14,8 +14,8 @@ import java.util.Objects;
 class CollectClickListener implements View.OnClickListener {
     final Content activity;
 
-    CollectClickListener(Content activity1) {
-        this.activity = activity1;
+    CollectClickListener(Content activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,8 +23,7 @@ class CollectClickListener implements View.OnClickListener {
         // 增加本地的收藏
         Toast.makeText(activity, R.string.content_collect_success,
                 Toast.LENGTH_SHORT).show();
-        RecordEntity info = new RecordEntity();
-        info = activity.infoList.get(activity.viewPager
+        RecordEntity info = activity.infoList.get(activity.viewPager
                 .getCurrentItem());
         // The day/night drawables here are the opposite of the flag's name, the same pairing used
         // in PageChangeListener.

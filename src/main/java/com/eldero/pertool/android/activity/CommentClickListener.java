@@ -12,14 +12,14 @@ import com.eldero.platform.util.NetworkUtil;
 class CommentClickListener implements View.OnClickListener {
     final Content activity;
 
-    CommentClickListener(Content activity1) {
-        this.activity = activity1;
+    CommentClickListener(Content activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View arg0) {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            activity.closeHelper.showMessage(activity.getString(R.string.netfalse),
+            activity.toastHelper.showMessage(activity.getString(R.string.netfalse),
                     activity);
         } else {
             Intent intent = new Intent();

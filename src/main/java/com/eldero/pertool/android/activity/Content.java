@@ -53,8 +53,8 @@ public class Content extends BaseActivity implements View.OnTouchListener {
     Button collectButton;
     LoadListTask loadMoreTask;// 异步加载线程
     String source;
-    DiscountRepository favoriteStore;
-    private PicBrowser imageLoader;
+    DiscountRepository discountStore;
+    private PicBrowser jsBridge;
     ArrayList<RecordEntity> loadedInfos;
     private Button backButton; // 后退
     private Button shareButton; // 分享
@@ -68,20 +68,20 @@ public class Content extends BaseActivity implements View.OnTouchListener {
     UserUtils contentLoader;
     boolean fromInfoPush = false;
     HtmlCache commentCounter;// 显示评论数的类
-    ToastHelper closeHelper;
+    ToastHelper toastHelper;
     private SharedPreferences preferences;
     int infoCount = 0;
     private int startIndex = 0;// 设置当前条目位置
-    int currentPosition = 0;
+    int lastLoadCount = 0;
     ViewPager viewPager;
     PertoolApp app;
     TextView commentNumView;// 收藏、评论、分享中的评论中的包含条目数，123评论
     private ContentPagerAdapter adapter;
     public static Boolean pendingRefresh = false;
-    Boolean commentsEnabled = true; // 该详细数据是否允许评论
-    private EntityParser infoStore;// 信息解析工具
-    ArrayList<Boolean> selectedFlags = new ArrayList<Boolean>();// 跟踪当前信息选中状态
-    ThemeRepository collectStore;// 收藏
+    Boolean hasMore = true; // 后面是否还有信息
+    private EntityParser infoParser;// 信息解析工具
+    ArrayList<Boolean> loadedFlags = new ArrayList<Boolean>();// 每页是否已加载
+    ThemeRepository themeStore;
     private GestureDetector gestureDetector;
     public static boolean nightMode;
     ImageView backgroundImage;
@@ -101,12 +101,12 @@ public class Content extends BaseActivity implements View.OnTouchListener {
         bottomLayout = (RelativeLayout) findViewById(R.id.content_bottom);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        infoStore = new EntityParser();
+        infoParser = new EntityParser();
         contentLoader = new UserUtils();
         commentCounter = new HtmlCache();
-        collectStore = new ThemeRepository(context);
-        favoriteStore = new DiscountRepository(context);
-        closeHelper = new ToastHelper();
+        themeStore = new ThemeRepository(context);
+        discountStore = new DiscountRepository(context);
+        toastHelper = new ToastHelper();
         commentNumView = (TextView) findViewById(R.id.comment_num);
     }
 
@@ -136,7 +136,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
                 protected RecordEntity doInBackground(String... params) {
                     String json = HttpUtil.httpGet(url);
                     json = StringUtils.trimValidOrOutime(json);
-                    return json.equals("outime") ? null : infoStore.parseDetail(json);
+                    return json.equals("outime") ? null : infoParser.parseDetail(json);
                 }
 
                 protected void onPostExecute(RecordEntity detail) {
@@ -185,11 +185,11 @@ public class Content extends BaseActivity implements View.OnTouchListener {
         initData();
         // There is one flag per record, in the same order as infoList. The adapter receives this
         // same list and reads and updates it by position; a new intent starts a new list.
-        selectedFlags = new ArrayList<Boolean>();
+        loadedFlags = new ArrayList<Boolean>();
         for (int i = 0; i < infoList.size(); i++) {
-            selectedFlags.add(false); // 初始化为未收藏
+            loadedFlags.add(false); // 初始化为未加载
         }
-        imageLoader = new PicBrowser(this);
+        jsBridge = new PicBrowser(this);
         HashMap<String, View> map = new HashMap<String, View>();
         map.put("contentback", backgroundImage);
         map.put("progress", progressBar);
@@ -201,7 +201,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
         b.putString("from", source);
         // The map keys are how the adapter finds the shared toolbar and progress views, so they
         // must match the names it looks up.
-        adapter = new ContentPagerAdapter(infoList, viewPager, this, imageLoader, map, selectedFlags, b, handler);
+        adapter = new ContentPagerAdapter(infoList, viewPager, this, jsBridge, map, loadedFlags, b, handler);
         viewPager.setAdapter(adapter);
         // The adapter must be set before the current item, or the start index has no pages to
         // select.
@@ -288,7 +288,7 @@ public class Content extends BaseActivity implements View.OnTouchListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            closeHelper.cancel();
+            toastHelper.cancel();
             Intent returnIntent = new Intent();
             // A push entry has no caller waiting for a result, so the home screen is started
             // explicitly. The flag is cleared so that a repeated key does not start it again.

@@ -18,7 +18,7 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.closeHelper.close();
+        activity.toastHelper.close();
         Intent intent = new Intent();
         // A push-opened article has no caller waiting for a result, so it starts the home screen
         // instead.

@@ -46,7 +46,7 @@ class LoadListTask extends AsyncTask {
                     activity.orderType, 0, activity.pageNumber);
         } else {
             // Set true before loading; turned off below when nothing new comes.
-            activity.commentsEnabled = true;
+            activity.hasMore = true;
             String maxId = lastInfo.getSortKey();
             Bundle bundle = new Bundle();
             bundle.putString("userId",
@@ -122,10 +122,10 @@ class LoadListTask extends AsyncTask {
             if (activity.source.equals("Collection")) {
                 activity.loadedInfos = activity.contentLoader.queryByEntity(activity, lastInfo);
             } else if (activity.source.equals("theme")) {
-                activity.loadedInfos = EntityConverter.themesToItems(activity.collectStore.queryThemes(
+                activity.loadedInfos = EntityConverter.themesToItems(activity.themeStore.queryThemes(
                         activity, activity.resId, activity.orderType, 0, activity.pageNumber));
             } else if (activity.source.equals("discount")) {
-                activity.loadedInfos = EntityConverter.discountsToItems(activity.favoriteStore.queryDiscounts(
+                activity.loadedInfos = EntityConverter.discountsToItems(activity.discountStore.queryDiscounts(
                         activity, activity.resId, activity.orderType, 0, activity.pageNumber));
             } else {
                 activity.loadedInfos = activity.contentLoader.queryEntities(activity,
@@ -139,9 +139,9 @@ class LoadListTask extends AsyncTask {
         // The new items join the lists the pager reads here, on the UI thread.
         if (activity.loadedInfos != null) {
             if (activity.loadedInfos.size() > 0) {
-                // One false flag per new item keeps selectedFlags the same length as infoList.
+                // One false flag per new item keeps loadedFlags the same length as infoList.
                 for (int i = 0; i < activity.loadedInfos.size(); i++) {
-                    activity.selectedFlags.add(false);
+                    activity.loadedFlags.add(false);
                 }
                 activity.infoList.addAll(activity.loadedInfos);
                 // The page number only moves on when items came in; an empty load retries the same
@@ -149,12 +149,12 @@ class LoadListTask extends AsyncTask {
                 activity.pageNumber += 1;
                 activity.infoCount = activity.infoList.size();
                 // Holds how many items were added, e.g. 10 for a page of ten.
-                activity.currentPosition = activity.loadedInfos.size();
-                if (activity.currentPosition == 0) {
-                    activity.commentsEnabled = false;
+                activity.lastLoadCount = activity.loadedInfos.size();
+                if (activity.lastLoadCount == 0) {
+                    activity.hasMore = false;
                 }
             } else {
-                activity.commentsEnabled = false;
+                activity.hasMore = false;
             }
         }
         // Cleared so the next run does not use stale items.

@@ -39,21 +39,21 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         activity.contentLoader.markRead(activity,
                 activity.infoList.get(pos), activity.source);
         if (activity.source.equals("discount")) {
-            activity.favoriteStore.markRead(activity.infoList
+            activity.discountStore.markRead(activity.infoList
                     .get(pos));
         }
         if (activity.source.equals("theme")) {
-            activity.collectStore.markRead(
+            activity.themeStore.markRead(
                     Content.appContext, (Object) activity.infoList.get(pos));
         }
-        // selectedFlags has one entry per page; false means the page is not loaded yet, so the
+        // loadedFlags has one entry per page; false means the page is not loaded yet, so the
         // loading views are shown.
-        if (!activity.selectedFlags.get(pos)) {
+        if (!activity.loadedFlags.get(pos)) {
             activity.backgroundImage.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.VISIBLE);
         }
-        if (activity.selectedFlags.get(pos)) {
+        if (activity.loadedFlags.get(pos)) {
             activity.backgroundImage.setVisibility(View.INVISIBLE);
             activity.progressLayout.setVisibility(View.INVISIBLE);
             activity.progressBar.setVisibility(View.INVISIBLE);
@@ -139,18 +139,18 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             if (scrollState == 0) {
                 if (activity.infoList.size() == 1) {
                     // 如果查询到的资讯只有一个时
-                    activity.closeHelper.showMessage(
+                    activity.toastHelper.showMessage(
                             activity.getString(R.string.content_only_one),
                             Content.appContext);
                 }
                 // 最前面的一篇
                 else if (activity.viewPager.getCurrentItem() == 0) {
-                    activity.closeHelper.showMessage(
+                    activity.toastHelper.showMessage(
                             activity.getString(R.string.content_first),
                             Content.appContext);
-                } else if (!activity.commentsEnabled) {
+                } else if (!activity.hasMore) {
                     // 最后面的一篇
-                    activity.closeHelper
+                    activity.toastHelper
                             .showMessage(
                                     activity.getString(R.string.content_last),
                                     Content.appContext);

@@ -114,7 +114,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
                 }
             }.start();
         } else {
-            activity.closeHelper.showMessage(
+            activity.toastHelper.showMessage(
                     activity.getString(R.string.netfalse),
                     Content.appContext);
         }

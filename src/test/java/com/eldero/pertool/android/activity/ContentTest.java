@@ -152,15 +152,15 @@ public class ContentTest extends AppTestCase {
 		// the background part of the load is over, the UI thread has not run since
 		content.loadMoreTask.get(15, TimeUnit.SECONDS);
 		assertEquals(10, content.infoList.size());
-		assertEquals(10, content.selectedFlags.size());
+		assertEquals(10, content.loadedFlags.size());
 		waitFor(() -> content.infoList.size() == 16);
-		assertEquals(16, content.selectedFlags.size());
+		assertEquals(16, content.loadedFlags.size());
 	}
 
 	@Test
 	public void swipesPastTheFirstOrTheLastArticleSayWhyNothingMoves() throws Exception {
 		final Content content = open("102", 3);
-		waitFor(() -> !content.commentsEnabled);
+		waitFor(() -> !content.hasMore);
 		drag(content.viewPager, -200);
 		assertEquals(app().getString(R.string.content_last), ShadowToast.getTextOfLatestToast());
 		content.viewPager.setCurrentItem(0);
@@ -462,7 +462,7 @@ public class ContentTest extends AppTestCase {
 		waitFor(() -> html(content, "1004") != null);
 		assertTrue(html(content, "1004").contains("馆藏图书超过百万册"));
 		assertEquals(1, content.infoList.size());
-		assertEquals(1, content.selectedFlags.size());
+		assertEquals(1, content.loadedFlags.size());
 		content.findViewById(R.id.content_back).performClick();
 		assertEquals(HomeTestNoGridView.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(content.isFinishing());
@@ -511,7 +511,7 @@ public class ContentTest extends AppTestCase {
 		final Content favourite = show(intent, 1);
 		waitFor(() -> favourite.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(2, favourite.infoList.size());
-		assertFalse(favourite.commentsEnabled);
+		assertFalse(favourite.hasMore);
 		SuGuoEntity entity = new SuGuoEntity();
 		entity.setResourceId("701");
 		final DiscountInfoActivity discounts = Robolectric.buildActivity(DiscountInfoActivity.class,
@@ -527,6 +527,6 @@ public class ContentTest extends AppTestCase {
 		assertTrue(new File(AppConfig.articleDir + "/suoguo/discount701/info7004/7004.html").exists());
 		waitFor(() -> discount.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(4, discount.infoList.size());
-		assertFalse(discount.commentsEnabled);
+		assertFalse(discount.hasMore);
 	}
 }
