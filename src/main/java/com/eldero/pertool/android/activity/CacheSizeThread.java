@@ -24,17 +24,17 @@ class CacheSizeThread extends Thread {
 	public void run() {
 		// sizeFormat is set here, before the message is sent, because the handler formats with it.
 		this.settingActivity.sizeFormat = new DecimalFormat("#,##0.00");
-		final File articleDir = new File(AppConfig.homePicDir);
+		final File homePicDir = new File(AppConfig.homePicDir);
 		// Each folder is created if it is missing so the size query has a folder to measure.
+		if (!homePicDir.exists()) {
+			homePicDir.mkdirs();
+		}
+		final double imgCaches = FileCacheUtil.getSizeMb(homePicDir);
+		final File articleDir = new File(AppConfig.articleDir);
 		if (!articleDir.exists()) {
 			articleDir.mkdirs();
 		}
-		final double imgCaches = FileCacheUtil.getSizeMb(articleDir);
-		final File homeDir = new File(AppConfig.articleDir);
-		if (!homeDir.exists()) {
-			homeDir.mkdirs();
-		}
-		final double articleCaches = FileCacheUtil.getSizeMb(homeDir);
+		final double articleCaches = FileCacheUtil.getSizeMb(articleDir);
 		final File myresDir = new File(AppConfig.respicDir);
 		if (!myresDir.exists()) {
 			myresDir.mkdirs();

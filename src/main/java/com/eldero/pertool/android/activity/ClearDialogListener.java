@@ -1,5 +1,6 @@
 package com.eldero.pertool.android.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +19,7 @@ class ClearDialogListener implements DialogInterface.OnClickListener {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("result", "prepareok");
         resultIntent.putExtra("resultList", this.activity.selectedList);
-        this.activity.setResult(-1, resultIntent);
+        this.activity.setResult(Activity.RESULT_OK, resultIntent);
         this.activity.finish();
     }
 }

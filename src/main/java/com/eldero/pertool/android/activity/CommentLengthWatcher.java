@@ -33,13 +33,13 @@ class CommentLengthWatcher implements TextWatcher {
 		if (shownNumber <= 140) {
 			this.commentaryActivity.sendButton.setClickable(true);
 			this.commentaryActivity.textNumView.setTextColor(Color.GRAY);
-			this.commentaryActivity.textNumView.setText(String.valueOf("\u8fd8\u53ef\u8f93\u5165").concat(String.valueOf(140 - shownNumber)).concat("\u5b57"));
+			this.commentaryActivity.textNumView.setText("\u8fd8\u53ef\u8f93\u5165" + (140 - shownNumber) + "\u5b57");
 		} else {
 			// Only the clickable state is turned off; the button stays enabled.
 			this.commentaryActivity.sendButton.setClickable(false);
 			final int moreNumber = shownNumber - 140;
 			this.commentaryActivity.textNumView.setTextColor(Color.RED);
-			this.commentaryActivity.textNumView.setText(String.valueOf("\u8f93\u5165\u8d85\u51fa") + moreNumber + "\u5b57");
+			this.commentaryActivity.textNumView.setText("\u8f93\u5165\u8d85\u51fa" + moreNumber + "\u5b57");
 		}
 	}
 

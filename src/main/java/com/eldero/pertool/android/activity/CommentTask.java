@@ -40,13 +40,13 @@ class CommentTask extends AsyncTask {
             if (!"".equals(response) && response != null) {
                 JSONObject obj = new JSONObject(response);
                 if ("success".equals(obj.get("result"))) {
-                    Toast.makeText(commentary, "评论成功", 1).show();
+                    Toast.makeText(commentary, "评论成功", Toast.LENGTH_LONG).show();
                     // Result code 1 with the screen's own intent lets the caller refresh its
                     // comment list.
                     commentary.setResult(1, commentary.getIntent());
                     commentary.finish();
                 } else {
-                    Toast.makeText(commentary, "评论失败", 1).show();
+                    Toast.makeText(commentary, "评论失败", Toast.LENGTH_LONG).show();
                 }
             }
         } catch (JSONException e) {

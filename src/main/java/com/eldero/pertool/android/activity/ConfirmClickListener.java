@@ -1,5 +1,6 @@
 package com.eldero.pertool.android.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
         resultIntent.putExtra("result", "prepareok");
         // The list goes into the Intent as an extra, so it has to be serializable or parcelable.
         resultIntent.putExtra("resultList", this.activity.selectedList);
-        this.activity.setResult(-1, resultIntent);
+        this.activity.setResult(Activity.RESULT_OK, resultIntent);
         this.activity.finish();
     }
 }

@@ -296,20 +296,18 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 	/**
 	 * 向server端发送请求
 	 * 
-	 * @param infoId
+	 * @param sinceId
 	 *            作为sinceId发送
-	 * @param recentTime
+	 * @param maxId
 	 *            作为maxId发送
 	 * @param type
 	 *            "info"为刷新，"moreinfo"为获取更多
-	 * @param resid
+	 * @param infoId
 	 *            作为infoId发送
 	 */
-	private void requestDiscounts(String infoId, String recentTime, String type, String resid)
+	private void requestDiscounts(String sinceId, String maxId, String type, String infoId)
 	{
-		// The parameter names do not match the keys: infoId goes under "sinceId", recentTime under
-		// "maxId" and resid under "infoId". See buildBundle.
-		Bundle b = buildBundle(infoId, recentTime, resid);
+		Bundle b = buildBundle(sinceId, maxId, infoId);
 		// 属于首次加载还是获取增量数据
 		if (type.equals("info"))
 		{
@@ -327,23 +325,23 @@ public class DiscountInfoActivity extends BaseActivity implements RequestCallbac
 	/**
 	 * 获取前后台交互的bundle参数
 	 * 
-	 * @param infoId
+	 * @param sinceId
 	 *            sinceId参数
-	 * @param recentTime
+	 * @param maxId
 	 *            maxId参数
-	 * @param resid
+	 * @param infoId
 	 *            infoId参数
 	 * 
 	 * @return 请求参数
 	 */
-	public Bundle buildBundle(String infoId, String recentTime, String resid)
+	public Bundle buildBundle(String sinceId, String maxId, String infoId)
 	{
 		Bundle b = new Bundle();
 		b.putString("userId", UserUtils.getCurrentUserId(this));// 用户id
 		b.putString("resIds", resourceId);// 资源id
-		b.putString("sinceId", infoId);
-		b.putString("maxId", recentTime);
-		b.putString("infoId", resid);
+		b.putString("sinceId", sinceId);
+		b.putString("maxId", maxId);
+		b.putString("infoId", infoId);
 		return b;
 	}
 

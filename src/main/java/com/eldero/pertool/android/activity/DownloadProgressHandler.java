@@ -3,7 +3,6 @@ package com.eldero.pertool.android.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.pertool.model.entity.ResEntity;
 
 import java.text.NumberFormat;
 
@@ -28,17 +27,17 @@ class DownloadProgressHandler extends Handler {
                 return ;
             }
 
-            NumberFormat downloadedBytes = NumberFormat.getInstance();
-            downloadedBytes.setMaximumFractionDigits(2);
+            NumberFormat percentFormat = NumberFormat.getInstance();
+            percentFormat.setMaximumFractionDigits(2);
             // Percentage with at most two fractional digits, e.g. 512 of 2048 bytes gives 25.
-            String progress = downloadedBytes.format((double)this.download.downloadedBytes / (double)this.download.totalBytes * 100.0D);
-            ((ResEntity)this.download.selectedResources.get(0)).setResSubscribe(progress + "%");
+            String progress = percentFormat.format((double)this.download.downloadedBytes / this.download.totalBytes * 100.0D);
+            this.download.selectedResources.get(0).setResSubscribe(progress + "%");
             this.download.offlineAdapter.notifyDataSetChanged();
         } else if(msg.what == 2) {
             // The counters are reset so the next entry's percentage starts from zero.
             this.download.downloadedBytes = 0L;
             this.download.totalBytes = 0L;
-            ((ResEntity)this.download.selectedResources.get(0)).setResSubscribe("下载完成");
+            this.download.selectedResources.get(0).setResSubscribe("下载完成");
             this.download.offlineAdapter.notifyDataSetChanged();
             // Polls every 100 ms so the next entry starts once the download reports idle. Scheduled
             // before the unpacking starts, since unpacking the last entry cancels the timer.

@@ -10,24 +10,24 @@ class HomeItemDialogListener implements DialogInterface.OnClickListener
 
 	private final ItemEntity itemEntity;
 
-	private final int position;
+	private final int pageIndex;
 
-	private final int page;
+	private final int itemIndex;
 
-	HomeItemDialogListener(HomeTestNoGridView homeActivity, ItemEntity itemEntity, final int position, final int page)
+	HomeItemDialogListener(HomeTestNoGridView homeActivity, ItemEntity itemEntity, final int pageIndex, final int itemIndex)
 	{
 		this.homeActivity = homeActivity;
 		this.itemEntity = itemEntity;
-		this.position = position;
-		this.page = page;
+		this.pageIndex = pageIndex;
+		this.itemIndex = itemIndex;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
-		// The dialog is dismissed before opening, and the column is opened with the position and
-		// page captured when the dialog was built.
+		// The dialog is dismissed first, and the item is unsubscribed with the page and item index
+		// captured when the dialog was built.
 		dialog.dismiss();
-		homeActivity.unsubscribeItem(itemEntity, position, page);
+		homeActivity.unsubscribeItem(itemEntity, pageIndex, itemIndex);
 	}
 }

@@ -1,6 +1,5 @@
 package com.eldero.pertool.android.activity;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.eldero.pertool.android.adapter.HomePagerAdapter;
@@ -22,7 +21,7 @@ class HomeLoadDataTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(Void... params)
 	{
-		homeActivity.items = homeActivity.accountManager.loadChannelItems((Context) homeActivity);
+		homeActivity.items = homeActivity.accountManager.loadChannelItems(homeActivity);
 		return null;
 	}
 

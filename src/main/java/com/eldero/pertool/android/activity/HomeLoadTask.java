@@ -1,6 +1,5 @@
 package com.eldero.pertool.android.activity;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.eldero.pertool.android.adapter.HomePagerAdapter;
@@ -20,8 +19,8 @@ class HomeLoadTask extends AsyncTask<Void, Void, Void>
 	{
 		// This runs on a background thread. The column request is skipped offline or once the user
 		// has ordered the home page.
-		homeActivity.items = homeActivity.accountManager.loadChannelItems((Context) homeActivity);
-		if (NetworkUtil.isNetworkAvailable(homeActivity) == true)
+		homeActivity.items = homeActivity.accountManager.loadChannelItems(homeActivity);
+		if (NetworkUtil.isNetworkAvailable(homeActivity))
 		{
 			homeActivity.ordered = homeActivity.preferences.getBoolean("orderhome", false);
 			if (!homeActivity.ordered)

@@ -1,6 +1,5 @@
 package com.eldero.pertool.android.activity;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.eldero.pertool.util.AppState;
@@ -21,7 +20,7 @@ class HomeLoadTask2 extends AsyncTask<Void, Void, Void> {
 	 */
 	protected Void loadData(Void... params) {
 		outer.items = outer.accountManager
-				.loadChannelItems((Context) outer);
+				.loadChannelItems(outer);
 		return null;
 	}
 

@@ -23,9 +23,9 @@ class HomeMessageHandler extends Handler {
 			outer.openItem(entity);
 		}
 		if (caseType == 1) {
-			int index = bundle.getInt("index");
-			int position = bundle.getInt("position");
-			outer.confirmUnsubscribe(entity, index, position);
+			int pageIndex = bundle.getInt("index");
+			int itemIndex = bundle.getInt("position");
+			outer.confirmUnsubscribe(entity, pageIndex, itemIndex);
 		}
 		super.handleMessage(msg);
 	}

@@ -115,7 +115,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	}
 
 	// 点击取消订阅后的点击服务器请求
-	final void unsubscribeItem(final ItemEntity entity, final int pos, int currentpos) {
+	final void unsubscribeItem(final ItemEntity entity, final int pageIndex, int itemIndex) {
 		// 如果登陆取消订阅资源，如果是离线状态取消订阅资源
 		if (app.isNightMode()) {
 			Bundle bundle = new Bundle();
@@ -130,8 +130,8 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 			new UserUtils().deleteResource(this, "0001", entity.getItemId());
 			Toast.makeText(this, getString(R.string.res_tuiding_success), Toast.LENGTH_SHORT).show();
 		}
-		// The item is removed by its position on the current page, not by the page index.
-		items.remove(currentpos);
+		// The item is removed by its index in items, not by the page index.
+		items.remove(itemIndex);
 		// Page count covers the remaining items plus one extra slot, in groups of 6. For example,
 		// 11 items give ceil(12 / 6.0) = 2 pages, and 12 items give ceil(13 / 6.0) = 3 pages.
 		pageCount = (int) Math.ceil((items.size() + 1) / 6.0f);
@@ -139,8 +139,8 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		pagerAdapter = new HomePagerAdapter(items, pageCount, HomeTestNoGridView.this, homePrefs, loadedUrls,
 				messageHandler);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setCurrentItem(pos, false);
-		updateDots(pos);
+		viewPager.setCurrentItem(pageIndex, false);
+		updateDots(pageIndex);
 	}
 
 	/*************************************************************************************************************
@@ -409,12 +409,12 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	/**
 	 * 弹出确认对话框取消订阅
 	 */
-	public void confirmUnsubscribe(final ItemEntity entity, final int pos, final int currentpos) {
+	public void confirmUnsubscribe(final ItemEntity entity, final int pageIndex, final int itemIndex) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(HomeTestNoGridView.this);
 		builder.setTitle(getString(R.string.tuiding_title));
 		builder.setMessage(getString(R.string.tuiding_message) + entity.getItemName() + "?");
 		// 删除用户对应的详细资源订阅,确认取消订阅
-		builder.setPositiveButton(getString(R.string.sure), new HomeItemDialogListener(this, entity, pos, currentpos));
+		builder.setPositiveButton(getString(R.string.sure), new HomeItemDialogListener(this, entity, pageIndex, itemIndex));
 
 		builder.setNegativeButton(getString(R.string.cancle), null);
 
@@ -514,10 +514,10 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	 */
 	public void applyTheme() {
 
-		SharedPreferences elipice = PreferenceManager.getDefaultSharedPreferences(HomeTestNoGridView.this);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(HomeTestNoGridView.this);
 		// The preference defaults to true when it has never been set. Note that in this class the
 		// night_ drawables are used only when nightMode is false.
-		nightMode = elipice.getBoolean("checkbox_preferenceNight", true);
+		nightMode = prefs.getBoolean("checkbox_preferenceNight", true);
 
 		// 根据偏好设置设置主页控件的背景
 		if (!HomeTestNoGridView.nightMode) {
