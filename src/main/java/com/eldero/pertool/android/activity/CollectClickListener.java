@@ -41,7 +41,7 @@ class CollectClickListener implements View.OnClickListener {
         activity.commentCounter
                 .saveEntity(info, activity, activity.collectButton);
         // The server task only runs for a logged-in user; the local save happens either way.
-        if (activity.app.isNightMode()) {
+        if (activity.app.isLoggedIn()) {
             new EntityDeleteTask(Objects.requireNonNull(
                     activity.commentCounter), activity,
                     info, activity.collectButton)

@@ -117,7 +117,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	// 点击取消订阅后的点击服务器请求
 	final void unsubscribeItem(final ItemEntity entity, final int pageIndex, int itemIndex) {
 		// 如果登陆取消订阅资源，如果是离线状态取消订阅资源
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			Bundle bundle = new Bundle();
 			bundle.putString("userId", UserUtils.getCurrentUserId(this));
 			bundle.putString("channelId", "0001");
@@ -281,7 +281,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	 */
 	final void loadResources() {
 		// 如果已经登录，则从网络加载
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			loadFromNetwork();
 		} else {
 			showLoading();
@@ -314,7 +314,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 
 	final boolean saveOrder() {
 		// 若已经登陆，则把桌面排序提交到网络
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			resourceRequests.uploadResourceOrder(this, this, items);
 		} else {
 			// 若没有登陆，则保存桌面数
@@ -565,7 +565,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		// for channel "0001", and anyone else goes to Login.
 		if (view == null) {
 			Intent intent = new Intent();
-			if (app.isNightMode()) {
+			if (app.isLoggedIn()) {
 				intent.putExtra("mChannelId", "0001");
 				intent.putExtra("mChannelname", "我的桌面");
 				intent.setClass(this, ResSort.class);
@@ -576,7 +576,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		} else {
 			// A click from a view shows the cancel-account dialog when logged in, and opens Login
 			// otherwise.
-			if (app.isNightMode()) {
+			if (app.isLoggedIn()) {
 				new AccountManager().showCancelAccountDialog(this);
 
 			} else {
@@ -726,7 +726,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		String[] menuStrings = getResources().getStringArray(R.array.home_menu);
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			// Index 2 is the login item added third in onCreateOptionsMenu. When logged in, it
 			// switches to the title in menuStrings[6].
 			menu.getItem(2).setIcon(R.drawable.home_menu_subres).setTitle(menuStrings[6]);
@@ -863,7 +863,7 @@ public class HomeTestNoGridView extends BaseActivity implements RequestCallback 
 		Analytics.onResume(this);
 		TextView textview = (TextView) this.findViewById(R.id.home_text);
 		TextBundle text = AccountController.loadAccount(HomeTestNoGridView.this);
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			textview.setText(text.getUserName());
 		} else {
 			textview.setText("点击登录或注册");

@@ -605,9 +605,9 @@ public class InfoList extends BaseActivity implements RequestCallback {
 	}
 
 	public void subscribeResource(ResEntity res) {
-		// The app's isNightMode flag selects the path: true sends the request to the server, false
+		// The app's logged-in flag selects the path: true sends the request to the server, false
 		// only records the resource locally under channel "0001".
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			Bundle paramBundle = new Bundle();
 			paramBundle.putString("userId", com.eldero.pertool.model.service.UserUtils.getCurrentUserId(this));
 			paramBundle.putString("channelId", "0001");
@@ -712,7 +712,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 
 	public void unsubscribeResource(ResEntity resource) {
 		// The same flag chooses between a server add request and a local SubscribeTask.
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			Bundle bundle = new Bundle();
 			bundle.putString("userId", com.eldero.pertool.model.service.UserUtils.getCurrentUserId(this));
 			bundle.putString("channelId", "0001");

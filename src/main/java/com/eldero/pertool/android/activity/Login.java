@@ -186,7 +186,7 @@ public class Login extends BaseActivity implements View.OnClickListener
 		boolean rvalue = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 		{
-			setResult(RESULT_OK, new Intent().putExtra("login", ((PertoolApp) getApplication()).isNightMode() ? "ok" : ""));
+			setResult(RESULT_OK, new Intent().putExtra("login", ((PertoolApp) getApplication()).isLoggedIn() ? "ok" : ""));
 			rvalue = super.onKeyDown(keyCode, event);
 		}
 		else

@@ -28,7 +28,7 @@ public class PertoolApp extends Application {
 	 */
 	public static Context context;
 	public static int sdkVersion = Build.VERSION.SDK_INT;
-	public static boolean nightMode = false;
+	public static boolean loggedIn = false;
 	private ProgressDialog progressDialog = null;
 
 	/**
@@ -42,12 +42,12 @@ public class PertoolApp extends Application {
 		progressDialog.show();
 	}
 
-	public void setNightMode(boolean nightMode) {
-		PertoolApp.nightMode = nightMode;
+	public void setLoggedIn(boolean loggedIn) {
+		PertoolApp.loggedIn = loggedIn;
 	}
 
-	public boolean isNightMode() {
-		return nightMode;
+	public boolean isLoggedIn() {
+		return loggedIn;
 	}
 
 	public void dismissProgress() {
@@ -65,8 +65,8 @@ public class PertoolApp extends Application {
 		cacheUpdateThread.start();
 
 		UserDao userDao = new UserDao(context);
-		// Overrides the false default: night mode follows whether an activated user exists.
-		nightMode = userDao.hasActivatedUser(getBaseContext());
+		// Overrides the false default: logged in when an activated user exists.
+		loggedIn = userDao.hasActivatedUser(getBaseContext());
 
 		CrashHandler crashHandler = CrashHandler.getInstance();
 

@@ -269,7 +269,7 @@ public class ResSort extends BaseActivity {
 	public void startSubscribe(ResEntity res) {
 		// Subscriptions here are limited to one running at a time. The thread starts only while
 		// onlineCount is still 1, and every later request is queued.
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			
 			onlineThread = new SubscribeThread2(this, res);
 			if (onlineCount == 1) {
@@ -312,7 +312,7 @@ public class ResSort extends BaseActivity {
 
 	public void unsubscribeResource(ResEntity resEntity) {
 
-		if (app.isNightMode()) {
+		if (app.isLoggedIn()) {
 			boolean isNetworkAvalible = NetworkUtil
 					.isNetworkAvailable(ResSort.this);
 			if (!isNetworkAvalible) {

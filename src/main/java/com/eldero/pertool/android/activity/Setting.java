@@ -258,7 +258,7 @@ public class Setting extends PreferenceActivity implements
 
 		if (preference.getKey().equals("settings_account_manager")) {
 
-			if (app.isNightMode()) {
+			if (app.isLoggedIn()) {
 				SettingsDialogs dialogs = new SettingsDialogs(this);
 				dialogs.showCancelAccountDialog(accountService,
 						accountManagerPref, app, this);

@@ -19,7 +19,7 @@ class SplashClickListener implements View.OnClickListener {
 		// Cleared so the pending timeout does not start a second screen.
 		this.splashActivity.running = false;
 		if (!this.splashActivity.firstLaunch) {
-			if (!PertoolApp.nightMode) {
+			if (!PertoolApp.loggedIn) {
 				intent.setClass(this.splashActivity, Bind.class);
 			} else {
 				intent.setClass(this.splashActivity, HomeTestNoGridView.class);

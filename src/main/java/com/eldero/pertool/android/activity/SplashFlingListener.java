@@ -22,10 +22,10 @@ class SplashFlingListener extends GestureDetector.SimpleOnGestureListener {
 
 			// Cleared first so the timeout message later does not open a second screen.
 			this.splashActivity.running = false;
-			// Bind opens unless this is not the first launch and night mode is on, in which case
+			// Bind opens unless this is not the first launch and a user is logged in, in which case
 			// home opens.
 			if (!this.splashActivity.firstLaunch) {
-				if (!PertoolApp.nightMode) {
+				if (!PertoolApp.loggedIn) {
 					intent.setClass(this.splashActivity, Bind.class);
 				} else {
 					intent.setClass(this.splashActivity, HomeTestNoGridView.class);

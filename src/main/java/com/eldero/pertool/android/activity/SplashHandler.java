@@ -27,7 +27,7 @@ class SplashHandler extends Handler {
 			if (this.splashActivity.running) {
 				if (!this.splashActivity.firstLaunch) {
 
-					if (!PertoolApp.nightMode) {
+					if (!PertoolApp.loggedIn) {
 						intent.setClass(this.splashActivity, Bind.class);
 					} else {
 						intent.setClass(this.splashActivity, HomeTestNoGridView.class);

@@ -35,7 +35,7 @@ public class LoginHelper {
                     bundle.setLoginId(userEmail);
                     bundle.setActivated("true");
                     PertoolApp pertool = (PertoolApp) activity.getApplicationContext();
-                    pertool.setNightMode(true);
+                    pertool.setLoggedIn(true);
                 }
                 String marker = jsonObj.getString("marker");
                 if (!"".equals(marker) && marker.length() > 0) {
@@ -77,7 +77,7 @@ public class LoginHelper {
                     bundle.setPassword(passWord);
                     bundle.setActivated("true");
                     PertoolApp pertool = (PertoolApp) activity.getApplicationContext();
-                    pertool.setNightMode(true);
+                    pertool.setLoggedIn(true);
                     UserDao dao = new UserDao(activity);
                     dao.saveUser(bundle);
                     com.eldero.pertool.model.service.LoginHelper.clearLocalData(activity);

@@ -138,7 +138,7 @@ public class LoginHelper{
 	   clearLocalData(activity);
 	   Intent mIntent = new Intent(activity, HomeTestNoGridView.class);
 	   AppState.needRefresh = true;
-		app.setNightMode(true);
+		app.setLoggedIn(true);
 	   activity.startActivity(mIntent);
 	}
 }

@@ -56,7 +56,7 @@ public class LoginTask2 extends AsyncTask {
 
 					if (userBundle.getUserId() != null
 							&& !"".equals(userBundle.getUserId())) {
-						owner.app.setNightMode(true);
+						owner.app.setLoggedIn(true);
 						String urlStr = LayoutUrls.getInstance().layoutUrl();
 						HashMap<String, String> parames = new HashMap<String, String>();
 						String json_data = ChannelJsonBuilder.buildChannelJson(owner.activity);
@@ -92,7 +92,7 @@ public class LoginTask2 extends AsyncTask {
 		super.onPostExecute(result);
 		owner.app.dismissProgress();
 		if (resultCode.equals("success")) {
-			owner.app.setNightMode(true);
+			owner.app.setLoggedIn(true);
 			Intent homeIntent = new Intent(owner.activity, HomeTestNoGridView.class);
 			AppState.needRefresh = true;
 			owner.activity.startActivity(homeIntent);

@@ -26,9 +26,9 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         new HtmlCache().syncPendingAction(this.activity);
         final LogoutHelper helper = new LogoutHelper();
         helper.clearLocalDatabases(this.activity);
-        // Night mode is switched off as part of logout.
+        // The app is marked logged out as part of logout.
         helper.clearUserSettings(this.activity);
-        ((PertoolApp)this.activity.getApplication()).setNightMode(false);
+        ((PertoolApp)this.activity.getApplication()).setLoggedIn(false);
         AppState.needRefresh = true;
         helper.clearShareSessions(this.activity);
         if (AppState.loggedIn) {

@@ -70,9 +70,8 @@ public class LogoutHelper {
 	 */
 	public void refreshAccountSummary(PreferenceScreen pScreen,final PertoolApp pertoolApp, Context context) 
 	{
-		// The logged-in state is read from the night-mode flag; when it is set, the current user's
-		// getText2() is shown in the summary.
-		if (pertoolApp.isNightMode()) 
+		// When logged in, the current user's name is shown in the summary.
+		if (pertoolApp.isLoggedIn()) 
 		{
 			// 当前登陆用户的用户名
 			TextBundle tb = UserUtils.getCurrentUser(context);
@@ -99,7 +98,7 @@ public class LogoutHelper {
 		delegate.clearLocalDatabases(activity);
 		clearUserSettings(activity);
 		// Resetting this flag is what makes refreshAccountSummary take the logged-out branch.
-		app.setNightMode(false);
+		app.setLoggedIn(false);
 		refreshAccountSummary(mScreen, app,activity);
 
 		// 置位分类调整标记

@@ -77,7 +77,7 @@ class UserInfoTask extends AsyncTask {
 					LoginHelper.clearLocalData(owner.activity);
 					Intent mIntent = new Intent(owner.activity, HomeTestNoGridView.class);
 					AppState.needRefresh = true;
-					owner.app.setNightMode(true);
+					owner.app.setLoggedIn(true);
 					owner.activity.startActivity(mIntent);
 					owner.activity.finish();
 				}

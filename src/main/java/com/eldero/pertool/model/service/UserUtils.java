@@ -132,10 +132,10 @@ public class UserUtils {
 	 */
 	public boolean removeItem(Context context, String id) {
 		
-		// The night-mode flag decides the path: when it is off, only the local row is deleted and
+		// The logged-in flag decides the path: when it is off, only the local row is deleted and
 		// true is returned.
 		if (!((PertoolApp) ((Activity) context).getApplication())
-				.isNightMode()) {
+				.isLoggedIn()) {
 			// 只操作本地收藏数据
 			new CollectionDao(context).deleteById(id);
 			return true;

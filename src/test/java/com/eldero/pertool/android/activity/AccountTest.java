@@ -92,7 +92,7 @@ public class AccountTest extends AppTestCase {
 		login.findViewById(R.id.login_btnLogin).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> countRows("select count(*) from collection") == 2);
-		assertTrue(app().isNightMode());
+		assertTrue(app().isLoggedIn());
 		TextBundle user = AccountController.loadAccount(app());
 		assertEquals("11", user.getUserId());
 		assertEquals("张三", homeLabel());
@@ -122,7 +122,7 @@ public class AccountTest extends AppTestCase {
 		login.findViewById(R.id.login_btnLogin).performClick();
 		press(DialogInterface.BUTTON_NEGATIVE);
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(app().isNightMode());
+		assertFalse(app().isLoggedIn());
 		assertEquals("", login.getSharedPreferences("login", 0).getString("userName", ""));
 	}
 
@@ -135,7 +135,7 @@ public class AccountTest extends AppTestCase {
 		fill(login, "lisi@mail.example", "abc123");
 		login.findViewById(R.id.login_btnLogin).performClick();
 		press(DialogInterface.BUTTON_NEGATIVE);
-		waitFor(() -> app().isNightMode());
+		waitFor(() -> app().isLoggedIn());
 		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(setting).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		assertTrue(AppState.loggedIn);
@@ -151,7 +151,7 @@ public class AccountTest extends AppTestCase {
 		((EditText) register.findViewById(R.id.register_password_input)).setText("pw2026");
 		register.findViewById(R.id.register_btnRegister).performClick();
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-		assertTrue(app().isNightMode());
+		assertTrue(app().isLoggedIn());
 		assertEquals("wangwu@mail.example", AccountController.loadAccount(app()).getLoginId());
 		assertTrue(homeLabel().length() > 0);
 	}
@@ -168,7 +168,7 @@ public class AccountTest extends AppTestCase {
 		((EditText) register.findViewById(R.id.register_mail_input)).setText("no-mail");
 		register.findViewById(R.id.register_btnRegister).performClick();
 		waitFor(() -> "注册失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(app().isNightMode());
+		assertFalse(app().isLoggedIn());
 	}
 
 	@Test
@@ -205,7 +205,7 @@ public class AccountTest extends AppTestCase {
 			TextBundle user = AccountController.loadAccount(app());
 			assertEquals("777@mail.example", user.getLoginId());
 			assertEquals("新人", homeLabel());
-			assertTrue(app().isNightMode());
+			assertTrue(app().isLoggedIn());
 			// signing in again logs the new account in with the password it was registered with: its own
 			login.findViewById(R.id.sina_login).performClick();
 			press(DialogInterface.BUTTON_NEGATIVE);
@@ -239,7 +239,7 @@ public class AccountTest extends AppTestCase {
 		login.findViewById(R.id.sina_login).performClick();
 		waitFor(() -> true);
 		assertNull(nextStarted());
-		assertFalse(app().isNightMode());
+		assertFalse(app().isLoggedIn());
 	}
 
 	@Test
@@ -249,7 +249,7 @@ public class AccountTest extends AppTestCase {
 		home.getSharedPreferences("sina", 0).edit().putString("sina_AccessToken", "t").commit();
 		home.findViewById(R.id.home_text).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertFalse(app().isNightMode());
+		assertFalse(app().isLoggedIn());
 		assertFalse(home.getSharedPreferences("sina", 0).contains("sina_AccessToken"));
 		assertEquals(0, countRows("select count(*) from user"));
 		assertEquals(0, countRows("select count(*) from collection"));
@@ -263,7 +263,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("当前登录：张三", setting.findPreference("settings_account_manager").getSummary().toString());
 		clickPreference(setting, "settings_account_manager");
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertFalse(app().isNightMode());
+		assertFalse(app().isLoggedIn());
 		assertEquals(0, countRows("select count(*) from user"));
 		assertEquals("登录后可同步订阅和收藏", setting.findPreference("settings_account_manager").getSummary().toString());
 		assertEquals("点击登录或注册", homeLabel());

@@ -60,7 +60,7 @@ public abstract class AppTestCase {
 		// the catalogue import of the app's start must not outlive the test's database
 		waitFor(() -> AppState.resourcesReady);
 		// the app keeps these for the life of its process; the next test is a new process
-		PertoolApp.nightMode = false;
+		PertoolApp.loggedIn = false;
 		Field db = DatabaseHelper.class.getDeclaredField("dbInstance");
 		db.setAccessible(true);
 		if (db.get(null) != null) {
@@ -119,7 +119,7 @@ public abstract class AppTestCase {
 		user.setPassword("123456");
 		user.setActivated("true");
 		new UserDao(app()).saveUser(user);
-		app().setNightMode(true);
+		app().setLoggedIn(true);
 	}
 
 	/** The number a "select count(*)" query gives. */

@@ -37,7 +37,7 @@ public class CommentTest extends AppTestCase {
 
 	@After
 	public void settle() throws Exception {
-		app().setNightMode(false);
+		app().setLoggedIn(false);
 		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 	}
@@ -154,7 +154,7 @@ public class CommentTest extends AppTestCase {
 		user.setUserName("张三");
 		user.setActivated("true");
 		new UserDao(app()).saveUser(user);
-		app().setNightMode(true);
+		app().setLoggedIn(true);
 		final Commentary sent = write(commentary("1002"), "有道理");
 		waitFor(() -> sent.isFinishing());
 		CommentList list = comments(new Intent(app(), CommentList.class).putExtra("infoId", "1002"));

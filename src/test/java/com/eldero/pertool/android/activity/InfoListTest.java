@@ -52,7 +52,7 @@ public class InfoListTest extends AppTestCase {
 
 	@After
 	public void logOutAndStopTheBanner() {
-		app().setNightMode(false);
+		app().setLoggedIn(false);
 		if (InfoList.schedulerActive) {
 			InfoList.scheduler.shutdown();
 			InfoList.schedulerActive = false;

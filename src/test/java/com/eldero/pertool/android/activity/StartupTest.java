@@ -99,7 +99,7 @@ public class StartupTest extends AppTestCase {
 		assertEquals(4, countRows("select count(*) from resourcegroup"));
 		assertEquals(10, countRows("select count(*) from resource"));
 		assertEquals(1, app().getSharedPreferences("res", Context.MODE_PRIVATE).getInt("versionCode", 0));
-		assertFalse(app().isNightMode());
+		assertFalse(app().isLoggedIn());
 		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
 	}
 
@@ -127,7 +127,7 @@ public class StartupTest extends AppTestCase {
 		app().onCreate();
 		waitFor(() -> AppState.resourcesReady);
 		assertEquals(9, countRows("select count(*) from resource"));
-		assertTrue(app().isNightMode());
+		assertTrue(app().isLoggedIn());
 	}
 
 	@Test
@@ -180,7 +180,7 @@ public class StartupTest extends AppTestCase {
 	@Test
 	public void splashTimesOutToHomeForALoggedInUserAndBackLeavesWithoutMovingOn() throws Exception {
 		homeSetting().edit().putBoolean("first", false).commit();
-		app().setNightMode(true);
+		app().setLoggedIn(true);
 		final Splash waiting = splash();
 		Splash left = splash();
 		left.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
@@ -204,7 +204,7 @@ public class StartupTest extends AppTestCase {
 		final Bind bind = bindFromSplash();
 		bind.findViewById(R.id.sina_bind).performClick();
 		waitFor(() -> bind.isFinishing());
-		assertTrue(app().isNightMode());
+		assertTrue(app().isLoggedIn());
 		assertEquals(HomeTestNoGridView.class.getName(), nextScreen());
 		assertEquals("张三", query("select user_name from user"));
 		assertEquals("true", query("select isactivited from user"));
@@ -224,7 +224,7 @@ public class StartupTest extends AppTestCase {
 		waitFor(() -> true);
 		assertNull(nextStarted());
 		assertEquals(0, countRows("select count(*) from user"));
-		assertFalse(app().isNightMode());
+		assertFalse(app().isLoggedIn());
 		bind.findViewById(R.id.start).performClick();
 		assertEquals(HomeTestNoGridView.class.getName(), nextScreen());
 		assertTrue(bind.isFinishing());

@@ -76,7 +76,7 @@ public class SubscriptionTest extends AppTestCase {
 		TextBundle user = new TextBundle();
 		user.setUserId(userId);
 		new UserDao(app()).saveUser(user);
-		app().setNightMode(true);
+		app().setLoggedIn(true);
 	}
 
 	@Test

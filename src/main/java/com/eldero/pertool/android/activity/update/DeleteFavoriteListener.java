@@ -11,7 +11,7 @@ import com.eldero.pertool.model.entity.RecordEntity;
 import java.util.ArrayList;
 
 /**
- * Deletes the favorite at a 1-based position from the local DB and the list. When isNightMode() is
+ * Deletes the favorite at a 1-based position from the local DB and the list. When isLoggedIn() is
  * true it also starts a remote removal.
  */
 class DeleteFavoriteListener implements DialogInterface.OnClickListener {
@@ -46,7 +46,7 @@ class DeleteFavoriteListener implements DialogInterface.OnClickListener {
 			e.printStackTrace();
 		}
 		adapter.notifyDataSetChanged();
-		if (((PertoolApp) dialogs.activity.getApplication()).isNightMode()) {
+		if (((PertoolApp) dialogs.activity.getApplication()).isLoggedIn()) {
 			new DeleteFavoriteTask(this, recordId).execute();
 		}
 	}
