@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -140,20 +141,20 @@ public class InfoList extends BaseActivity implements RequestCallback {
 			// Wi-Fi and 10 otherwise. "info" loads the newest page and "moreinfo" loads the next
 			// older one.
 			if (from.equals("Collection")) {
-				Bundle bundle2 = new Bundle();
-				bundle2.putString("userId", UserUtils.getCurrentUserId(this));
-				bundle2.putString("sinceId", sinceId);
-				bundle2.putString("maxId", maxId);
+				Bundle collectBundle = new Bundle();
+				collectBundle.putString("userId", UserUtils.getCurrentUserId(this));
+				collectBundle.putString("sinceId", sinceId);
+				collectBundle.putString("maxId", maxId);
 				if (NetworkUtil.isWifiConnected(this)) {
-					bundle2.putInt("len", 15);
+					collectBundle.putInt("len", 15);
 				} else {
-					bundle2.putInt("len", 10);
+					collectBundle.putInt("len", 10);
 				}
 				if (infoType.equals("info")) {
 					showLoading();
-					infoRequest.loadCollectList(this, bundle2, this);
+					infoRequest.loadCollectList(this, collectBundle, this);
 				} else if (infoType.equals("moreinfo")) {
-					infoRequest.loadCollectListPage(this, bundle2, this);
+					infoRequest.loadCollectListPage(this, collectBundle, this);
 				}
 			} else if (infoType.equals("info")) {
 				showLoading();
@@ -185,24 +186,24 @@ public class InfoList extends BaseActivity implements RequestCallback {
 	private void initData() {
 		Intent intent = getIntent();
 		from = intent.getStringExtra("from");
-		ResEntity serializableExtra = (ResEntity) intent.getSerializableExtra("resEntity");
+		ResEntity resEntity = (ResEntity) intent.getSerializableExtra("resEntity");
 		handler = new InfoListHideHandler(this);
 		refreshButton.setOnClickListener(new InfoListEmptyClickListener(this));
 		hideStatusTask = new InfoListHideRunnable(this);
 		if ("res".equals(from)) {
-			resName = serializableExtra.getResourceName();
+			resName = resEntity.getResourceName();
 			// Integer.parseInt throws on a missing or non-numeric type, so the caller must always
 			// supply a numeric resourceType here.
-			resType = Integer.parseInt(serializableExtra.getResourceType());
+			resType = Integer.parseInt(resEntity.getResourceType());
 			titleText.setText(resName);
-			resId = serializableExtra.getResourceId();
+			resId = resEntity.getResourceId();
 			subscribed = intent.getBooleanExtra("issubed", true);
 			if (subscribed) {
 				refreshButton.setBackgroundResource(R.drawable.infolist_tuiding);
 			} else {
 				refreshButton.setBackgroundResource(R.drawable.infolist_dingyue);
 			}
-			refreshButton.setOnClickListener(new ResSubscribeClickListener(this, serializableExtra));
+			refreshButton.setOnClickListener(new ResSubscribeClickListener(this, resEntity));
 		} else if ("infoNotice".equals(from)) {
 			fromNotice = true;
 			// The same parse rule applies: the "resType" extra must be a numeric string.
@@ -218,16 +219,16 @@ public class InfoList extends BaseActivity implements RequestCallback {
 			}
 			refreshButton.setOnClickListener(new ResSubscribeNewClickListener(this));
 		} else if ("home".equals(from)) {
-			ItemEntity serializableExtra2 = (ItemEntity) intent.getSerializableExtra("homeEntity");
-			titleText.setText(serializableExtra2.getItemName());
-			resType = serializableExtra2.getResType();
+			ItemEntity homeItem = (ItemEntity) intent.getSerializableExtra("homeEntity");
+			titleText.setText(homeItem.getItemName());
+			resType = homeItem.getResType();
 			loadHomeEntity();
 		} else if ("self".equals(from)) {
-			String stringExtra = intent.getStringExtra("i_speid");
-			resId = stringExtra;
+			String speId = intent.getStringExtra("i_speid");
+			resId = speId;
 			// resName and resType for "self" arrive later through the type 4 callback in
 			// onSuccess.
-			infoRequest.loadResourceById(stringExtra, this);
+			infoRequest.loadResourceById(speId, this);
 		} else {
 			resType = 1;
 			titleText.setText("收藏");
@@ -237,7 +238,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 		// resId empty, so it reads the shared "" key.
 		viewTypeDefault = preferences.getInt(resId, 1);
 		initFootView();
-		soundPool = new SoundPool(1, 1, 100);
+		soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 100);
 		soundId = soundPool.load(this, R.raw.folder, 1);
 		backButton.setOnClickListener(new InfoListBackClickListener(this));
 		listView.setonRefreshListener(new InfoListContentCallback(this));
@@ -266,8 +267,8 @@ public class InfoList extends BaseActivity implements RequestCallback {
 	private void registerReceivers() {
 		IntentFilter filter = new IntentFilter(AppConfig.ACTION_HOME_REFRESH);
 		registerReceiver(refreshReceiver, filter);
-		IntentFilter filter2 = new IntentFilter(AppConfig.ACTION_INFOLIST_MORE);
-		registerReceiver(moreReceiver, filter2);
+		IntentFilter moreFilter = new IntentFilter(AppConfig.ACTION_INFOLIST_MORE);
+		registerReceiver(moreReceiver, moreFilter);
 	}
 
 	/**
@@ -495,10 +496,10 @@ public class InfoList extends BaseActivity implements RequestCallback {
 				newInfoCount = 0;
 				if (!jsonData.equals("outime")) {
 					try {
-						Bundle resNameType = new InfoBundleParser().parseInfoBundle(jsonData);
-						ArrayList<RecordEntity> infoList = (ArrayList<RecordEntity>) resNameType.getSerializable("infoList");
-						int dele = resNameType.getInt("DELE");
-						int orderType = resNameType.getInt("OrderType");
+						Bundle listBundle = new InfoBundleParser().parseInfoBundle(jsonData);
+						ArrayList<RecordEntity> infoList = (ArrayList<RecordEntity>) listBundle.getSerializable("infoList");
+						int dele = listBundle.getInt("DELE");
+						int orderType = listBundle.getInt("OrderType");
 						// DELE acts as a server-side deletion counter kept per resource under
 						// "dele"+resId. When the server value is higher, the local cache for resId
 						// is wiped before the new list is saved, so records removed on the server
@@ -529,7 +530,7 @@ public class InfoList extends BaseActivity implements RequestCallback {
 						} else if (requestType == 1) {
 							// For type 1 the server's NEXT flag decides hasMore. Type 0 always
 							// sets it true, so the footer stays offered after a refresh.
-							hasMore = resNameType.getBoolean("NEXT");
+							hasMore = listBundle.getBoolean("NEXT");
 							Intent intent = new Intent(AppConfig.ACTION_INFOLIST_MORE);
 							context.sendBroadcast(intent);
 						}
@@ -604,12 +605,12 @@ public class InfoList extends BaseActivity implements RequestCallback {
 		}
 	}
 
-	public void subscribeResource(ResEntity res) {
+	public void unsubscribeResource(ResEntity res) {
 		// The app's logged-in flag selects the path: true sends the request to the server, false
 		// only records the resource locally under channel "0001".
 		if (app.isLoggedIn()) {
 			Bundle paramBundle = new Bundle();
-			paramBundle.putString("userId", com.eldero.pertool.model.service.UserUtils.getCurrentUserId(this));
+			paramBundle.putString("userId", UserUtils.getCurrentUserId(this));
 			paramBundle.putString("channelId", "0001");
 			paramBundle.putString("resId", res.getResourceId());
 			infoRequest.deleteResource(this, paramBundle, this);
@@ -710,11 +711,11 @@ public class InfoList extends BaseActivity implements RequestCallback {
 		}
 	}
 
-	public void unsubscribeResource(ResEntity resource) {
+	public void subscribeResource(ResEntity resource) {
 		// The same flag chooses between a server add request and a local SubscribeTask.
 		if (app.isLoggedIn()) {
 			Bundle bundle = new Bundle();
-			bundle.putString("userId", com.eldero.pertool.model.service.UserUtils.getCurrentUserId(this));
+			bundle.putString("userId", UserUtils.getCurrentUserId(this));
 			bundle.putString("channelId", "0001");
 			bundle.putString("resId", resource.getResourceId());
 			infoRequest.addResource(this, bundle, this);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldero.pertool.model.entity.RecordEntity;
 
 class InfoListItemClickListener implements AdapterView.OnItemClickListener {
 	final InfoList outer;
@@ -18,13 +17,13 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Positions are shifted by one because row 0 of the list is taken by the header.
 		outer.scrollPosition = position - 1;
-		String topID = ((RecordEntity) outer.infoList.get(position - 1)).getSpeId();
+		String speId = outer.infoList.get(position - 1).getSpeId();
 		// A record with a non-empty speId other than "0" opens another InfoList for that topic
 		// instead of the content page.
-		if (TextUtils.isEmpty(topID) || "0".equals(topID)) {// 如果id为空或者为0，那么转到内容页面。
-			((RecordEntity) outer.infoList.get(position - 1)).setRead(true);
+		if (TextUtils.isEmpty(speId) || "0".equals(speId)) {// 如果id为空或者为0，那么转到内容页面。
+			outer.infoList.get(position - 1).setRead(true);
 			// The record is marked read and saved before the content screen opens.
-			outer.infoDao.markRead(outer, (RecordEntity) outer.infoList
+			outer.infoDao.markRead(outer, outer.infoList
 					.get(position - 1),outer.from);
 			Intent intent = new Intent();
 			intent.putExtra("page", InfoList.pageIndex);
@@ -40,7 +39,7 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent();
 			intent.setClass(outer, InfoList.class);
 			intent.putExtra("from", "self");
-			intent.putExtra("i_speid", topID);
+			intent.putExtra("i_speid", speId);
 			outer.startActivity(intent);
 		}
 	}

@@ -60,43 +60,43 @@ class LoadListTask extends AsyncTask {
             bundle.putString("infoId", lastInfo.getRecordId());
             try {
                 String response;
-                Bundle infoList;
+                Bundle replyBundle;
                 if (activity.source.equals("Collection")) {
                     response = HttpUtil.httpGet(UrlBuilder.getInstance().collectResourceListUrl(bundle));
                     // "outime" means no usable reply, and loadedInfos keeps its old value.
                     if (!"outime".equals(StringUtils.trimValidOrOutime(response))) {
                         response = response.replace("\n", "");
-                        InfoListParser infoBundleParser = new InfoListParser();
-                        activity.loadedInfos = infoBundleParser.parseInfoList(response);
+                        InfoListParser infoListParser = new InfoListParser();
+                        activity.loadedInfos = infoListParser.parseInfoList(response);
                     }
                 } else if ("theme".equals(activity.source)) {
                     response = HttpUtil.httpGet(UrlBuilder.getInstance().discountInfoUrl(bundle, activity));
                     if (!"outime".equals(StringUtils.trimValidOrOutime(response))) {
                         response = response.replace("\n", "");
                         ThemeParser themeParser = new ThemeParser();
-                        infoList = themeParser.parseTheme(response);
+                        replyBundle = themeParser.parseTheme(response);
                         // Theme and discount replies are turned into RecordEntity so the pager
                         // handles one type.
-                        activity.loadedInfos = EntityConverter.themesToItems((ArrayList) infoList.getSerializable("infoList"));
+                        activity.loadedInfos = EntityConverter.themesToItems((ArrayList) replyBundle.getSerializable("infoList"));
                     }
                 } else if ("discount".equals(activity.source)) {
                     response = HttpUtil.httpGet(UrlBuilder.getInstance().discountListUrl(bundle, activity));
                     if (!"outime".equals(StringUtils.trimValidOrOutime(response))) {
                         response = response.replace("\n", "");
                         OrderBundleParser orderBundleParser = new OrderBundleParser();
-                        infoList = orderBundleParser.parseOrderBundle(response);
-                        activity.loadedInfos = EntityConverter.discountsToItems((ArrayList) infoList.getSerializable("infoList"));
+                        replyBundle = orderBundleParser.parseOrderBundle(response);
+                        activity.loadedInfos = EntityConverter.discountsToItems((ArrayList) replyBundle.getSerializable("infoList"));
                     }
                 } else {
                     // The plain info reply is parsed without the "outime" check; a null bundle
                     // becomes an empty list.
                     response = HttpUtil.httpGet(UrlBuilder.getInstance().infoListUrl(bundle, activity));
                     InfoBundleParser infoBundleParser = new InfoBundleParser();
-                    infoList = infoBundleParser.parseInfoBundle(response);
-                    if (infoList != null) {
-                        activity.loadedInfos = (ArrayList<RecordEntity>) infoList.getSerializable("infoList");
+                    replyBundle = infoBundleParser.parseInfoBundle(response);
+                    if (replyBundle != null) {
+                        activity.loadedInfos = (ArrayList<RecordEntity>) replyBundle.getSerializable("infoList");
                     } else {
-                        activity.loadedInfos = new java.util.ArrayList<RecordEntity>();
+                        activity.loadedInfos = new ArrayList<RecordEntity>();
                     }
                 }
             } catch (JSONException e1) {

@@ -21,10 +21,10 @@ class LoginClickListener implements View.OnClickListener {
         if(NetworkUtil.isNetworkAvailable(this.activity)) {
             // The dialog is indeterminate and cancelable and stays referenced by the activity so
             // the login listener can close it.
-            this.activity.progressDialog = ProgressDialog.show(this.activity, (CharSequence)null, "正在登录...", true, true);
+            this.activity.progressDialog = ProgressDialog.show(this.activity, null, "正在登录...", true, true);
             this.activity.shareHelper.login(new SinaLoginListener(this.activity.shareHelper, this.activity));
         } else {
-            Toast.makeText(this.activity, "网络不可用", 0).show();
+            Toast.makeText(this.activity, "网络不可用", Toast.LENGTH_SHORT).show();
         }
 
     }

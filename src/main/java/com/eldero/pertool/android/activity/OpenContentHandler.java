@@ -26,8 +26,7 @@ class OpenContentHandler extends Handler {
         Bundle bu = msg.getData();
         // The position comes from the message data under key "position".
         int current = bu.getInt("position");
-        ArrayList<RecordEntity> item = new ArrayList<RecordEntity>();
-        item = EntityConverter.discountsToItems(activity.discountList);
+        ArrayList<RecordEntity> item = EntityConverter.discountsToItems(activity.discountList);
         Intent intent = new Intent();
         intent.putExtra("infoEntityList", item);// 资源列表
         intent.putExtra("resid", activity.resourceId);

@@ -1,5 +1,6 @@
 package com.eldero.pertool.android.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -16,10 +17,9 @@ class OrgChromeClient extends WebChromeClient {
 
     public void onProgressChanged(WebView view, int newProgress) {
         if(newProgress == 100) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             this.activity.progressBar.setProgress(newProgress);
         }
 

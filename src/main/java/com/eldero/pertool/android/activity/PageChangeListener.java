@@ -17,7 +17,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Stays 0 while a swipe has moved no pixels; used to notice a swipe at the first or last page.
      */
-    int scrollState = 0;
+    int scrolledPixels = 0;
 
     PageChangeListener(Content contentActivity) {
         this.activity = contentActivity;
@@ -44,7 +44,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         }
         if (activity.source.equals("theme")) {
             activity.themeStore.markRead(
-                    Content.appContext, (Object) activity.infoList.get(pos));
+                    Content.appContext, activity.infoList.get(pos));
         }
         // loadedFlags has one entry per page; false means the page is not loaded yet, so the
         // loading views are shown.
@@ -126,9 +126,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
-        if (scrollState == 0) {// 表示可以左右滑动
+        if (scrolledPixels == 0) {// 表示可以左右滑动
             // Any pixel offset during the scroll marks that the page really moved.
-            scrollState = Math.max(scrollState, arg2);
+            scrolledPixels = Math.max(scrolledPixels, arg2);
         }
     }
 
@@ -136,7 +136,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int arg0) {
         // When the pager stops without moving, the user hit an edge, so tell them why.
         if (arg0 == 0) {// 静止状态
-            if (scrollState == 0) {
+            if (scrolledPixels == 0) {
                 if (activity.infoList.size() == 1) {
                     // 如果查询到的资讯只有一个时
                     activity.toastHelper.showMessage(
@@ -157,7 +157,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 }
             } else {
                 // Reset after a real move so the next swipe is tested fresh.
-                scrollState = 0;
+                scrolledPixels = 0;
             }
         }
     }

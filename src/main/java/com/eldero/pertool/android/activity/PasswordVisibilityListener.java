@@ -1,6 +1,7 @@
 package com.eldero.pertool.android.activity;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.widget.CompoundButton;
 
@@ -15,16 +16,14 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Reads the nightCheckBox state, not the isChecked argument.
-        if(this.register.nightCheckBox.isChecked()) {
-            // 144 is TYPE_CLASS_TEXT|TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, and 129 below is
-            // TEXT|PASSWORD.
-            this.register.passwordInput.setInputType(144);
+        // Reads the showPasswordCheckBox state, not the isChecked argument.
+        if(this.register.showPasswordCheckBox.isChecked()) {
+            this.register.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = this.register.passwordInput.getText();
             // Changing the input type resets the cursor, so it is moved back to the end.
             Selection.setSelection(etable, etable.length());
         } else {
-            this.register.passwordInput.setInputType(129);
+            this.register.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             Editable etable = this.register.passwordInput.getText();
             Selection.setSelection(etable, etable.length());
         }

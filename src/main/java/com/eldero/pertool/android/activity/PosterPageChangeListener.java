@@ -1,5 +1,7 @@
 package com.eldero.pertool.android.activity;
 
+import android.view.View;
+
 /**
  * The pager has one extra page at each end: position 0 triggers refresh, and size()+1 triggers
  * loading more.
@@ -22,10 +24,10 @@ class PosterPageChangeListener implements android.support.v4.view.ViewPager.OnPa
             // Jumps back to the first real page before refreshing.
             this.poster.viewPager.setCurrentItem(1);
             this.poster.refresh();
-            this.poster.loadingBar.setVisibility(0);
+            this.poster.loadingBar.setVisibility(View.VISIBLE);
         } else if(position == this.poster.imageUrls.size() + 1) {
             this.poster.viewPager.setCurrentItem(this.poster.imageUrls.size());
-            this.poster.loadingBar.setVisibility(0);
+            this.poster.loadingBar.setVisibility(View.VISIBLE);
             this.poster.loadMore();
         } else {
             this.poster.currentIndex = position;

@@ -1,6 +1,5 @@
 package com.eldero.pertool.android.activity;
 
-import com.eldero.pertool.model.entity.ResEntity;
 
 import java.util.TimerTask;
 
@@ -23,7 +22,7 @@ class ProgressTimerTask extends TimerTask {
             // not dequeue again.
             this.outer.download.dataSaved = false;
             if(this.outer.download.selectedResources.size() > 0) {
-                this.outer.download.downloadTask = new ResourceDownloadTask(this.outer.download, (ResEntity)this.outer.download.selectedResources.get(0), this.outer.download.downloadMode);
+                this.outer.download.downloadTask = new ResourceDownloadTask(this.outer.download, this.outer.download.selectedResources.get(0), this.outer.download.downloadMode);
                 this.outer.download.downloadTask.execute(new String[0]);
             }
 

@@ -55,7 +55,7 @@ public class ReclassifyViewActivity extends BaseActivity implements RequestCallb
 	private void initData() {
 		suGuoModel = new SuguoHtmlBuilder(this);
 		dataLoader = new ResourceRequests();
-		preferences = getSharedPreferences("pertool", 0);
+		preferences = getSharedPreferences("pertool", MODE_PRIVATE);
 		// Defaults to "0" when no key has been saved. The key is sent with the request and also
 		// passed to the parser.
 		localKey = preferences.getString("suGuoLocalKey",	"0");

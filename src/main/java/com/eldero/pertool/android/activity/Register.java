@@ -29,14 +29,14 @@ public class Register extends BaseActivity implements View.OnClickListener {
 	private RelativeLayout rootLayout, topLayout;
 	private Boolean nightMode;
 	// 是否可见密码
-	CheckBox nightCheckBox;
+	CheckBox showPasswordCheckBox;
 
 	private void initViews() {
 		mailInput = (EditText) findViewById(R.id.register_mail_input);
 		passwordInput = (EditText) findViewById(R.id.register_password_input);
 		registerButton = (Button) findViewById(R.id.register_btnRegister);
 
-		nightCheckBox = (CheckBox) findViewById(R.id.checkbox);
+		showPasswordCheckBox = (CheckBox) findViewById(R.id.checkbox);
 		rootLayout = (RelativeLayout) findViewById(R.id.beijing);
 
 		topLayout = (RelativeLayout) findViewById(R.id.register_topview);
@@ -47,7 +47,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 	public void bindListeners() {
 		this.registerButton.setOnClickListener(this);
 
-		nightCheckBox
+		showPasswordCheckBox
 				.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 	}
 

@@ -24,23 +24,23 @@ class RegisterClickListener implements View.OnClickListener {
         activity.userName = activity.nameEdit.getText().toString().trim();
         activity.userPwd = activity.ncEdit.getText().toString().trim();
         if (activity.userName == null || activity.userName.length() == 0) {
-            Toast.makeText(activity, "邮箱不能为空！", 1).show();
+            Toast.makeText(activity, "邮箱不能为空！", Toast.LENGTH_LONG).show();
         } else if (!activity.userName.contains("@")) {
-            Toast.makeText(activity, "邮箱不合法！", 1).show();
+            Toast.makeText(activity, "邮箱不合法！", Toast.LENGTH_LONG).show();
         }
 
         else if (activity.userPwd == null || activity.userPwd.length() == 0) {
-            Toast.makeText(activity, "密码不能为空！", 1).show();
+            Toast.makeText(activity, "密码不能为空！", Toast.LENGTH_LONG).show();
         }
 
         else {
             Log.i("test", "1");
             // The loading dialog is passed in so the controller can show and dismiss it.
-            AccountController amount = new AccountController(
+            AccountController controller = new AccountController(
                     "connectregister", activity.connectUser,
                     activity.userName, activity.userPwd, activity.connectType,
                     activity, activity.loadingDialog);
-            amount.submitRegistration();
+            controller.submitRegistration();
         }
     }
 }

@@ -20,7 +20,7 @@ class ResItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.sort.resPosition = position;
         ResListAdapter resListAdapter = (ResListAdapter)parent.getAdapter();
-        ResEntity resEntity = (ResEntity)resListAdapter.resources.get(position);
+        ResEntity resEntity = resListAdapter.resources.get(position);
         Intent resIntent;
         // Type "4" opens the reclassify view.
         if("4".equals(resEntity.getResourceType())) {

@@ -43,7 +43,7 @@ public class ResSort extends BaseActivity {
 	 * Remembered sort id shared by every instance of this screen, since it is static. Starts
 	 * empty.
 	 */
-	public static String sortIdCache = "";
+	public static String sortsKey = "";
 
 	public static int selectedSortIndex = 0;
 
@@ -85,7 +85,7 @@ public class ResSort extends BaseActivity {
 	ToastHelper messageTips;
 	private SubscribeThread offlineThread;
 	private SubscribeThread2 onlineThread;
-	public static String channelName;
+	public static String pendingResourceType;
 	ResourceManager resService = new ResourceManager();
 	ArrayList<ResSortEntity> sortList;
 
@@ -167,9 +167,9 @@ public class ResSort extends BaseActivity {
 			AppState.sortsLoaded = true;
 			pertoolPrefs = this.getSharedPreferences("pertool", MODE_PRIVATE);
 			// If no sort ids have been saved yet, the key falls back to "34".
-			sortIds = pertoolPrefs.getString("resSortsKey", "34");
+			storedSortsKey = pertoolPrefs.getString("resSortsKey", "34");
 			ResourceRequests request = new ResourceRequests();
-			request.loadResourceGroup(this,sortIds, requestListener);
+			request.loadResourceGroup(this,storedSortsKey, requestListener);
 
 		}
 		// An empty local list leaves the right-hand list untouched and currentSortId stays null.
@@ -184,7 +184,7 @@ public class ResSort extends BaseActivity {
 		}
 	}
 
-	String sortIds;
+	String storedSortsKey;
 	SharedPreferences pertoolPrefs;
 
 	/**

@@ -31,7 +31,7 @@ class ResSortCallback implements RequestCallback {
         if(action == 6) {
             String result = StringUtils.trimValidOrOutime(data.getString("json_data"));
             if(result.contains("error") || "outime".equals(result)) {
-                ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);
+                this.sort.resList.get(this.sort.resPosition).setSubed(true);
                 this.sort.resAdapter.notifyDataSetChanged();
                 this.sort.messageTips.show(this.sort.getString(R.string.res_tuiding_failure), this.sort);
                 return;
@@ -78,7 +78,7 @@ class ResSortCallback implements RequestCallback {
             resBundle.putString("resourceName", this.sort.searchKeyword);
             resBundle.putString("channelId", "0001");
             resBundle.putString("channelName", "我的桌面");
-            resBundle.putString("resourceType", ResSort.channelName);
+            resBundle.putString("resourceType", ResSort.pendingResourceType);
             UserUtils userUtils = new UserUtils();
             userUtils.addResource(this.sort, resBundle);
             this.sort.resAdapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ class ResSortCallback implements RequestCallback {
         }
 
         if(action == 0) {
-            ArrayList<ResSortEntity> sortList = SortListParser.parseSortList(jsonData, this.sort.sortIds);
+            ArrayList<ResSortEntity> sortList = SortListParser.parseSortList(jsonData, this.sort.storedSortsKey);
             // A null parse result skips saving, so the list is left unchanged.
             if(sortList != null) {
                 ResSortHandler sortHandler = new ResSortHandler(this);
@@ -111,11 +111,11 @@ class ResSortCallback implements RequestCallback {
             try {
                 JSONObject object = new JSONObject(jsonData);
                 ResEntity resEntity = new ResEntity();
-                resEntity.setResourceId(object.getString("resourceId").toString());
-                resEntity.setResourcePic(object.getString("resourcePic").toString());
-                resEntity.setResFirstInfo(object.getString("resourceInfo").toString());
-                UserUtils userUtils1 = new UserUtils();
-                userUtils1.updateResource(this.sort, "0001", resEntity);
+                resEntity.setResourceId(object.getString("resourceId"));
+                resEntity.setResourcePic(object.getString("resourcePic"));
+                resEntity.setResFirstInfo(object.getString("resourceInfo"));
+                UserUtils userUtils = new UserUtils();
+                userUtils.updateResource(this.sort, "0001", resEntity);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -140,7 +140,7 @@ class ResSortCallback implements RequestCallback {
      * entry and frees the one running slot so the next subscription can start.
      */
     private void subscribeRefused() {
-        ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
+        this.sort.resList.get(this.sort.resPosition).setSubed(false);
         this.sort.resAdapter.notifyDataSetChanged();
         this.sort.messageTips.show(this.sort.getString(R.string.res_sub_failure), this.sort);
         this.sort.adjustOnlineCount(0);
@@ -153,12 +153,12 @@ class ResSortCallback implements RequestCallback {
     public void onFailure(Bundle data, int action) {
         this.sort.messageTips.show(this.sort.getString(R.string.netouttime), this.sort);
         if(action == 6) {
-            ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);
+            this.sort.resList.get(this.sort.resPosition).setSubed(true);
             this.sort.resAdapter.notifyDataSetChanged();
         }
 
         if(action == 5) {
-            ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(false);
+            this.sort.resList.get(this.sort.resPosition).setSubed(false);
             this.sort.resAdapter.notifyDataSetChanged();
             this.sort.adjustOnlineCount(0);
         }

@@ -21,7 +21,7 @@ class ResSortHandler extends Handler {
     public void handleMessage(Message msg) {
         if(msg.what == 1) {
             // Depends on selectedSortIndex being in range for the current sortList.
-            ResSortEntity sort = (ResSortEntity)this.outer.sort.sortList.get(ResSort.selectedSortIndex);
+            ResSortEntity sort = this.outer.sort.sortList.get(ResSort.selectedSortIndex);
             this.outer.sort.loadResources(sort.getSortId());
         } else {
             this.outer.sort.sortList = this.outer.sort.resService.getResSorts(this.outer.sort);

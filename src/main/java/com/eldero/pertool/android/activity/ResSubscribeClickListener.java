@@ -20,12 +20,12 @@ class ResSubscribeClickListener implements View.OnClickListener {
 		AppState.needRefresh = true;
 		AppState.homeInitialized = false;		
 		InfoList.pendingResId = entity.getResourceId();
-		// When subscribed is true, subscribeResource runs, and then the flag flips.
+		// When subscribed is true, unsubscribeResource runs, and then the flag flips.
 		if (outer.subscribed) {
-			outer.subscribeResource(entity);
+			outer.unsubscribeResource(entity);
 			outer.subscribed = false;
 		} else {
-			outer.unsubscribeResource(entity);
+			outer.subscribeResource(entity);
 			outer.subscribed = true;
 		}
 	}

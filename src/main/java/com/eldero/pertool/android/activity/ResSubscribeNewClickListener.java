@@ -22,12 +22,12 @@ class ResSubscribeNewClickListener implements View.OnClickListener {
 		entity.setResourceId(outer.resId);
 		entity.setResourceType(String.valueOf(outer.resType));
 		entity.setResourceName(outer.resName);
-		// When subscribed is true, subscribeResource runs, and then the flag flips.
+		// When subscribed is true, unsubscribeResource runs, and then the flag flips.
 		if (outer.subscribed) {
-			outer.subscribeResource(entity);
+			outer.unsubscribeResource(entity);
 			outer.subscribed = false;
 		} else {
-			outer.unsubscribeResource(entity);
+			outer.subscribeResource(entity);
 			outer.subscribed = true;
 		}
 	}

@@ -26,14 +26,14 @@ import org.apache.http.params.HttpParams;
  */
 class ResourceDownloadTask extends AsyncTask<String, Integer, String> {
     private ResEntity entity;
-    private int position;
+    private int mode;
     final OfflineDownload download;
 
-    ResourceDownloadTask(OfflineDownload download, ResEntity entity, int position) {
+    ResourceDownloadTask(OfflineDownload download, ResEntity entity, int mode) {
         super();
         this.download = download;
         this.entity = entity;
-        this.position = position;
+        this.mode = mode;
     }
 
     /**
@@ -42,7 +42,7 @@ class ResourceDownloadTask extends AsyncTask<String, Integer, String> {
      */
     protected String downloadFile(String... params) {
         HttpClient httpClient = new DefaultHttpClient();
-        String downloadPath = UrlBuilder.getInstance().offlineUrl(this.position, this.entity.getResourceId());
+        String downloadPath = UrlBuilder.getInstance().offlineUrl(this.mode, this.entity.getResourceId());
         HttpGet request = new HttpGet(downloadPath);
         HttpParams httpParameters = httpClient.getParams();
         // Connect timeout 10 s, read timeout 30 s.
@@ -76,7 +76,7 @@ class ResourceDownloadTask extends AsyncTask<String, Integer, String> {
 
                     fileOutput.write(buffer, 0, bufferLength);
                     // Counted before messaging so the handler sees the bytes just written.
-                    this.download.downloadedBytes += (long)bufferLength;
+                    this.download.downloadedBytes += bufferLength;
                     Message msg = this.download.progressHandler.obtainMessage();
                     msg.what = 1;
                     this.download.progressHandler.sendMessage(msg);
@@ -108,7 +108,7 @@ class ResourceDownloadTask extends AsyncTask<String, Integer, String> {
 
             // Cleared so the user can start the download again.
             this.download.downloading = false;
-            Toast.makeText(this.download, "网络请求超时，请检查网络", 0).show();
+            Toast.makeText(this.download, "网络请求超时，请检查网络", Toast.LENGTH_SHORT).show();
         } else {
             Message msg = this.download.progressHandler.obtainMessage();
             msg.what = 2;

@@ -22,7 +22,7 @@ class SortSaveRunnable implements Runnable {
         this.outer.sort.resService.saveResSorts(this.outer.sort, this.list, this.handler);
         // The sort id cache is persisted only when refreshSorts returns true.
         if(this.outer.sort.refreshSorts(this.handler)) {
-            this.outer.sort.pertoolPrefs.edit().putString("resSortsKey", ResSort.sortIdCache).commit();
+            this.outer.sort.pertoolPrefs.edit().putString("resSortsKey", ResSort.sortsKey).commit();
         }
 
     }

@@ -31,7 +31,7 @@ class ResSubscribeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Global state is set before the message goes out; subscriptionSynced false marks that
 		// local and server state now differ.
-		ResSort.channelName = entity.getResourceType();
+		ResSort.pendingResourceType = entity.getResourceType();
 		AppState.subscriptionSynced = false;
 
 

@@ -19,9 +19,9 @@ public class SortListParser {
 			JSONObject jObject = new JSONObject(json);
 			// The cached key is updated before the comparison, so it changes even when null is
 			// returned.
-			ResSort.sortIdCache = jObject.getString("key");
+			ResSort.sortsKey = jObject.getString("key");
 			// nothing to parse unless the server key is newer than the local one
-			if(Integer.parseInt(ResSort.sortIdCache) <= Integer.parseInt(refreshKey)){
+			if(Integer.parseInt(ResSort.sortsKey) <= Integer.parseInt(refreshKey)){
 				return null;
 			}
 			String resJson = jObject.getJSONArray("sortList").toString();
