@@ -17,14 +17,14 @@ class CacheSizeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			// scale is in megabytes. Below 1 MB it is shown in kilobytes, e.g. 0.5 MB is formatted
+			// cacheSizeMb is in megabytes. Below 1 MB it is shown in kilobytes, e.g. 0.5 MB is formatted
 			// as "512.00" KB.
-			if (this.settingActivity.scale >= 1.0) {
-				this.settingActivity.settingKey = this.settingActivity.sizeFormat.format(this.settingActivity.scale);
-				this.settingActivity.clearCachePref.setSummary("\u5171\u6709\u7f13\u5b58:" + this.settingActivity.settingKey + "MB");
+			if (this.settingActivity.cacheSizeMb >= 1.0) {
+				this.settingActivity.cacheSizeText = this.settingActivity.sizeFormat.format(this.settingActivity.cacheSizeMb);
+				this.settingActivity.clearCachePref.setSummary("\u5171\u6709\u7f13\u5b58:" + this.settingActivity.cacheSizeText + "MB");
 			} else {
-				this.settingActivity.settingKey = this.settingActivity.sizeFormat.format(this.settingActivity.scale * 1024.0);
-				this.settingActivity.clearCachePref.setSummary("\u5171\u6709\u7f13\u5b58:" + this.settingActivity.settingKey + "KB");
+				this.settingActivity.cacheSizeText = this.settingActivity.sizeFormat.format(this.settingActivity.cacheSizeMb * 1024.0);
+				this.settingActivity.clearCachePref.setSummary("\u5171\u6709\u7f13\u5b58:" + this.settingActivity.cacheSizeText + "KB");
 			}
 		}
 	}

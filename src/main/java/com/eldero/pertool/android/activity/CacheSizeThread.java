@@ -41,7 +41,7 @@ class CacheSizeThread extends Thread {
 		}
 		final double resCaches = FileCacheUtil.getSizeMb(myresDir);
 		// The total in MB, read by CacheSizeHandler when it receives what == 1.
-		this.settingActivity.scale = imgCaches + articleCaches + resCaches;
+		this.settingActivity.cacheSizeMb = imgCaches + articleCaches + resCaches;
 		final Message msg = new Message();
 		msg.what = 1;
 		this.settingActivity.uiHandler.sendMessage(msg);

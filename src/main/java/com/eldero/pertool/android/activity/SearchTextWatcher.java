@@ -29,7 +29,7 @@ class SearchTextWatcher implements TextWatcher {
             this.sort.searchResources(keyword);
         } else {
             ResSortAdapter sortAdapter = (ResSortAdapter)this.sort.sortListView.getAdapter();
-            ResSortEntity sortEntity = (ResSortEntity)sortAdapter.sorts.get(ResSort.selectedSortIndex);
+            ResSortEntity sortEntity = sortAdapter.sorts.get(ResSort.selectedSortIndex);
             this.sort.currentSortId = sortEntity.getSortId();
             this.sort.loadResources(sortEntity.getSortId());
             sortAdapter.notifyDataSetChanged();

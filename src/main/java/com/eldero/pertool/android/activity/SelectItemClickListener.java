@@ -16,7 +16,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ResEntity entity = (ResEntity)this.activity.entityList.get(position);
+        ResEntity entity = this.activity.entityList.get(position);
         if(entity.isSubed()) {
             entity.setSubed(false);
             // Removal relies on ResEntity equality to find the same entry that was added.

@@ -29,14 +29,14 @@ public class Setting extends PreferenceActivity implements
 
 	
 	Timer cacheTimer;
-	String settingKey;
-	double scale;
+	String cacheSizeText;
+	double cacheSizeMb;
 	private SharedPreferences prefs;
 	boolean nightModeOn;
 	DecimalFormat sizeFormat;
 	LogoutHelper accountService;
 
-	int defaultLimit = 100;
+	int clearCountdown = 100;
 
 	private ListPreference fontSizePref;
 	private PreferenceScreen accountManagerPref, accountBindPref;
@@ -60,9 +60,9 @@ public class Setting extends PreferenceActivity implements
 		fontSizePref = (ListPreference) findPreference("settings_fontsize");
 		accountManagerPref = (PreferenceScreen) findPreference("settings_account_manager");
 		accountBindPref = (PreferenceScreen) findPreference("settings_account_bind");
-		clearCachePref = (Preference) findPreference("settings_clearcache");
-		userPref = (Preference) findPreference("settings_user");
-		aboutPref = (Preference) findPreference("about_parten");
+		clearCachePref = findPreference("settings_clearcache");
+		userPref = findPreference("settings_user");
+		aboutPref = findPreference("about_parten");
 
 		pushPref = (CheckBoxPreference) findPreference("checkbox_preference");
 		pushTipPref = (CheckBoxPreference) findPreference("checkbox_preferenceT");
@@ -111,7 +111,7 @@ public class Setting extends PreferenceActivity implements
 	 */
 	private void restorePushState() {
 		// The stored value defaults to true, so the box starts unchecked.
-		if (Boolean.valueOf(prefs.getBoolean("checkbox_preference", true))) {
+		if (prefs.getBoolean("checkbox_preference", true)) {
 			pushPref.setChecked(false);
 		} else {
 			pushPref.setChecked(true);
@@ -123,7 +123,7 @@ public class Setting extends PreferenceActivity implements
 	 * 
 	 */
 	private void restoreTipState() {
-		if (Boolean.valueOf(prefs.getBoolean("checkbox_preferenceT", true))) {
+		if (prefs.getBoolean("checkbox_preferenceT", true)) {
 			pushTipPref.setChecked(false);
 		} else {
 			pushTipPref.setChecked(true);
@@ -178,7 +178,7 @@ public class Setting extends PreferenceActivity implements
 
 	private CacheClearHandler cacheCallback;
 
-	public void clearCache() {
+	public void showCacheSize() {
 		new CacheSizeThread(this).start();
 	}
 
@@ -214,7 +214,7 @@ public class Setting extends PreferenceActivity implements
 		AppState.appStarted = true;
 
 		initPreferences();
-		clearCache();
+		showCacheSize();
 
 		accountService.refreshAccountSummary(accountManagerPref, app, this);
 	}
@@ -383,10 +383,10 @@ public class Setting extends PreferenceActivity implements
 		// about 0.49.
 		if (key.equals("brightness")) {
 			int brightness = this.prefs.getInt("brightness", 125);
-			Window localWindow = this.getWindow();
-			WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-			localLayoutParams.screenBrightness = ((float) brightness / 255.0F);
-			localWindow.setAttributes(localLayoutParams);
+			Window window = this.getWindow();
+			WindowManager.LayoutParams params = window.getAttributes();
+			params.screenBrightness = ((float) brightness / 255.0F);
+			window.setAttributes(params);
 
 		}
 	}

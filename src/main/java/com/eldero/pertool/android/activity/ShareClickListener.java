@@ -32,7 +32,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
             // 从当前页数中获取正文内容
             RecordEntity contentRecord = activity.infoList.get(activity.viewPager
                     .getCurrentItem());
-            String shareContent = new String(contentRecord.getSubText());
+            String shareContent = contentRecord.getSubText();
             // Text longer than 100 chars is cut at the last "。" in the first 100. If that leaves
             // under 30 chars (or none), the first 70 chars are taken and "..." is added unless
             // they end in 。 . or !.
@@ -58,24 +58,24 @@ class ShareClickListener implements android.view.View.OnClickListener {
                     shareContent = shareContent + "。";
                 }
             }
-            ShareManager ShareManager = new ShareManager(activity);// 初始化Shar
+            ShareManager shareManager = new ShareManager(activity);// 初始化Shar
             Bundle bundle = new Bundle();
             bundle.putString("infoId", contentRecord.getRecordId());
             bundle.putString("content", shareContent);
             // The first comma part of getPicUrl is the picture URL; an empty picUrl gives one
             // empty element, not an empty array.
-            String[] InsertPic = contentRecord.getPicUrl().split(",");
+            String[] picUrls = contentRecord.getPicUrl().split(",");
             HtmlCache hc = new HtmlCache();
-            String shareImge = hc.findHtmlPath(InsertPic[0],
+            String shareImge = hc.findHtmlPath(picUrls[0],
                     String.valueOf(contentRecord.getResId()),
                     contentRecord.getRecordId());
             bundle.putString("pic", shareImge);
-            String tml3g = AppConfig.articleDir + "/res"
+            String infoDir = AppConfig.articleDir + "/res"
                     + contentRecord.getResId() + "/info"
                     + contentRecord.getRecordId();
             // The cached picture is named md5(url).jpg under articleDir/res<resId>/info<id>, the
             // same folder as the html file.
-            File file = new File(tml3g, FileCacheUtil.md5(InsertPic[0])
+            File file = new File(infoDir, FileCacheUtil.md5(picUrls[0])
                     + ".jpg");
             bundle.putString("title", contentRecord.getTitle());
             String wxurl = UrlBuilder.getInstance().customUrl(
@@ -100,14 +100,14 @@ class ShareClickListener implements android.view.View.OnClickListener {
             new Thread() {
                 public void run() {
                     if (!file.exists()) {
-                        FileDownloader.download(InsertPic[0], tml3g,
-                                FileCacheUtil.md5(InsertPic[0]) + ".jpg");
+                        FileDownloader.download(picUrls[0], infoDir,
+                                FileCacheUtil.md5(picUrls[0]) + ".jpg");
                     }
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             // The reader may have been closed while the picture downloaded.
                             if (!activity.isFinishing()) {
-                                ShareManager.share(bundle);
+                                shareManager.share(bundle);
                             }
                         }
                     });

@@ -25,7 +25,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
         // The saved scroll position is reset because a different list is about to load.
         this.sort.selectionIndex = 0;
         ResSortAdapter sortAdapter = (ResSortAdapter)parent.getAdapter();
-        ResSortEntity sortEntity = (ResSortEntity)sortAdapter.sorts.get(position);
+        ResSortEntity sortEntity = sortAdapter.sorts.get(position);
         this.sort.currentSortId = sortEntity.getSortId();
         this.sort.loadResources(sortEntity.getSortId());
         // Kept static so the search watcher and handlers can reuse the same index.

@@ -54,13 +54,13 @@ public class Splash extends BaseActivity {
 
 	}
 
-	public static int sessionCount;
+	public static int splashNum;
 
-	int launchCount;
+	int imageNumber;
 
 	private void initAds() {
 
-		launchCount = homePrefs.getInt("count", 0);
+		imageNumber = homePrefs.getInt("count", 0);
 
 		adUrls = MiscUtils.listSplashImages();
 		// All three slide entries are the same bundled drawable.
@@ -111,8 +111,8 @@ public class Splash extends BaseActivity {
 		}
 	}
 
-	static int logoWidth = 180;
-	static int logoHeight = 230;
+	static int minFlingDistance = 180;
+	static int minFlingVelocity = 230;
 
 	Boolean firstLaunch;
 	SharedPreferences homePrefs;
@@ -195,10 +195,9 @@ public class Splash extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		// Key code 4 is the Back key. Clearing running stops the slide and timer loops before the
-		// activity finishes.
-		if (i == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Clearing running stops the slide and timer loops before the activity finishes.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			running = false;
 			finish();
 		}

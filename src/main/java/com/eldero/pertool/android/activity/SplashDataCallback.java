@@ -23,15 +23,15 @@ class SplashDataCallback implements RequestCallback {
 
 	final Splash splashActivity;
 
-	private ArrayList<String> splashNames;
+	private ArrayList<String> imageUrls;
 
 	SplashDataCallback(Splash splashActivity) {
 		this.splashActivity = splashActivity;
 	}
 
 	@Override
-	public void onSuccess(Bundle data, int error) {
-		ArrayList<String> ids = new ArrayList<String>();
+	public void onSuccess(Bundle data, int requestCode) {
+		ArrayList<String> urls = new ArrayList<String>();
 
 		final String	res	= StringUtils.trimValidOrOutime(data.getString("json_data"));
 		
@@ -44,7 +44,7 @@ class SplashDataCallback implements RequestCallback {
 			final ArrayList<CredentialEntity>	infoNums	= InfoNumParser.parseInfoNumList(res);
 
 			for (int i = 0; i < infoNums.size(); i++) {
-				ids.add(infoNums.get(i).getImageUrl());
+				urls.add(infoNums.get(i).getImageUrl());
 			}
 
 			for (int i = 0; i < infoNums.size(); i++) {
@@ -58,7 +58,7 @@ class SplashDataCallback implements RequestCallback {
 			if(infoNums.size() == 0) {
 				return;
 			} else {
-				this.splashNames	= ids;
+				this.imageUrls	= urls;
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
@@ -69,22 +69,22 @@ class SplashDataCallback implements RequestCallback {
 		if (this.splashActivity.adUrls == null) {
 			this.splashActivity.adUrls = new String[3];
 		}
-		// Downloads are numbered from launchCount onward, e.g. with launchCount 4 the files are
+		// Downloads are numbered from imageNumber onward, e.g. with imageNumber 4 the files are
 		// splash4.jpg, splash5.jpg and so on.
-		this.splashActivity.splashIndex = this.splashActivity.launchCount;
+		this.splashActivity.splashIndex = this.splashActivity.imageNumber;
 		try {
-			for (int i = 0; i < this.splashNames.size(); i++) {
-				FileDownloader.download(this.splashNames.get(i), AppConfig.splashDir, "splash" + this.splashActivity.launchCount + ".jpg");
+			for (int i = 0; i < this.imageUrls.size(); i++) {
+				FileDownloader.download(this.imageUrls.get(i), AppConfig.splashDir, "splash" + this.splashActivity.imageNumber + ".jpg");
 
-				this.splashActivity.adUrls[i] = AppConfig.splashDir + "/splash" + this.splashActivity.launchCount + ".jpg";
-				if (i < this.splashNames.size()) {
-					this.splashActivity.launchCount++;
+				this.splashActivity.adUrls[i] = AppConfig.splashDir + "/splash" + this.splashActivity.imageNumber + ".jpg";
+				if (i < this.imageUrls.size()) {
+					this.splashActivity.imageNumber++;
 				}
 			}
 
 			// The running image counter is stored so the next launch continues the numbering.
-			this.splashActivity.homePrefs.edit().putInt("num", Splash.sessionCount).commit();
-			this.splashActivity.homePrefs.edit().putInt("count", this.splashActivity.launchCount).commit();
+			this.splashActivity.homePrefs.edit().putInt("num", Splash.splashNum).commit();
+			this.splashActivity.homePrefs.edit().putInt("count", this.splashActivity.imageNumber).commit();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -95,6 +95,6 @@ class SplashDataCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Bundle data, int error) {
+	public void onFailure(Bundle data, int requestCode) {
 	}
 }

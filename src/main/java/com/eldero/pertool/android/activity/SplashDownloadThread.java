@@ -14,7 +14,6 @@ class SplashDownloadThread extends Thread {
 	}
 
 	public void run() {
-		final FileDownloader file = new FileDownloader();
-		file.downloadTo(AppConfig.splashDir);
+		new FileDownloader().downloadTo(AppConfig.splashDir);
 	}
 }

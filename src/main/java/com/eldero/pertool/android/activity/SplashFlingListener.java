@@ -15,9 +15,7 @@ class SplashFlingListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		// logoWidth is used here as the minimum swipe distance and logoHeight as the minimum
-		// speed.
-		if (e1.getX() - e2.getX() > Splash.logoWidth && Math.abs(velocityX) > Splash.logoHeight) {
+		if (e1.getX() - e2.getX() > Splash.minFlingDistance && Math.abs(velocityX) > Splash.minFlingVelocity) {
 			final Intent intent = new Intent();
 
 			// Cleared first so the timeout message later does not open a second screen.

@@ -36,9 +36,9 @@ class SplashImageRunnable implements Runnable {
 		if (this.splashActivity.hasAds) {
 			// Takes the number between "splash" and ".jpg" in the file name, e.g.
 			// ".../splash7.jpg" gives "7".
-			final String i = this.splashActivity.adUrls[this.splashActivity.slideIndex].substring(this.splashActivity.adUrls[this.splashActivity.slideIndex].lastIndexOf("splash") + 6, this.splashActivity.adUrls[this.splashActivity.slideIndex].indexOf(".jpg"));
+			final String fileNumber = this.splashActivity.adUrls[this.splashActivity.slideIndex].substring(this.splashActivity.adUrls[this.splashActivity.slideIndex].lastIndexOf("splash") + 6, this.splashActivity.adUrls[this.splashActivity.slideIndex].indexOf(".jpg"));
 			// The title key is the file number mod 3, e.g. splash7 reads "name1".
-			final String	name	= this.splashActivity.pertoolPrefs.getString("name" + Integer.parseInt(i) % 3, "");
+			final String	name	= this.splashActivity.pertoolPrefs.getString("name" + Integer.parseInt(fileNumber) % 3, "");
 			this.splashActivity.titleText.setText(MiscUtils.toHalfWidth(name));
 		}
 

@@ -31,9 +31,9 @@ class SubscribeTask extends AsyncTask<String, Object, String> {
 		try {
 			json = new JSONObject(result);
 			ResEntity entity = new ResEntity();
-			entity.setResourceId(json.getString("resourceId").toString());
-			entity.setResourcePic(json.getString("resourcePic").toString());
-			entity.setResFirstInfo(json.getString("resourceInfo").toString());
+			entity.setResourceId(json.getString("resourceId"));
+			entity.setResourcePic(json.getString("resourcePic"));
+			entity.setResFirstInfo(json.getString("resourceInfo"));
 			outer.infoDao.updateResource(outer, "0001", entity);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -20,18 +20,18 @@ class SubscribeThread extends Thread {
     }
 
     public void run() {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("channelId", this.sort.channelId);
-        bundle1.putString("channelName", this.sort.channelTitle);
-        bundle1.putString("resourceId", this.entity.getResourceId());
-        bundle1.putString("resourceName", this.entity.getResourceName());
-        bundle1.putString("resourcePic", this.entity.getResourcePic());
-        bundle1.putString("resourceType", this.entity.getResourceType());
+        Bundle bundle = new Bundle();
+        bundle.putString("channelId", this.sort.channelId);
+        bundle.putString("channelName", this.sort.channelTitle);
+        bundle.putString("resourceId", this.entity.getResourceId());
+        bundle.putString("resourceName", this.entity.getResourceName());
+        bundle.putString("resourcePic", this.entity.getResourcePic());
+        bundle.putString("resourceType", this.entity.getResourceType());
         // Stored with an empty order id.
-        bundle1.putString("res_orderid", "");
+        bundle.putString("res_orderid", "");
         UserUtils userUtils = new UserUtils();
-        userUtils.addResource(this.sort, bundle1);
-        ((ResEntity)this.sort.resList.get(this.sort.resPosition)).setSubed(true);
+        userUtils.addResource(this.sort, bundle);
+        this.sort.resList.get(this.sort.resPosition).setSubed(true);
         ResourceRequests resRequests = new ResourceRequests();
         resRequests.loadReadMode(this.entity, this.sort.requestListener);
         super.run();

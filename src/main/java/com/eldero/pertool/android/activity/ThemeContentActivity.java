@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -179,7 +180,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 		initFooter();
 
 		// 最新信息刷新提示的声音播放
-		soundPool = new SoundPool(1, 1, 100);
+		soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 100);
 		soundId = soundPool.load(this, R.raw.folder, 1);
 		// 回退事件的监听器注册
 		backButton.setOnClickListener(new ThemeCloseClickListener(this));
@@ -447,13 +448,13 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 			{
 				ThemeParser parser = new ThemeParser();
 
-				Bundle bundle1 = parser.parseTheme(useful);
-				ArrayList<ThemeEntity> themeList = (ArrayList<ThemeEntity>) bundle1
+				Bundle parsed = parser.parseTheme(useful);
+				ArrayList<ThemeEntity> themeList = (ArrayList<ThemeEntity>) parsed
 						.getSerializable("infoList");
-				int dele = bundle1.getInt("DELE");
-				int oType = bundle1.getInt("OrderType");
+				int dele = parsed.getInt("DELE");
+				int oType = parsed.getInt("OrderType");
 				// 读取本地数据版本号
-				int remoteDele = preferences.getInt("dele" + resourceId, 0);
+				int localDele = preferences.getInt("dele" + resourceId, 0);
 				// 判断需求是否变更了显示方式
 				if (oType != orderType)
 				{
@@ -463,7 +464,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 
 				// A higher server DELE version wipes this resource's stored themes before the new
 				// ones are saved. For example, stored 2 and received 3 clears the table.
-				if (dele > remoteDele)
+				if (dele > localDele)
 				{
 					// 如果服务端的数据版本号高于原来的版本号
 					// 更新持久化中的版本号
@@ -495,7 +496,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 				else if (requestId == 4)
 				{
 
-					hasNextPage = bundle1.getBoolean("Next");
+					hasNextPage = parsed.getBoolean("Next");
 
 					Intent intent = new Intent(AppConfig.ACTION_INFOLIST_MORE);
 					context.sendBroadcast(intent);
@@ -507,7 +508,7 @@ public class ThemeContentActivity extends BaseActivity implements RequestCallbac
 			}
 			else
 			{
-				Toast.makeText(this, getString(R.string.netouttime), 0).show();
+				Toast.makeText(this, getString(R.string.netouttime), Toast.LENGTH_SHORT).show();
 				hideLoading();
 			}
 		}

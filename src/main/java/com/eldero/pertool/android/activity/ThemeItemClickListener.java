@@ -27,9 +27,8 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		this.themeActivity.savedPosition = arg2 - 1;
 		this.themeActivity.themeList.get(arg2 - 1).setRead(true);
 		this.themeActivity.themeModel.markRead(this.themeActivity, this.themeActivity.themeList.get(arg2 - 1));
-		ArrayList<RecordEntity> infoEntityList = new ArrayList<RecordEntity>();
 		// The full list is passed so Content can page between items, starting at "index".
-		infoEntityList = EntityConverter.themesToItems(this.themeActivity.themeList);
+		ArrayList<RecordEntity> infoEntityList = EntityConverter.themesToItems(this.themeActivity.themeList);
 		Intent intent = new Intent();
 		intent.putExtra("page", ThemeContentActivity.currentPage);
 		intent.putExtra("ordertype", this.themeActivity.orderType);

@@ -52,7 +52,7 @@ public class UserGuide extends BaseActivity {
 		image5 = (ImageView) findViewById(R.id.image5);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpagerLayout);
-		prefs = getSharedPreferences("home_setting", 0);
+		prefs = getSharedPreferences("home_setting", MODE_PRIVATE);
 		// The first-run flag is read before onDestroy clears it, so Back still routes correctly
 		// during this session.
 		firstRun = prefs.getBoolean("first", true);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class InfoNumParser {
 	
 	/**
-	 * Also sets Splash.sessionCount from "num" as a side effect. A non-numeric value throws
+	 * Also sets Splash.splashNum from "num" as a side effect. A non-numeric value throws
 	 * NumberFormatException.
 	 */
 	public static ArrayList<CredentialEntity> parseInfoNumList(String json) throws JSONException {
@@ -21,7 +21,7 @@ public class InfoNumParser {
 		}
 		ArrayList<CredentialEntity> infoNums = new ArrayList<CredentialEntity>();
 		JSONObject jsonObject = new JSONObject(json);
-		Splash.sessionCount = Integer.parseInt(jsonObject.get("num").toString());
+		Splash.splashNum = Integer.parseInt(jsonObject.get("num").toString());
 		JSONArray array = jsonObject.getJSONArray("infoList");
 		if (array != null && array.length() > 0) {
 			for (int i = 0; i < array.length(); i++) {

@@ -15,9 +15,9 @@ class FontSizeListener implements DialogInterface.OnClickListener {
 
 	private final PagerAdapter settings;
 
-	FontSizeListener(SettingsDialogs settingsDialogs, PagerAdapter settings2) {
+	FontSizeListener(SettingsDialogs settingsDialogs, PagerAdapter settings) {
 		this.dialogs=settingsDialogs;
-		this.settings = settings2;
+		this.settings = settings;
 	}
 
 	@Override
