@@ -47,10 +47,6 @@ public class HomePagerAdapter extends PagerAdapter {
 		return POSITION_NONE;
 	}
 
-	public HomePagerAdapter() {
-
-	}
-
 	/**
 	 * pageCount must cover items.size() + 1 slots at 6 per page; pages beyond that come out empty,
 	 * and if it is too small the add entry never gets a page.
